@@ -1,0 +1,54 @@
+package cymeTix;
+
+import org.andengine.audio.sound.Sound;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.ColorModifier;
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.util.color.Color;
+import org.andengine.util.modifier.IModifier;
+
+import utils.ColorPalette;
+
+/**
+ * Both fields start at -1 until assigned. The three sprite, sound and colour fields must be set
+ * before animateSelection runs, since it uses them without null checks.
+ */
+public final class MusicianItem {
+	public Color highlightColor;
+	public int selectedIndex = -1;
+	public Sprite baseSprite;
+	public Sprite highlightSprite;
+	public Sound clickSound;
+	public int slot = -1;
+	
+	public final void animateSelection() {
+		// Clearing first means a repeated selection restarts the fades and scale instead of
+		// running a second set alongside the first.
+		baseSprite.clearEntityModifiers();
+		highlightSprite.clearEntityModifiers();
+		baseSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new IEntityModifierListener() {
+			@Override
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
+			@Override
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) { }
+		}));
+		highlightSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new IEntityModifierListener() {
+			@Override
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
+			@Override
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) { }
+		}));
+		// The 0.2 s scale ends before the 0.5 s colour fades, so the click plays mid-fade. Nothing
+		// scales the sprite back to 1.
+		highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new IEntityModifierListener() {
+			@Override
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
+			@Override
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				clickSound.play();
+			}
+		}));
+	}
+}

@@ -1,0 +1,24 @@
+package dalbeNix;
+
+import info.tordeza.freekidsgames10in1.Main;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.modifier.DelayModifier;
+
+class GameGuessWhoScene$2 implements ITimerCallback {
+	final GameGuessWhoScene scene;
+
+	GameGuessWhoScene$2(GameGuessWhoScene scene) {
+		this.scene = scene;
+	}
+
+	@Override
+	public void onTimePassed(TimerHandler pTimerHandler) {
+		// Unregistering makes the repeating timer act once.
+		Main.instance.getEngine().unregisterUpdateHandler(pTimerHandler);
+		this.scene.playCrntSound();
+		// A 1-s gap before the tutorial check.
+		this.scene.registerEntityModifier(new DelayModifier(1.0f, new GameGuessWhoScene$2$1(this)));
+	}
+}

@@ -1,0 +1,22 @@
+package dalreVo;
+
+import org.andengine.entity.sprite.Sprite;
+
+/**
+ * Detaches one sprite from the scene whenever this is eventually run.
+ */
+final class DetachSpriteTask implements Runnable {
+
+	private final Sprite sprite;
+	final GameFeedThemScene scene;
+
+	DetachSpriteTask(GameFeedThemScene gamePuzzleScene, Sprite sprite) {
+		this.scene = gamePuzzleScene;
+		this.sprite = sprite;
+	}
+
+	@Override
+	public final void run() {
+		scene.detachChild(sprite);
+	}
+}

@@ -1,0 +1,38 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.andengine.util.modifier.IModifier;
+
+class BackFadeListener implements IEntityModifierListener
+{
+	final SubScene subScene;
+	private final float originalY;
+	
+	BackFadeListener(SubScene subscene, float f)
+	{
+		super();
+		subScene = subscene;
+		originalY = f;
+	}
+
+    @Override
+    public void onModifierStarted(IModifier pIEntityModifier, Object pIEntity)
+    {
+    }
+
+    @Override
+    public void onModifierFinished(IModifier pIEntityModifier, Object pIEntity)
+    {
+        IEntity entity = (IEntity)pIEntity;
+        subScene.is_trully_back = true;
+        if(SubScene.inactive_rectangle != null)
+        {
+            SubScene.inactive_rectangle.setVisible(false);
+            subScene.unregisterTouchArea(SubScene.inactive_rectangle);
+            SubScene.crntOpenedScene = null;
+        }
+        entity.setY(originalY);
+        subScene.back();
+    }
+}

@@ -1,0 +1,601 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.SpriteBackground;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.ui.IGameInterface.OnCreateResourcesCallback;
+
+import utils.CenteredText;
+import utils.ColorPalette;
+
+/**
+ * Main menu with two rows of five game buttons, plus a buy button, a settings button and the
+ * title. Settings and language selection open as child scenes on top of it.
+ */
+public class MenuScene extends Scene implements SceneLoadListener
+{
+	TextureRegion mRegionButtonGamePopcorn;
+	TextureRegion mRegionButtonGameFeedthem;
+	TextureRegion mRegionButtonGameGuesswho;
+	TextureRegion mRegionButtonGameMaze;
+	TextureRegion mRegionButtonBuy;
+	TextureRegion mRegionButtonGameAlpabet;
+	TextureRegion mRegionButtonGameGuessing;
+	TextureRegion mRegionButtonGameMusician;
+	TextureRegion mRegionButtonGameMozaic;
+	TextureRegion mRegionButtonGameMatches;
+	TextureRegion mRegionButtonGameMath;
+
+	
+	TextureRegion mRegionButtonSettings;
+	
+	public BitmapTextureAtlas mTextureButtonGamePopcorn;
+	public BitmapTextureAtlas mTextureButtonGameMaze;
+	public BitmapTextureAtlas mTextureButtonGameFeedthem;
+	public BitmapTextureAtlas mTextureButtonGameGuesswho;
+	public BitmapTextureAtlas mTextureButtonBuy;
+	public BitmapTextureAtlas mTextureButtonGameAlpabet;
+	public BitmapTextureAtlas mTextureButtonGameGuessing;
+	public BitmapTextureAtlas mTextureButtonGameMusician;
+	public BitmapTextureAtlas mTextureButtonGameMozaic;
+	
+	public BitmapTextureAtlas mTextureFont;
+
+	
+	GameSettingsScene settingsScene;
+	GameSelectLanguageScene selectLevelScene;
+	
+	//======================
+	
+	Sprite sprite_button_buy;
+	CenteredText logo_text;
+
+	/**
+	 * Must run before onLoadScene, because every button sprite there is built from the regions
+	 * created here.
+	 */
+	@Override
+	public void onLoadResources() {
+		
+		// Asset names below resolve relative to this path, so it must be set before the first
+		// createFromAsset.
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
+		
+		// Each game button gets its own 256x256 atlas with the image at (0,0), so each image must
+		// fit within 256x256. Buy and settings use 128x128 atlases.
+		mTextureButtonGamePopcorn = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGamePopcorn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGamePopcorn, Main.context, "btn_menu_popcorn.png", 0, 0);
+		mTextureButtonGamePopcorn.load();
+		
+		mTextureButtonGameMaze = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mRegionButtonGameMaze = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMaze, Main.context, "btn_menu_labirint.png", 0, 0);
+		mTextureButtonGameMaze.load();
+		
+		mTextureButtonGameFeedthem = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameFeedthem = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameFeedthem, Main.context, "btn_menu_eat.png", 0, 0);
+		mTextureButtonGameFeedthem.load();
+		
+		mTextureButtonGameGuesswho = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameGuesswho = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuesswho, Main.context, "btn_menu_speak.png", 0, 0);
+		mTextureButtonGameGuesswho.load();
+		
+		mTextureButtonBuy = new BitmapTextureAtlas(Main.instance.getTextureManager(),128, 128, TextureOptions.DEFAULT);
+		mRegionButtonBuy = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonBuy, Main.context, "btn_buy.png", 0, 0);
+		mTextureButtonBuy.load();
+		
+		
+		mTextureButtonGameMozaic = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameMozaic = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMozaic, Main.context, "Btn_mozaic.png", 0, 0);
+		mTextureButtonGameMozaic.load();
+		
+		mTextureButtonGameAlpabet = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		// Only the Russian locale has its own alphabet button image. Every other locale falls back
+		// to the unsuffixed file.
+		String localeSuffixPart = "";
+		if(Main.localeSuffix.equals("-ru")) localeSuffixPart = "-ru";
+		
+		mRegionButtonGameAlpabet = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameAlpabet, Main.context, "Btn_alphabet"+localeSuffixPart+".png", 0, 0);
+		mTextureButtonGameAlpabet.load();	
+		
+		mTextureButtonGameGuessing = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameGuessing = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuessing, Main.context, "Btn_guessing.png", 0, 0);
+		mTextureButtonGameGuessing.load();	
+		
+		mTextureButtonGameMusician = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameMusician = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMusician, Main.context, "Btn_musician.png", 0, 0);
+		mTextureButtonGameMusician.load();	
+		
+		BitmapTextureAtlas mTextureButtonGameMatches = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameMatches = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMatches, Main.context, "btn_menu_match.png", 0, 0);
+		mTextureButtonGameMatches.load();
+		
+		BitmapTextureAtlas mTextureButtonGameMath = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
+		mRegionButtonGameMath = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMath, Main.context, "btn_menu_mathematics.png", 0, 0);
+		mTextureButtonGameMath.load();
+		
+		
+		
+		BitmapTextureAtlas mTextureButtonSettings = new BitmapTextureAtlas(Main.instance.getTextureManager(),128, 128, TextureOptions.DEFAULT);
+		mRegionButtonSettings= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonSettings, Main.context, "btn_options.png", 0, 0);
+		mTextureButtonSettings.load();
+		
+		
+		
+
+		// Created here so they exist before the settings button can be tapped and before
+		// showLangScene or languageSceneBack run.
+		selectLevelScene = new GameSelectLanguageScene();
+		settingsScene=new GameSettingsScene();
+		
+	}
+	
+	/**
+	 * Builds the second row. It is called at the end of onLoadScene, after the first row is
+	 * attached.
+	 */
+	public void onLoadScene2()
+	{
+
+		
+		// ===========================================
+		//DRAW "MOZAIC"
+				
+			 Sprite menuObject5 = new Sprite(0.06f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMozaic, Main.vboManager)
+			{
+			    @Override
+			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+			    {
+			    	// Fires on finger down, so a tap starts the game immediately rather than on
+			    	// release.
+			    	if (pSceneTouchEvent.isActionDown())
+			    	{
+			    		Main.instance.changeScene(SceneType.SCENE_MOZAIC);
+				    	Main.resources.clickSound.play();
+						Main.buttonFeedback();
+			    	}
+			    	return true;
+			    }
+			};
+			
+			
+			this.registerTouchArea(menuObject5);
+
+		
+
+			
+			// ===========================================
+			//DRAW "MAZE LEVELS"
+					
+					Sprite menuObject6 = new Sprite(0.24f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMaze, Main.vboManager)
+				{
+				    @Override
+				    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+				    {
+				    	if (pSceneTouchEvent.isActionDown())
+				    	{
+				    		Main.instance.changeScene(SceneType.SCENE_MAZE);
+					    	Main.resources.clickSound.play();
+							Main.buttonFeedback();
+				    	}
+				    	return true;
+				    }
+				};
+				this.registerTouchArea(menuObject6);
+
+			
+			// ===========================================
+			//DRAW "GUESSING LEVELS"
+					
+			Sprite menuObject9 = new Sprite(0.42f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameGuessing, Main.vboManager)
+						{
+						    @Override
+						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+						    {
+						    	if (pSceneTouchEvent.isActionDown())
+						    	{
+						    		Main.instance.changeScene(SceneType.SCENE_GUESSING);
+							    	Main.resources.clickSound.play();
+									Main.buttonFeedback();
+						    	}
+						    	
+						    	// Unlike the Mozaic and Maze buttons, which always return true,
+						    	// this handler returns whatever the default Sprite handler
+						    	// reports.
+						    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+						    }
+						};
+						
+			this.registerTouchArea(menuObject9);
+			
+			//==============
+			//DRAW GUESS WHO
+			
+			Sprite menuObject3 = new Sprite(0.6f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameGuesswho, Main.vboManager)
+			{
+			    @Override
+			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+			    {
+			    	if (pSceneTouchEvent.isActionDown())
+			    	{
+			    		Main.instance.changeScene(SceneType.SCENE_GUESSWHO);
+				    	Main.resources.clickSound.play();
+						Main.buttonFeedback();
+			    	}
+			    	
+			    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+			    }
+			    
+			    
+			};
+			
+			this.registerTouchArea(menuObject3);
+			
+			//==============
+			//DRAW MATH
+					
+			Sprite menuObject10= new Sprite(0.78f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMath, Main.vboManager)
+			{
+			    @Override
+			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+			    {
+			    	if (pSceneTouchEvent.isActionDown())
+			    	{
+			    		Main.instance.changeScene(SceneType.SCENE_MATH);
+				    	Main.resources.clickSound.play();
+						Main.buttonFeedback();
+			    	}
+			    	
+			    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+			    }
+			    
+			    
+			};
+			this.registerTouchArea(menuObject10);
+			
+			
+			//==============
+			//attach...
+					this.attachChild(menuObject5);
+					this.attachChild(menuObject6);
+					this.attachChild(menuObject9);
+					this.attachChild(menuObject3);
+					this.attachChild(menuObject10);
+	
+					//texts
+					CenteredText paire_text=new CenteredText(menuObject5.getX()+0.5f*menuObject5.getWidth(),menuObject5.getY()+1.12f*menuObject5.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_6), 15, 0);
+					
+					CenteredText maze_text=new CenteredText(menuObject6.getX()+0.5f*menuObject6.getWidth(),menuObject6.getY()+1.12f*menuObject6.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_7), 15, 0);
+					CenteredText guessing_text=new CenteredText(menuObject9.getX()+0.5f*menuObject9.getWidth(),menuObject9.getY()+1.12f*menuObject9.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_8), 15, 0);
+					CenteredText guesswho_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_9), 15, 0);
+					CenteredText math_text=new CenteredText(menuObject10.getX()+0.5f*menuObject10.getWidth(),menuObject10.getY()+1.12f*menuObject10.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_10), 15, 0);
+
+					// All game labels share this grey so they read as one group.
+					paire_text.setColor(0.38F,0.38F,0.40F);
+					maze_text.setColor(0.38F,0.38F,0.40F);
+					guessing_text.setColor(0.38F,0.38F,0.40F);
+					guesswho_text.setColor(0.38F,0.38F,0.40F);
+					math_text.setColor(0.38F,0.38F,0.40F);
+					
+					this.attachChild(paire_text);
+					this.attachChild(maze_text);
+					this.attachChild(guessing_text);
+					this.attachChild(guesswho_text);
+					this.attachChild(math_text);
+	}
+	
+	
+	
+	/**
+	 * Builds the background, title, buy and settings buttons and the first row of games, then adds
+	 * the second row through onLoadScene2.
+	 */
+	@Override
+	public void onLoadScene() {
+
+		setBackgroundEnabled(true);
+		
+		Sprite menu_bgr_sprite;
+		
+		menu_bgr_sprite=new Sprite(0, 0,Main.resources.menuBackgroundRegion,Main.vboManager);
+		setBackground(new SpriteBackground(menu_bgr_sprite));
+		
+		// The y position is taken from screen width, not height, so the title and top buttons keep
+		// their offset from the top relative to width.
+		logo_text=new CenteredText(0.33f*Main.screenWidth,0.065f*Main.screenWidth,Main.resources.titleFont, Main.getLocalizedString(R.string.app_name), 30,0);
+		logo_text.setColor(ColorPalette.DARK_BLUE);
+		this.attachChild(logo_text);
+		// Title visibility follows the database setting, so this needs the text attached and
+		// Main.database available.
+		displayTitle();
+		
+		//buy button
+		
+		sprite_button_buy=new Sprite(0.82f*Main.screenWidth,0.035f*Main.screenWidth,mRegionButtonBuy,Main.vboManager)
+		{
+		    @Override
+		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+		    {
+		    	// Unlike the game buttons, this acts on finger release.
+		    	if (pSceneTouchEvent.isActionUp())
+		    	{
+		    		Main.buttonFeedback();
+		    		Main.instance.showBuyScreen();
+		    	}
+		    	return true;
+		    }
+		};
+		
+		sprite_button_buy.setColor(ColorPalette.DARK_BLUE);
+		this.registerTouchArea(sprite_button_buy);
+		this.attachChild(sprite_button_buy);
+		
+		// In the full version the buy button is both hidden and unregistered, so it can no longer
+		// receive taps.
+		if(Main.database.isFullVersion())
+		{
+			sprite_button_buy.setVisible(false);
+			this.unregisterTouchArea(sprite_button_buy);
+		}
+		
+		if(Main.database==null)
+		{
+			Main.instance.loadDatabase();
+		}
+		
+		//SETTINGS BUTTON
+		
+		Sprite sprite_button_settings=new Sprite(0.9f*Main.screenWidth,0.035f*Main.screenWidth,mRegionButtonSettings,Main.vboManager)
+		{
+		    @Override
+		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+		    {
+		    	if (pSceneTouchEvent.isActionDown())
+		    	{
+		    		
+		    		Main.resources.clickSound.play();
+					Main.buttonFeedback();
+		    	
+		    		settingsScene.Show();
+			    	// AndEngine arguments: modal draw false keeps the menu drawn behind settings.
+			    	// Modal update and modal touch true pause menu updates and stop taps reaching
+			    	// the menu buttons while settings is open.
+			    	MenuScene.this.setChildScene(settingsScene, false, true, true);
+					// The banner is hidden only when settings opens. Nothing in this class shows
+					// it again.
+					Main.instance.hideBannerAd();
+		    	}
+		    	return true;
+		    }
+		};
+		
+		sprite_button_settings.setColor(ColorPalette.DARK_BLUE);
+		this.attachChild(sprite_button_settings);
+		this.registerTouchArea(sprite_button_settings);
+		
+		// ===========================================
+		//DRAW "POPCORN"
+		
+		 Sprite menuObject = new Sprite(0.06f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGamePopcorn, Main.vboManager)
+		{
+		    @Override
+		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+		    {
+		    	if (pSceneTouchEvent.isActionDown())
+		    	{
+		    		Main.instance.changeScene(SceneType.SCENE_POPCORN);
+			    	Main.resources.clickSound.play();
+					Main.buttonFeedback();
+		    	}
+		    	return true;
+		    }
+		};
+		
+		
+		this.registerTouchArea(menuObject);
+		
+
+		// ===========================================
+		//DRAW "ALPHABET LEARNING"
+				
+				Sprite  menuObject2 = new Sprite(0.24f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameAlpabet, Main.vboManager)
+			{
+			    @Override
+			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+			    {
+			    	if (pSceneTouchEvent.isActionDown())
+			    	{
+			    		Main.instance.changeScene(SceneType.SCENE_AlPHABET);
+				    	Main.resources.clickSound.play();
+						Main.buttonFeedback();
+			    	}
+			    	return true;
+			    }
+			};
+			
+			
+			this.registerTouchArea(menuObject2);
+		
+		//==============
+		//DRAW FEED THEM
+		
+				Sprite menuObject3 = new Sprite(0.42f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameFeedthem, Main.vboManager)
+						{
+						    @Override
+						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+						    {
+						    	if (pSceneTouchEvent.isActionDown())
+						    	{
+						    		Main.instance.changeScene(SceneType.SCENE_FEEDTHEM);
+							    	Main.resources.clickSound.play();
+									Main.buttonFeedback();
+						    	}
+						    	
+						    	// Returns whatever the default Sprite handler reports rather than
+						    	// always true.
+						    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+						    }
+						};
+		
+		this.registerTouchArea(menuObject3);
+		
+		//==============
+		//DRAW MUSICIAN
+				
+		Sprite menuObject4 = new Sprite(0.6f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameMusician, Main.vboManager)
+		{
+		    @Override
+		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+		    {
+		    	if (pSceneTouchEvent.isActionDown())
+		    	{
+		    		Main.instance.changeScene(SceneType.SCENE_MUSICIAN);
+			    	Main.resources.clickSound.play();
+					Main.buttonFeedback();		
+					}
+		    	
+		    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+		    }
+		    
+		    
+		};
+		
+		this.registerTouchArea(menuObject4);
+		
+		//==============
+		//MATCHES
+		
+		Sprite menuObject11 = new Sprite(0.78f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameMatches, Main.vboManager)
+		{
+		    @Override
+		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
+		    {
+		    	if (pSceneTouchEvent.isActionDown())
+		    	{
+		    		Main.instance.changeScene(SceneType.SCENE_MATCHES);
+			    	Main.resources.clickSound.play();
+					Main.buttonFeedback();		
+					}
+		    	
+		    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+
+		    }
+		    
+		    
+		};
+		this.registerTouchArea(menuObject11);
+		
+		//==============
+				
+		//attach...
+				this.attachChild(menuObject);
+				this.attachChild(menuObject2);
+				this.attachChild(menuObject3);
+				this.attachChild(menuObject4);
+				this.attachChild(menuObject11);
+				
+				
+				// Same label placement as in onLoadScene2: centred horizontally, 1.12 button
+				// heights below the button's top.
+				CenteredText g1_text=new CenteredText(menuObject.getX()+0.5f*menuObject.getWidth(),menuObject.getY()+1.12f*menuObject.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
+
+				CenteredText g2_text=new CenteredText(menuObject2.getX()+0.5f*menuObject2.getWidth(),menuObject2.getY()+1.12f*menuObject2.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
+				CenteredText g3_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
+				CenteredText g4_text=new CenteredText(menuObject4.getX()+0.5f*menuObject4.getWidth(),menuObject4.getY()+1.12f*menuObject4.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
+				
+				CenteredText g5_text=new CenteredText(menuObject11.getX()+0.5f*menuObject11.getWidth(),menuObject11.getY()+1.12f*menuObject11.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
+
+				g1_text.setColor(0.38F,0.38F,0.40F);
+				g2_text.setColor(0.38F,0.38F,0.40F);
+				g3_text.setColor(0.38F,0.38F,0.40F);
+				g4_text.setColor(0.38F,0.38F,0.40F);
+				g5_text.setColor(0.38F,0.38F,0.40F);
+				
+				this.attachChild(g1_text);
+				this.attachChild(g2_text);
+				this.attachChild(g3_text);
+				this.attachChild(g4_text);
+				this.attachChild(g5_text);
+
+				// Must stay after the first row so the second row's sprites and labels are added
+				// after the first row's in the child list.
+				this.onLoadScene2();
+		
+		
+		// Runs last, after every child and touch area of the menu exists.
+		Main.resources.initScene(this);
+	}
+
+	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) {
+		
+	}
+	
+	@Override
+	public void dispose() {
+		super.dispose();
+	}
+	
+	/**
+	 * Only clears the menu music flag when it is set. The flag is never set here.
+	 */
+	@Override
+	public void onLoadComplete() {
+		
+		if(Main.instance.menuMusicOn)
+		{
+    		Main.instance.menuMusicOn=false;
+		}
+	}
+	
+	/**
+	 * Requires logo_text, so it must not be called before onLoadScene has created it.
+	 */
+	public void displayTitle()
+	{
+		logo_text.setVisible(Main.database.showsTitle());
+	}
+	
+	/**
+	 * Applies the full-version state at runtime: it closes the buy screen, then removes the buy
+	 * button the same way onLoadScene does and re-reads title visibility.
+	 */
+	public void hideFullVersionItems()
+	{
+		Main.instance.buyScene.back();
+		this.unregisterTouchArea(sprite_button_buy);
+		sprite_button_buy.setVisible(false);
+		
+		displayTitle();
+	}
+	
+	/**
+	 * Replaces settings with language selection as the menu's child scene. The outgoing scene's
+	 * back() is called before the incoming one's Show().
+	 */
+	public void showLangScene()
+	{
+		settingsScene.back();
+		selectLevelScene.Show();
+    	this.setChildScene(selectLevelScene, false, true, true);
+	}
+	
+	/**
+	 * Reverse of showLangScene, returning to settings with the same modal flags as the settings
+	 * button.
+	 */
+	public void languageSceneBack()
+	{
+		selectLevelScene.back();
+		settingsScene.Show();
+    	this.setChildScene(settingsScene, false, true, true);
+	}
+}

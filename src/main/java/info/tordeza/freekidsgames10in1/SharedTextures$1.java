@@ -1,0 +1,35 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.util.modifier.IModifier;
+
+class SharedTextures$1 implements IEntityModifierListener
+{
+	final GameResources gameResources;
+	private final Sprite sprite;
+	
+	SharedTextures$1(GameResources gameresources, Sprite sprite2)
+	{
+		super();
+		gameResources = gameresources;
+		sprite = sprite2;
+	}
+
+    @Override
+    public void onModifierStarted(IModifier pModifier, Object pItem)
+    {
+
+    }
+
+    /**
+     * When the first modifier ends, the sprite fades from opaque to transparent over 0.2 seconds;
+     * it is hidden, not detached.
+     */
+    @Override
+    public void onModifierFinished(IModifier pModifier, Object pItem)
+    {
+        sprite.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
+    }
+}

@@ -1,0 +1,64 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.modifier.MoveXModifier;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import utils.CenteredText;
+import utils.ColorPalette;
+
+class SharedTextures$10 extends Rectangle {
+	final GameResources gameResources;
+	private final Sprite sprite;
+	private final Scene scene;
+	private final CenteredText firstText;
+	private final CenteredText secondText;
+	private final CenteredText thirdText;
+	
+	SharedTextures$10(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+		super(f, f1, f2, f3, vertexbufferobjectmanager);
+		gameResources = gameresources;
+		sprite = sprite2;
+		scene = scene2;
+		firstText = centeredtext;
+		secondText = centeredtext1;
+		thirdText = centeredtext2;
+	}
+
+    /**
+     * Third tab of a three-way selector. It moves only when tab 2 isn't already selected, level 2
+     * is unlocked, and the press began on this tab and is released here.
+     */
+    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    {
+		if(Main.pendingSceneCount != 2) {
+			if(touchevent.isActionUp() && gameResources.pendingCount == 2 && Main.gameSettings.isLevelUnlocked(2)) {
+				Main.gameResources.clickSound.play();
+				Main.vibrateIfEnabled();
+
+				Main.pendingSceneCount = 2;
+				sprite.clearEntityModifiers();
+				if (Main.localeSuffix.equals("-ru")) {
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));
+				} else {
+					// For locales other than -ru, the marker sits left of this tab by a fifth of
+					// the marker's own width; e.g. width 100 puts it 20 left of getX().
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - sprite.getWidth() * .2f));
+				}
+				((LevelChangeListener) scene).changeLevel();
+				firstText.setColor(ColorPalette.GRAY);
+				secondText.setColor(ColorPalette.GRAY);
+				thirdText.setColor(ColorPalette.DARK_BLUE);
+				
+			}
+			if(touchevent.isActionDown()) {
+				gameResources.pendingCount = 2;
+			}
+		}
+		// Always consumes the touch, even when it is ignored.
+		return true;
+	}
+}

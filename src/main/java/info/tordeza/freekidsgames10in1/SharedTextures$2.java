@@ -1,0 +1,38 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import utils.ColorPalette;
+
+class SharedTextures$2 extends Sprite {
+	protected SharedTextures$2() {
+		super(0, 0, (ITextureRegion) null, (VertexBufferObjectManager) null);
+	}
+
+    /**
+     * On release, toggles the restart option: gray when off, dark blue when on. The app restarts
+     * either way. Does nothing until settings exist.
+     */
+    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    {
+		if(touchevent.isActionUp() && Main.gameSettings != null) {
+			Main.gameSettings.setRestartOptionEnabled(!Main.gameSettings.isRestartOptionEnabled());
+			if (!Main.gameSettings.isRestartOptionEnabled()) {
+				setColor(ColorPalette.GRAY);
+				Main.gameResources.clickSound.play();
+				Main.vibrateIfEnabled();
+			}
+			else {
+				setColor(ColorPalette.DARK_BLUE);
+				Main.gameResources.clickSound.play();
+				Main.vibrateIfEnabled();
+			}
+			Main.instance.restartApp();
+		}
+
+		return true;
+    }
+}

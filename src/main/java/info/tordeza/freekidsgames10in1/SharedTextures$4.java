@@ -1,0 +1,45 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import utils.ColorPalette;
+
+class SharedTextures$4 extends Rectangle
+{
+	final GameResources gameResources;
+	private final Sprite sprite;
+
+	SharedTextures$4(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2) {
+		super(f, f1, f2, f3, vertexbufferobjectmanager);
+		gameResources = gameresources;
+		sprite = sprite2;
+	}
+
+    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
+		if (touchevent.isActionUp()) {
+			Main.gameResources.clickSound.play();
+			Main.vibrateIfEnabled();
+			// Toggles music on release; the sprite turns gray when off and dark blue when on.
+			Main.gameSettings.setMusicEnabled(!Main.gameSettings.isMusicEnabled());
+			if (!Main.gameSettings.isMusicEnabled()) {
+				Main.instance.fadeMusicOut();
+				sprite.setColor(ColorPalette.GRAY);
+			}
+			else {
+				// If music had stopped, master volume is set to zero before play(), so playback
+				// starts silent before fadeMusicIn() is called.
+				if(!Main.backgroundMusic.isPlaying()){
+					Main.instance.getEngine().getMusicManager().setMasterVolume(0.0f);
+					Main.backgroundMusic.play();
+				}
+				Main.instance.fadeMusicIn();
+				sprite.setColor(ColorPalette.DARK_BLUE);
+			}
+		}
+
+		return true;
+    }
+}

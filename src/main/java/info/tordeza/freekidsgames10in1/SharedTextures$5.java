@@ -1,0 +1,39 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import utils.ColorPalette;
+
+class SharedTextures$5 extends Sprite
+{
+	final GameResources gameResources;
+
+	SharedTextures$5(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
+		super(f, f1, itextureregion, vertexbufferobjectmanager);
+		gameResources = gameresources;
+	}
+
+    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    {
+		if(touchevent.isActionUp()) {
+			// Sound works through the sound manager's master volume: 0 mutes every sound, 1
+			// restores them. The click plays only in the enabled branch, after volume is back at
+			// 1.
+			Main.gameSettings.setSoundEnabled(!Main.gameSettings.isSoundEnabled());
+			if (!Main.gameSettings.isSoundEnabled()) {
+				setColor(ColorPalette.GRAY);
+				Main.instance.getEngine().getSoundManager().setMasterVolume(0.0f);
+			}
+			else {
+				setColor(ColorPalette.DARK_BLUE);
+				Main.instance.getEngine().getSoundManager().setMasterVolume(1.0f);
+				Main.gameResources.clickSound.play();
+			}
+		}
+
+		return true;
+    }
+}

@@ -1,0 +1,63 @@
+package info.tordeza.freekidsgames10in1;
+
+import org.andengine.entity.modifier.MoveXModifier;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import utils.CenteredText;
+import utils.ColorPalette;
+
+class SharedTextures$8 extends Rectangle {
+	final GameResources gameResources;
+	private final Sprite sprite;
+	private final Scene scene;
+	private final CenteredText firstText;
+	private final CenteredText secondText;
+	private final CenteredText thirdText;
+	
+	SharedTextures$8(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+		super(f, f1, f2, f3, vertexbufferobjectmanager);
+		gameResources = gameresources;
+		sprite = sprite2;
+		scene = scene2;
+		firstText = centeredtext;
+		secondText = centeredtext1;
+		thirdText = centeredtext2;
+	}
+
+    /**
+     * First tab of the selector (index 0). Same rule as the other tabs: press and release on this
+     * tab. There is no unlock check, so level 0 is always selectable.
+     */
+    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    {
+		if(Main.pendingSceneCount != 0) {
+			if(touchevent.isActionUp() && gameResources.pendingCount == 0) {
+				Main.gameResources.clickSound.play();
+				Main.vibrateIfEnabled();
+
+				Main.pendingSceneCount = 0;
+				sprite.clearEntityModifiers();
+				// Offset uses this tab's width, not the marker's: 15% for -ru and -de, 30%
+				// otherwise; e.g. tab width 200 gives 30 or 60 left of getX().
+				if (Main.localeSuffix.equals("-ru") || Main.localeSuffix.equals("-de")) {
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .15f));
+				} else {
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .3f));
+				}
+				((LevelChangeListener) scene).changeLevel();
+				firstText.setColor(ColorPalette.DARK_BLUE);
+				secondText.setColor(ColorPalette.GRAY);
+				thirdText.setColor(ColorPalette.GRAY);
+
+			}
+			if(touchevent.isActionDown()) {
+				gameResources.pendingCount = 0;
+			}
+		}
+		return true;
+	}
+}

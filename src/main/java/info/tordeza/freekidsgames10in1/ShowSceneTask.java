@@ -1,0 +1,20 @@
+package info.tordeza.freekidsgames10in1;
+
+final class ShowSceneTask implements java.lang.Runnable {
+	final Main main;
+	
+	ShowSceneTask(Main main) {
+		this.main = main;
+	}
+
+	@Override
+	public final void run() {
+		// The flag is set before show(), so it stays true even if showing throws.
+		try {
+			main.subSceneOpen = true;
+			main.interstitialAd.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package valriDor;
+
+import org.andengine.entity.sprite.Sprite;
+
+/**
+ * Detaches one sprite from the scene whenever this task is eventually run.
+ */
+final class DetachSpriteTask implements Runnable {
+		
+		private final Sprite sprite;
+		final GameGuessingScene scene;
+	
+		DetachSpriteTask(GameGuessingScene gamePuzzleScene, Sprite sprite) {
+			this.scene = gamePuzzleScene;
+			this.sprite = sprite;
+		}
+	
+		@Override
+		public final void run() {
+			scene.detachChild(sprite);
+		}
+}

@@ -1,0 +1,25 @@
+package valriDor;
+
+import info.tordeza.freekidsgames10in1.Main;
+
+import org.andengine.audio.sound.Sound;
+
+final class PlayRandomSoundTask implements Runnable{
+
+	final StartRoundTask parent;
+
+	PlayRandomSoundTask(StartRoundTask startRoundTask)
+	{
+		this.parent = startRoundTask;
+	}
+	
+	/**
+	 * Picks a success sound at random; an empty list makes nextInt throw.
+	 */
+	@Override
+	public void run() {
+		((Sound) Main.gameResources.successSounds.get(Main.random.nextInt(Main.gameResources.successSounds.size()))).play();
+	}
+
+	
+}
