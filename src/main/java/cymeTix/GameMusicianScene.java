@@ -110,15 +110,15 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         crnt_level_text.setColor(ColorPalette.DARK_BLUE);
         attachChild(crnt_level_text);
 
-        Sprite exit_door = new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.exitDoorRegion, Main.vertexBufferManager);
+        Sprite exit_door = new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
         attachChild(exit_door);
 
-        Main.gameResources.attachLevelButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
-        Main.gameResources.attachSoundButton(this, Main.designWidth * 0.81f, Main.designHeight * 0.9f);
-        Main.gameResources.attachMusicButton(this, Main.designWidth * 0.87f, Main.designHeight * 0.9f);
+        Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
+        Main.gameResources.createSoundToggle(this, Main.designWidth * 0.81f, Main.designHeight * 0.9f);
+        Main.gameResources.createMusicToggle(this, Main.designWidth * 0.87f, Main.designHeight * 0.9f);
 
-        Main.gameResources.attachCommonControls(this);
-        Main.gameResources.registerSceneTouchAreas(this);
+        Main.gameResources.attachDifficultyMenu(this);
+        Main.gameResources.createInactiveOverlay(this);
     }
 
     /**
@@ -372,8 +372,8 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         tutorial_count_showed = 0;
         tutorial_started = true;
         if (tutorial_hand == null) {
-            tutorial_hand = new Sprite(Main.designWidth * 0.1f, Main.designHeight * 0.1f, Main.gameResources.tutorialHandRegion, Main.vertexBufferManager);
-            tutorial_hand_click = new Sprite(tutorial_hand.getX() - tutorial_hand.getWidth() * 0.32f, tutorial_hand.getY() - tutorial_hand.getHeight() * 0.265f, Main.gameResources.tutorialHandClickRegion, Main.vertexBufferManager);
+            tutorial_hand = new Sprite(Main.designWidth * 0.1f, Main.designHeight * 0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
+            tutorial_hand_click = new Sprite(tutorial_hand.getX() - tutorial_hand.getWidth() * 0.32f, tutorial_hand.getY() - tutorial_hand.getHeight() * 0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
             tutorial_hand.attachChild(tutorial_hand_click);
         }
         tutorial_hand_click.setAlpha(0f);

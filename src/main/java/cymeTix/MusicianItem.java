@@ -28,27 +28,10 @@ public final class MusicianItem {
 		// running a second set alongside the first.
 		baseSprite.clearEntityModifiers();
 		highlightSprite.clearEntityModifiers();
-		baseSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new IEntityModifierListener() {
-			@Override
-			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
-			@Override
-			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) { }
-		}));
-		highlightSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new IEntityModifierListener() {
-			@Override
-			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
-			@Override
-			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) { }
-		}));
-		// The 0.2 s scale ends before the 0.5 s colour fades, so the click plays mid-fade. Nothing
-		// scales the sprite back to 1.
-		highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new IEntityModifierListener() {
-			@Override
-			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
-			@Override
-			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-				clickSound.play();
-			}
-		}));
+		baseSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemFadeListener(this)));
+		highlightSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemHighlightListener(this)));
+		// The 0.2 s scale ends before the 0.5 s colour fades, so the click plays mid-fade, as the
+		// sprite scales back to 1.
+		highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new MusicianItemScaleListener(this)));
 	}
 }

@@ -6,7 +6,7 @@ import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * After a scale step finishes, shrinks the note sprite back from 1.4 to 1.0.
+ * After a scale step finishes, plays the click and shrinks the note sprite back from 1.4 to 1.0.
  */
 class MusicianItemScaleListener implements IEntityModifierListener {
     final MusicianItem item;
@@ -21,6 +21,7 @@ class MusicianItemScaleListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity iEntity) {
+        item.clickSound.play();
         // Targets highlightSprite, not the entity whose modifier finished.
         item.highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1.0f));
     }

@@ -27,7 +27,7 @@ class TutorialHandListener implements IEntityModifierListener {
         // crashing.
         try {
             scene.recreateTutorialModifier();
-            Main.gameResources.animateHandClick(scene.tutorial_hand_click);
+            Main.gameResources.animateClick(scene.tutorial_hand_click);
         } catch (Exception ee) {
             ee.printStackTrace();
         }

@@ -31,7 +31,7 @@ class TutorialMoveListener implements IEntityModifierListener {
         }
         scene.tutorial_itemID_first=scene.tutorial_itemID_second;
         scene.tutorial_itemID_second=scene.getRandomMusicItem();
-        Main.gameResources.animateHandClick(scene.tutorial_hand_click);
+        Main.gameResources.animateClick(scene.tutorial_hand_click);
         scene.recreateTutorialModifier();
     }
 }

@@ -194,20 +194,20 @@ SceneLoadListener,LevelChangeListener {
 		
 		
 		Sprite cloud=new Sprite(Main.designWidth*0.027f, Main.designHeight*0.87f
-				, Main.gameResources.cloudRegion,Main.vertexBufferManager);
+				, Main.gameResources.bottomMenuRegion,Main.vertexBufferManager);
 		this.attachChild(cloud);
 		
 	
 		
 		
 		
-		Main.gameResources.attachLevelButton(this,this,Main.designWidth*0.05f,Main.designHeight*0.9f);
-		Main.gameResources.attachMenuButton(this, Main.designWidth*0.81f, Main.designHeight*0.9f);
+		Main.gameResources.createBackButton(this, this,Main.designWidth*0.05f,Main.designHeight*0.9f);
+		Main.gameResources.createSoundToggle(this, Main.designWidth*0.81f, Main.designHeight*0.9f);
 		
 	
 		
-		Main.gameResources.setupScene(this);
-		Main.gameResources.finishSceneSetup(this); 
+		Main.gameResources.attachDifficultyMenu(this);
+		Main.gameResources.createInactiveOverlay(this); 
 		
 		
 	}

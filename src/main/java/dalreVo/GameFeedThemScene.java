@@ -47,6 +47,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -59,11 +60,11 @@ import org.andengine.util.modifier.IModifier;
 import utils.CenteredText;
 import utils.ColorPalette;
 
-public class GameFeedThemScene extends org.andengine.entity.scene.Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener  {
+public class GameFeedThemScene extends org.andengine.entity.scene.Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener, IAccelerationListener  {
 	
 	private void setBackground()
 	{
-		Sprite spr = new Sprite(0,0, Main.sharedAssets.backgroundRegion, Main.vertexBufferManager);
+		Sprite spr = new Sprite(0,0, Main.gameResources.backgroundRegion, Main.vertexBufferManager);
 		SpriteBackground spriteBackground = new SpriteBackground(spr);
 		this.setBackgroundEnabled(true);
 		this.setBackground(spriteBackground);
@@ -71,13 +72,13 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 	
 	private void setBottomMenu() {
 		Scene layer = this;
-		layer.attachChild( new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.sharedAssets.bottomMenuRegion, Main.vertexBufferManager) );
-		Main.sharedAssets.attachBackButton(layer, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
-		Main.sharedAssets.attachMusicButton(layer, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
-		Main.sharedAssets.attachSoundButton(layer, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
-		Main.sharedAssets.attachNextButton(layer, Main.designWidth * 0.90f, Main.designHeight * 0.9f);
-        Main.sharedAssets.attachDifficultyMenu(layer);
-        Main.sharedAssets.attachSettingsMenu(layer);
+		layer.attachChild( new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager) );
+		Main.gameResources.createBackButton(layer, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
+		Main.gameResources.createMusicToggle(layer, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
+		Main.gameResources.createSoundToggle(layer, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
+		Main.gameResources.createVibroToggle(layer, Main.designWidth * 0.90f, Main.designHeight * 0.9f);
+        Main.gameResources.attachDifficultyMenu(layer);
+        Main.gameResources.createInactiveOverlay(layer);
 	}
 	
 	/**
@@ -88,8 +89,8 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 	{
 		if(tutorial_hand == null)
 		{
-			tutorial_hand = new Sprite(Main.designWidth *0.1f, Main.designHeight * 0.1f, Main.sharedAssets.handRegion, Main.vertexBufferManager);
-			tutorial_hand_click = new Sprite(tutorial_hand.getX() - tutorial_hand.getWidth() * 0.32f, tutorial_hand.getY() - tutorial_hand.getHeight() * 0.265f, Main.sharedAssets.handClickRegion, Main.vertexBufferManager);
+			tutorial_hand = new Sprite(Main.designWidth *0.1f, Main.designHeight * 0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
+			tutorial_hand_click = new Sprite(tutorial_hand.getX() - tutorial_hand.getWidth() * 0.32f, tutorial_hand.getY() - tutorial_hand.getHeight() * 0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
 			tutorial_hand.attachChild(tutorial_hand_click);
 		}
 		tutorial_hand_click.setAlpha(0);
@@ -173,7 +174,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				// Replays the voice prompt after every 10th completed drag, which is about every
 				// 30 s at 3 s per cycle.
 				if(tutorial_count_showed % 10 == 0) tutorial_sound.play();
-				Main.sharedAssets.playClickAnimation(tutorial_hand_click);
+				Main.gameResources.animateClick(tutorial_hand_click);
 			}
 			
 		});	
@@ -184,7 +185,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				tutorial_hand.setX(fromX);
 				tutorial_hand.setY(fromY);		
-				Main.sharedAssets.playClickAnimation(tutorial_hand_click);
+				Main.gameResources.animateClick(tutorial_hand_click);
 			}
 
 			@Override
@@ -293,7 +294,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			
 			// The badge sits at the bottom-right corner, overhanging by 40% of its size. It stays
 			// hidden until the item is placed.
-			this.badgeSprite = new Sprite(sprite.getWidth() * 1.0f - Main.sharedAssets.checkMarkRegion.getWidth() * 0.6f, sprite.getHeight() * 1.0f - Main.sharedAssets.checkMarkRegion.getHeight() * 0.6f,   Main.sharedAssets.checkMarkRegion, Main.vertexBufferManager);
+			this.badgeSprite = new Sprite(sprite.getWidth() * 1.0f - Main.gameResources.checkMarkRegion.getWidth() * 0.6f, sprite.getHeight() * 1.0f - Main.gameResources.checkMarkRegion.getHeight() * 0.6f,   Main.gameResources.checkMarkRegion, Main.vertexBufferManager);
 			this.sprite.attachChild(badgeSprite);
 			this.badgeSprite.setVisible(false);
 		
@@ -965,7 +966,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		
 		registerTouchArea(button_help);
 
-		CenteredText mark = new CenteredText(Main.designWidth * 0.5f,Main.designHeight * 0.35f, Main.sharedAssets.textFont, Main.getLocalizedString(R.string.feed_me), 30, 0);
+		CenteredText mark = new CenteredText(Main.designWidth * 0.5f,Main.designHeight * 0.35f, Main.gameResources.textFont, Main.getLocalizedString(R.string.feed_me), 30, 0);
 		mark.setColor(ColorPalette.DARK_BLUE);
 		this.attachChild(mark);		
 	}
@@ -1070,6 +1071,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		return true;		
 	}
 	
+	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {
+	}
+
 	public void onAccelerationChanged(final AccelerationData pAccelerationData) 
 	{
 		final Vector2 gravity = Vector2Pool.obtain(pAccelerationData.getX() * 3, pAccelerationData.getY() * 3);			

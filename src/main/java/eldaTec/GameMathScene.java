@@ -46,6 +46,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -63,7 +64,7 @@ import utils.CenteredText;
 public class GameMathScene extends Scene  implements SceneLoadListener,
 																				LevelChangeListener,
 																				IOnAreaTouchListener,									
-																				IOnSceneTouchListener{
+																				IOnSceneTouchListener, IAccelerationListener {
 	public static int TAG_ITEM = 20;
 	public static int TAG_VAR = 10;
 	
@@ -153,12 +154,12 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	private void setBottomMenu(){
 		Sprite bottomSprite = new Sprite( Main.designWidth * 0.027f , 0.87f * Main.designHeight, Main.gameResources.bottomMenuRegion ,Main.vertexBufferManager);
 		attachChild(bottomSprite);
-		Main.gameResources.addNextLevelButton(this,this,0.05f*Main.designWidth, 0.9f*Main.designHeight);
-		Main.gameResources.addHomeButton(this,0.8f*Main.designWidth, 0.9f*Main.designHeight);
-		Main.gameResources.addSoundButton(this,0.85f*Main.designWidth, 0.9f*Main.designHeight);
-		Main.gameResources.addMusicButton(this,0.9f*Main.designWidth, 0.9f*Main.designHeight);
-		Main.gameResources.attachMenuExtras(this);
-		Main.gameResources.attachMenuOverlays(this);
+		Main.gameResources.createBackButton(this, this,0.05f*Main.designWidth, 0.9f*Main.designHeight);
+		Main.gameResources.createVibroToggle(this,0.8f*Main.designWidth, 0.9f*Main.designHeight);
+		Main.gameResources.createSoundToggle(this,0.85f*Main.designWidth, 0.9f*Main.designHeight);
+		Main.gameResources.createMusicToggle(this,0.9f*Main.designWidth, 0.9f*Main.designHeight);
+		Main.gameResources.attachDifficultyMenu(this);
+		Main.gameResources.createInactiveOverlay(this);
 	}
 	
 	
@@ -704,8 +705,8 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	{
 		if(tutorial_hand==null)
 		{
-		tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.tutorialHandRegion, Main.vertexBufferManager);
-		tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f, Main.gameResources.tutorialClickRegion, Main.vertexBufferManager);
+		tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
+		tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
 		tutorial_hand.attachChild(tutorial_hand_click);
 		
 		}
@@ -836,6 +837,9 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	
 	
 
+
+	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {
+	}
 
 	/**
 	 * Tilt sets gravity to three times the sensor reading. The components are handed to the world,

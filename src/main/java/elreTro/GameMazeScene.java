@@ -885,21 +885,21 @@ public class GameMazeScene extends Scene implements
 
 		// difficulty background
 		Sprite diff_bg = new Sprite(Main.designWidth * 0.027f,
-				Main.designHeight * 0.87f, Main.gameResources.difficultyRegion,
+				Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion,
 				Main.vertexBufferManager);
 
 		attachChild(diff_bg);
 
-		Main.gameResources.addDifficultyButton(this, this, Main.designWidth * 0.05f,
+		Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f,
 				Main.designHeight * 0.9f);
-		Main.gameResources.addLeftMenuButton(this, Main.designWidth * 0.8f,
+		Main.gameResources.createMusicToggle(this, Main.designWidth * 0.8f,
 				Main.designHeight * 0.9f);
-		Main.gameResources.addMiddleMenuButton(this, Main.designWidth * 0.85f,
+		Main.gameResources.createSoundToggle(this, Main.designWidth * 0.85f,
 				Main.designHeight * 0.9f);
 		Main.gameResources
-				.addRightMenuButton(this, Main.designWidth * 0.9f, Main.designHeight * 0.9f);
-		Main.gameResources.registerTouchAreas(this);
-		Main.gameResources.attachForeground(this);
+				.createVibroToggle(this, Main.designWidth * 0.9f, Main.designHeight * 0.9f);
+		Main.gameResources.attachDifficultyMenu(this);
+		Main.gameResources.createInactiveOverlay(this);
 
 		// add timer
 		TimerHandler timerHandler = new TimerHandler(0.1f, true,

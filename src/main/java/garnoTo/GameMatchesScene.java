@@ -474,7 +474,7 @@ public class GameMatchesScene extends Scene
 	{
 	  if (tutorial_hand == null)	
 	  {	
-	  tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designWidth*0.05f, Main.gameResources.handTutorialRegion,Main.vertexBufferManager);
+	  tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designWidth*0.05f, Main.gameResources.handRegion,Main.vertexBufferManager);
 	  tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion,Main.vertexBufferManager);	       
 	  tutorial_hand.attachChild(tutorial_hand_click);
 	  }
@@ -689,7 +689,7 @@ public class GameMatchesScene extends Scene
 	
 	     // The background sprite receives drag and drop for the held match, wherever the finger
 	     // goes.
-	     Sprite bg_sprite = new Sprite(0,0,  Main.gameResources.bgRegion,	Main.vertexBufferManager) {
+	     Sprite bg_sprite = new Sprite(0,0,  Main.gameResources.backgroundRegion,	Main.vertexBufferManager) {
 	          
 	       
 	         @Override
@@ -736,6 +736,7 @@ public class GameMatchesScene extends Scene
 					// sequence runs only on a drop.
 					if (answered_count >= need_matches)
 					{
+						game_ended = true;
 						sprite_help.setZIndex(10);
 						
 						sprite_help.registerEntityModifier(new AlphaModifier(0.5f, 0.1f,1f));
@@ -748,7 +749,7 @@ public class GameMatchesScene extends Scene
 					    GameMatchesScene.this.registerEntityModifier(new DelayModifier(2,new IEntityModifierListener() 
 					    {
                                @Override
-							   public void onModifierFinished(IModifier arg0, Object arg1)
+							   public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1)
 							   {   							   
 							   		gameEndScene.updateGameTime(game_time_started);
 		                            gameEndScene.Show();
@@ -758,7 +759,7 @@ public class GameMatchesScene extends Scene
 
 
 							@Override
-							public void onModifierStarted(IModifier arg0, Object arg1) {		
+							public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {		
 								
 							}}));						
 						
@@ -1221,10 +1222,10 @@ public class GameMatchesScene extends Scene
 			new IEntityModifierListener() 
 			{ 
 	
-	         public void onModifierStarted(IModifier modifier, Object arg1) {		
+	         public void onModifierStarted(IModifier<IEntity> modifier, IEntity arg1) {		
 						
 			}
-	         public void onModifierFinished(IModifier modifier, Object arg1) 
+	         public void onModifierFinished(IModifier<IEntity> modifier, IEntity arg1) 
 	         { 
              tutorial_hand.setX(tutorial_first_card.getX()); 
 	         tutorial_hand.setY(tutorial_first_card.getY());
@@ -1271,16 +1272,16 @@ public class GameMatchesScene extends Scene
 	new IEntityModifierListener() 
 	{ 
 	
-		public void onModifierStarted(IModifier modifier, Object arg1) {
+		public void onModifierStarted(IModifier<IEntity> modifier, IEntity arg1) {
 		 tutorial_hand.setAlpha(1f);		
 		}
-        public void onModifierFinished(IModifier modifier, Object arg1) 
+        public void onModifierFinished(IModifier<IEntity> modifier, IEntity arg1) 
         {
          tutorial_count_showed++;
          // The voice replays every 10th pass, which is about every 30 s.
          if  (tutorial_count_showed % 10 == 0)
          tutorial_sound.play();
-         Main.gameResources.playClickAndFade(tutorial_hand_click );
+         Main.gameResources.animateClick(tutorial_hand_click );
 	    }
 	}); 
 	
@@ -1288,25 +1289,25 @@ public class GameMatchesScene extends Scene
 	// lands on the match.
 	DelayModifier dm1 = new DelayModifier(0.5f, new IEntityModifierListener() 
 	{ 	
-	         public void onModifierStarted(IModifier arg0, Object arg1)
+	         public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1)
 		 	 {		
 	              tutorial_hand.setX(first_point_x- tutorial_hand.getWidth()*0.15f); 	        	 
 	              tutorial_hand.setY(first_point_y- tutorial_hand.getHeight()*0.05f);
-	              Main.gameResources.playClickAndFade(tutorial_hand_click );			
+	              Main.gameResources.animateClick(tutorial_hand_click );			
 			 }
 	         
-	         public void onModifierFinished(IModifier arg0, Object arg1) { 
+	         public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) { 
 	        	  help_card.setAlpha(0.3f);
 			 }	     							
 	    });
 	
 	 DelayModifier dm2 = new DelayModifier(1f, new IEntityModifierListener() { 	
-         public void onModifierStarted(IModifier arg0, Object arg1) {
+         public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 
         	 help_card.registerEntityModifier(new AlphaModifier(1f, 0.3f, 0f));
 		 }
          
-         public void onModifierFinished(IModifier arg0, Object arg1) { 
+         public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) { 
          // Starts the next pass. The loop ends only when stopTutorial clears the hand's modifiers.
          tutorialRecreateModifier();
 	     }	     							

@@ -19,7 +19,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 import utils.CenteredText;
-import utils.Colors;
+import utils.ColorPalette;
 
 /**
  * Level selection dialog for the matches game. It shows the preview images from
@@ -79,31 +79,31 @@ public class GameSelectLevelMatchesScene extends SubScene
     public void onLoadResources() 
     {    	    	   
     	mTextureButtonLeft = new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 128, TextureOptions.DEFAULT);
-    	mRegionButtonLeft = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonLeft, Main.context, "Arrow_left.png", 0, 0);
+    	mRegionButtonLeft = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonLeft, Main.appContext, "Arrow_left.png", 0, 0);
     	mTextureButtonLeft.load();
     	 
     	mTextureButtonRight = new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 128, TextureOptions.DEFAULT);
-    	mRegionButtonRight = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonRight, Main.context, "Arrow_right.png", 0, 0);
+    	mRegionButtonRight = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonRight, Main.appContext, "Arrow_right.png", 0, 0);
     	mTextureButtonRight.load();
     	
     	mTextureButtonLeftBGActive = new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 128, TextureOptions.DEFAULT);
-    	mRegionButtonLeftBGActive = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonLeftBGActive, Main.context, "BGArrow_left.png", 0, 0);
+    	mRegionButtonLeftBGActive = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonLeftBGActive, Main.appContext, "BGArrow_left.png", 0, 0);
     	mTextureButtonLeftBGActive.load();
     	 
     	mTextureButtonRightBGActive = new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 128, TextureOptions.DEFAULT);
-    	mRegionButtonRightBGActive = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonRightBGActive, Main.context, "BGArrow_right.png", 0, 0);
+    	mRegionButtonRightBGActive = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureButtonRightBGActive, Main.appContext, "BGArrow_right.png", 0, 0);
     	mTextureButtonRightBGActive.load();
     	
     	mTextureLevelBorder1 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-    	mRegionLevelBorder1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder1, Main.context, "Border_for_changelevel1.png", 0, 0);
+    	mRegionLevelBorder1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder1, Main.appContext, "Border_for_changelevel1.png", 0, 0);
     	mTextureLevelBorder1.load();
     	
     	mTextureLevelBorder2 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-    	mRegionLevelBorder2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder2, Main.context, "Border_for_changelevel2.png", 0, 0);
+    	mRegionLevelBorder2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder2, Main.appContext, "Border_for_changelevel2.png", 0, 0);
     	mTextureLevelBorder2.load();
     	
     	mTextureLevelBorder3 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-    	mRegionLevelBorder3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder3, Main.context, "Border_for_changelevel3.png", 0, 0);
+    	mRegionLevelBorder3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureLevelBorder3, Main.appContext, "Border_for_changelevel3.png", 0, 0);
     	mTextureLevelBorder3.load();
     	 
     	try 
@@ -117,7 +117,7 @@ public class GameSelectLevelMatchesScene extends SubScene
     		for (int i = 0; i < levels_names.length; i++)
     		{    			
     			BitmapTextureAtlas TextureLevel = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-		    	TextureRegion mRegionLevel = BitmapTextureAtlasTextureRegionFactory.createFromAsset(TextureLevel, Main.context, levels_names[i], 0, 0);
+		    	TextureRegion mRegionLevel = BitmapTextureAtlasTextureRegionFactory.createFromAsset(TextureLevel, Main.appContext, levels_names[i], 0, 0);
 		    	TextureLevel.load();		    		    	
 		    	match_levels.add(mRegionLevel);
 		    	match_names.add(levels_names[i]);  
@@ -136,28 +136,28 @@ public class GameSelectLevelMatchesScene extends SubScene
     {  	   	
     	crnt_page = 0;
     	
-		sprite_bg = new Sprite(Main.cameraWidth*0.5f - (Main.res.dialogBg.getWidth()*0.5f), Main.cameraHeight*0.5f - (Main.res.dialogBg.getHeight()*0.5f), 
-				Main.res.dialogBg, Main.vbom);		
+		sprite_bg = new Sprite(Main.designWidth*0.5f - (Main.gameResources.regionPanelBg.getWidth()*0.5f), Main.designHeight*0.5f - (Main.gameResources.regionPanelBg.getHeight()*0.5f), 
+				Main.gameResources.regionPanelBg, Main.vertexBufferManager);		
         this.attachChild(sprite_bg);
         
 	    CenteredText text_choose = new CenteredText(sprite_bg.getWidth()*0.5f, sprite_bg.getHeight()*0.1f, 
-	    		Main.res.fontBig, Main.localizedString(R.string.choose_level), 15, 0);	    
-	    text_choose.setColor(Colors.MAIN);
+	    		Main.gameResources.titleFont, Main.getLocalizedString(R.string.choose_level), 15, 0);	    
+	    text_choose.setColor(ColorPalette.DARK_BLUE);
 	    sprite_bg.attachChild(text_choose);
 		    
-	    Sprite icon = new Sprite(sprite_bg.getWidth()*0.2f, sprite_bg.getHeight()*0.13f, Main.res.iconChooseLevel, Main.vbom);
-	    icon.setColor(Colors.MAIN);
+	    Sprite icon = new Sprite(sprite_bg.getWidth()*0.2f, sprite_bg.getHeight()*0.13f, Main.gameResources.regionTitleIcon, Main.vertexBufferManager);
+	    icon.setColor(ColorPalette.DARK_BLUE);
 	    sprite_bg.attachChild(icon);
 	    
-		Sprite button_back = new Sprite(sprite_bg.getWidth()*0.37f, sprite_bg.getHeight()*0.74f, Main.res.buttonBack, Main.vbom)
+		Sprite button_back = new Sprite(sprite_bg.getWidth()*0.37f, sprite_bg.getHeight()*0.74f, Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager)
 		{ 
 		        @Override
 		        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 		        { 			           	
 		            if (pSceneTouchEvent.isActionUp())
 		            {
-		               	Main.res.soundClick.play();
-		        		Main.clickFeedback();
+		               	Main.gameResources.clickSound.play();
+		        		Main.vibrateIfEnabled();
 		                // If the game has ended, a new level is started before the dialog closes.
 		                if (GameMatchesScene.game_ended) GameMatchesScene.gameMatchesscene_link.changeLevel();
 		                back();		                
@@ -169,34 +169,34 @@ public class GameSelectLevelMatchesScene extends SubScene
 		registerTouchArea(button_back);
 		
 		// The shadow is attached before the button so that it is drawn beneath it.
-		Sprite button_back_bg = new Sprite(button_back.getX(), button_back.getY()+button_back.getHeight()*0.15f, Main.res.buttonBackShadow, Main.vbom);
-		button_back_bg.setColor(Colors.ACCENT);
+		Sprite button_back_bg = new Sprite(button_back.getX(), button_back.getY()+button_back.getHeight()*0.15f, Main.gameResources.btnShadowRegion, Main.vertexBufferManager);
+		button_back_bg.setColor(ColorPalette.LIGHT_BLUE);
 		sprite_bg.attachChild(button_back_bg);
 		
 		sprite_bg.attachChild(button_back);
-		button_back.setColor(Colors.MAIN);
+		button_back.setColor(ColorPalette.DARK_BLUE);
 		
 		Sprite back_flesh = new Sprite(button_back.getX()+button_back.getWidth()*0.08f, button_back.getY()+button_back.getHeight()*0.3f, 
-	    		Main.res.arrowBack, Main.vbom);
-		back_flesh.setColor(Colors.MAIN);
+	    		Main.gameResources.backIconRegion, Main.vertexBufferManager);
+		back_flesh.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(back_flesh);
 	    
 	    CenteredText text_button_back = new CenteredText(button_back.getX()+button_back.getWidth()*0.6f, button_back.getY()+button_back.getHeight()*0.6f, 
-	    		Main.res.fontSmall, Main.localizedString(R.string.settings_buttonback), 10, 0);	    
-	    text_button_back.setColor(Colors.MAIN);	    
+	    		Main.gameResources.fontSmall, Main.getLocalizedString(R.string.settings_buttonback), 10, 0);	    
+	    text_button_back.setColor(ColorPalette.DARK_BLUE);	    
 	    sprite_bg.attachChild(text_button_back);
 		
-		button_left = new Sprite(sprite_bg.getWidth()*0.06f, sprite_bg.getHeight()*0.4f, mRegionButtonLeft, Main.vbom);
-		button_left.setColor(Colors.MAIN);
+		button_left = new Sprite(sprite_bg.getWidth()*0.06f, sprite_bg.getHeight()*0.4f, mRegionButtonLeft, Main.vertexBufferManager);
+		button_left.setColor(ColorPalette.DARK_BLUE);
 		// This starts hidden because the first page is page 0.
 		button_left.setVisible(false);
 	    
-		button_right = new Sprite(sprite_bg.getWidth()*0.89f, sprite_bg.getHeight()*0.4f, mRegionButtonRight, Main.vbom);
-		button_right.setColor(Colors.MAIN);		
+		button_right = new Sprite(sprite_bg.getWidth()*0.89f, sprite_bg.getHeight()*0.4f, mRegionButtonRight, Main.vertexBufferManager);
+		button_right.setColor(ColorPalette.DARK_BLUE);		
 		
 		// This background is the actual touch target for the left arrow. It is invisible until
 		// tapped, then fades in over 0.25 s and out over 0.1 s.
-		final Sprite left_bg  = new Sprite(button_left.getX()+button_left.getWidth()*0.05f, button_left.getY(), mRegionButtonLeftBGActive, Main.vbom)
+		final Sprite left_bg  = new Sprite(button_left.getX()+button_left.getWidth()*0.05f, button_left.getY(), mRegionButtonLeftBGActive, Main.vertexBufferManager)
 		{ 
 		        @Override
 		        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -207,8 +207,8 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            	// Returning false leaves the event unconsumed when already on the first
 		            	// page.
 		            	if (crnt_page <= 0){ crnt_page = 0; button_left.setVisible(false); return false;}
-		            	Main.res.soundClick.play(); 
-		        		Main.clickFeedback();
+		            	Main.gameResources.clickSound.play(); 
+		        		Main.vibrateIfEnabled();
 		            	this.clearEntityModifiers();
 		            	this.registerEntityModifier(new AlphaModifier(0.25f, 0, 1) 
 		            	{
@@ -238,11 +238,11 @@ public class GameSelectLevelMatchesScene extends SubScene
 		        }       
 		};
 		registerTouchArea(left_bg);
-		left_bg.setColor(Colors.ACCENT);
+		left_bg.setColor(ColorPalette.LIGHT_BLUE);
 		left_bg.setAlpha(0.0f);
 		sprite_bg.attachChild(left_bg);
 		
-		final Sprite right_bg  = new Sprite(button_right.getX(), button_right.getY(), mRegionButtonRightBGActive, Main.vbom)
+		final Sprite right_bg  = new Sprite(button_right.getX(), button_right.getY(), mRegionButtonRightBGActive, Main.vertexBufferManager)
 		{ 
 		        @Override
 		        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)		        
@@ -254,8 +254,8 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            	// 0: (0+1)*3+1=4, which is not above 6, so the page changes. On page 1: 7
 		            	// > 6, so the arrow hides instead.
 		            	if ((crnt_page+1)*3+1 > match_levels.size()){ button_right.setVisible(false); return true;}		            	
-		            	Main.res.soundClick.play(); 
-		        		Main.clickFeedback();
+		            	Main.gameResources.clickSound.play(); 
+		        		Main.vibrateIfEnabled();
 		            	this.clearEntityModifiers();
 		            	this.registerEntityModifier(new AlphaModifier(0.25f, 0, 1) 
 		            	{
@@ -287,7 +287,7 @@ public class GameSelectLevelMatchesScene extends SubScene
 		};				
 		registerTouchArea(right_bg);
 		
-		right_bg.setColor(Colors.ACCENT);
+		right_bg.setColor(ColorPalette.LIGHT_BLUE);
 		right_bg.setAlpha(0.0f);
 		sprite_bg.attachChild(right_bg);
 		// The arrows are attached after their backgrounds so they are drawn on top of the flash.
@@ -315,7 +315,7 @@ public class GameSelectLevelMatchesScene extends SubScene
     		
     		// Columns are spaced 1.4 border widths apart, starting 1.15 widths in. For a border
     		// 200 wide, x = 230, 510, 790.
-    		final Sprite sprite_level_border = new Sprite(mRegionLevelBorder1.getWidth()*1.15f + mRegionLevelBorder1.getWidth()*1.4f*i, mRegionLevelBorder1.getHeight()*1.4f, level, Main.vbom) 
+    		final Sprite sprite_level_border = new Sprite(mRegionLevelBorder1.getWidth()*1.15f + mRegionLevelBorder1.getWidth()*1.4f*i, mRegionLevelBorder1.getHeight()*1.4f, level, Main.vertexBufferManager) 
         	{
             	@Override
 		        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -336,12 +336,12 @@ public class GameSelectLevelMatchesScene extends SubScene
 		    // sprite_bg with a positive tag.
 		    sprite_level_border.setTag(TAG_LEVEL);
 		    sprite_level_border.setScale(1.3f);
-		    sprite_level_border.setColor(Colors.LEVEL);
+		    sprite_level_border.setColor(ColorPalette.GRAY);
 		    registerTouchArea(sprite_level_border);		        
 	        sprite_bg.attachChild(sprite_level_border);
 	        
 	        Sprite sprite_level = new Sprite(mRegionLevelBorder1.getWidth()*0.03f, mRegionLevelBorder1.getHeight()*0.03f,
-	        		(ITextureRegion) match_levels.get(crnt_page*3+i), Main.vbom);
+	        		(ITextureRegion) match_levels.get(crnt_page*3+i), Main.vertexBufferManager);
 	        // Scales the preview from its top-left corner so it stays at the 3% inset inside the
 	        // border.
 	        sprite_level.setScaleCenter(0, 0);

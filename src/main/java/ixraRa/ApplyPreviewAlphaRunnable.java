@@ -4,11 +4,11 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 
 final class ApplyPreviewAlphaRunnable implements Runnable {
-    final GameMozaicScene$14$1 owner;
+    final MozaicPartFadeListener owner;
     private final int index;
     private final IEntity entity;
 
-    ApplyPreviewAlphaRunnable(GameMozaicScene$14$1 owner, int index, IEntity entity){
+    ApplyPreviewAlphaRunnable(MozaicPartFadeListener owner, int index, IEntity entity){
         this.owner = owner;
         this.index = index;
         this.entity = entity;
@@ -18,10 +18,10 @@ final class ApplyPreviewAlphaRunnable implements Runnable {
     public final void run() {
         // A part counts as placed when its normal sprite's user data equals LEVEL[index] + 99,
         // e.g. 104 when LEVEL[index] is 5.
-        float alpha = owner.outer.scene.default_preview_alpha;
+        float alpha = owner.owner.scene.default_preview_alpha;
             float visible_alpha = 1.0f;
             // a part placed at its target position is shown fully opaque
-            if (((Integer)((MozaicPart)owner.outer.scene.mozaic_parts.get(index)).normal.getUserData()).intValue() == owner.outer.scene.LEVEL[index] + 100 - 1)
+            if (((Integer)((MozaicPart)owner.owner.scene.mozaic_parts.get(index)).normal.getUserData()).intValue() == owner.owner.scene.LEVEL[index] + 100 - 1)
             {
                 alpha = visible_alpha;
             }

@@ -354,7 +354,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
 
         //заливаем фон экрана сцены
         this.setBackgroundEnabled(true);
-        BackgroundTouchSprite background = new BackgroundTouchSprite(this, Main.gameResources.bgRegion, Main.vertexBufferManager);
+        BackgroundTouchSprite background = new BackgroundTouchSprite(this, Main.gameResources.backgroundRegion, Main.vertexBufferManager);
         SpriteBackground back_sprite = new SpriteBackground(background);
         this.registerTouchArea(background);
         this.setBackground(back_sprite);
@@ -568,7 +568,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     {
         sortChildren();
         
-        if(Main.gameSettings.isTutorialNeeded()){
+        if(Main.gameSettings.isTutorialEnabled()){
             startTutorial();
         }
         
@@ -1194,7 +1194,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         tutorial_count_showed=0;
         tutorial_started=true;
         if(tutorial_hand==null){
-            tutorial_hand= new Sprite(Main.designWidth*0.1f,Main.designHeight*0.1f, Main.gameResources.handTutorialRegion,Main.vertexBufferManager);
+            tutorial_hand= new Sprite(Main.designWidth*0.1f,Main.designHeight*0.1f, Main.gameResources.handRegion,Main.vertexBufferManager);
             tutorial_hand_click= new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f,tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion,Main.vertexBufferManager);
             tutorial_hand.attachChild(tutorial_hand_click);
         }
@@ -1287,7 +1287,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         float xx=0;
         if(Main.pendingSceneCount==1){
             xx=tutorial_selected_mozaic.getWidthScaled()*0.4f;
-        }else if(Main.pendingSceneCount==1){
+        }else if(Main.pendingSceneCount==2){
             xx=tutorial_selected_mozaic.getWidthScaled()*1f;
         }
         tutorial_hand.registerEntityModifier(new MoveModifier(0.3f,

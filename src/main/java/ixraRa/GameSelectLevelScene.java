@@ -4,6 +4,7 @@ import android.util.Log;
 
 import info.tordeza.freekidsgames10in1.Main;
 import info.tordeza.freekidsgames10in1.R;
+import info.tordeza.freekidsgames10in1.SceneLoadListener;
 import info.tordeza.freekidsgames10in1.SubScene;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import utils.ColorPalette;
  *  CLASS  GameSelectLevelScene *
  *******************************/
 
-public class GameSelectLevelScene extends SubScene {
+public class GameSelectLevelScene extends SubScene implements SceneLoadListener {
 	
 	//  VARS
 	static int crnt_page=0;
@@ -199,7 +200,7 @@ public class GameSelectLevelScene extends SubScene {
 		            {
 		            	// Easy levels are always playable; other difficulties need the unlock from
 		            	// gameSettings. A tap on a locked difficulty does nothing.
-		            	if(difficult_to_show==0||Main.gameSettings.isDifficultyUnlocked(difficult_to_show))
+		            	if(difficult_to_show==0||Main.gameSettings.canPlay(difficult_to_show))
 		            	{
 		            		gamemozaic_link.changeLevel(getTag()-1+crnt_page*8,difficult_to_show);
 			            	back();
@@ -379,21 +380,21 @@ public class GameSelectLevelScene extends SubScene {
 		sprite_bg = new Sprite(Main.designWidth*0.5f-Main.gameResources.regionPanelBg.getWidth()*0.5f, Main.designHeight*0.5f-Main.gameResources.regionPanelBg.getHeight()*0.5f,Main.gameResources.regionPanelBg, Main.vertexBufferManager);
 		attachChild(sprite_bg);
 		//TEXT CHOOSE LEVEL
-		CenteredText text_choose_level = new CenteredText(sprite_bg.getWidth()*0.5f, sprite_bg.getHeight()*0.1f, Main.gameResources.fontTitle, Main.getLocalizedString(R.string.choose_level), 15, 0);
+		CenteredText text_choose_level = new CenteredText(sprite_bg.getWidth()*0.5f, sprite_bg.getHeight()*0.1f, Main.gameResources.titleFont, Main.getLocalizedString(R.string.choose_level), 15, 0);
 		text_choose_level.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(text_choose_level);
 		//PLAY BUTTON
 		Sprite button_g_bg = new Sprite(sprite_bg.getWidth()*0.2f, sprite_bg.getHeight()*0.13f,  Main.gameResources.regionTitleIcon, Main.vertexBufferManager);
 		button_g_bg.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(button_g_bg);
-		Sprite button_f = new Sprite(sprite_bg.getWidth()*0.6f, sprite_bg.getHeight()*0.77f,  Main.gameResources.regionPlayButton, Main.vertexBufferManager)
+		Sprite button_f = new Sprite(sprite_bg.getWidth()*0.6f, sprite_bg.getHeight()*0.77f,  Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager)
 		{
 			@Override
 	        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY )
 	        {
 	            if(pSceneTouchEvent.isActionUp())
 	            {
-	            	Main.gameResources.soundClick.play();
+	            	Main.gameResources.clickSound.play();
 	            	Main.vibrateIfEnabled();
 	            	if(GameMozaicScene.game_ended)
 	        		{
@@ -410,16 +411,16 @@ public class GameSelectLevelScene extends SubScene {
 		registerTouchArea(button_f);
 		// The shadow is attached before button_f, so it is drawn beneath it, offset down by 15% of
 		// the button height.
-		Sprite button_a = new Sprite(button_f.getX(), button_f.getY()+button_f.getHeight()*0.15f,  Main.gameResources.regionButtonShadow, Main.vertexBufferManager);
+		Sprite button_a = new Sprite(button_f.getX(), button_f.getY()+button_f.getHeight()*0.15f,  Main.gameResources.btnShadowRegion, Main.vertexBufferManager);
 		button_a.setColor(ColorPalette.LIGHT_BLUE);
 		sprite_bg.attachChild(button_a);
 		sprite_bg.attachChild(button_f);
 		button_f.setColor(ColorPalette.DARK_BLUE);
-		Sprite button_b = new Sprite(button_f.getX()+button_f.getWidth()*0.08f, button_f.getY()+button_f.getHeight()*0.3f,  Main.gameResources.regionPlayIcon, Main.vertexBufferManager);
+		Sprite button_b = new Sprite(button_f.getX()+button_f.getWidth()*0.08f, button_f.getY()+button_f.getHeight()*0.3f,  Main.gameResources.playRegion, Main.vertexBufferManager);
 		button_b.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(button_b);
 		//BUTTON TEXT
-		CenteredText text_play = new CenteredText(button_f.getX()+button_f.getWidth()*0.6f, button_f.getY()+button_f.getHeight()*0.6f, Main.gameResources.fontButton, Main.getLocalizedString(R.string.button_play), 10, 0);
+		CenteredText text_play = new CenteredText(button_f.getX()+button_f.getWidth()*0.6f, button_f.getY()+button_f.getHeight()*0.6f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.button_play), 10, 0);
 		text_play.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(text_play);
 		//LEVELS PREVIEW
@@ -448,7 +449,7 @@ public class GameSelectLevelScene extends SubScene {
 	            	}
 	            	else
 	            	{
-	            		Main.gameResources.soundClick.play();
+	            		Main.gameResources.clickSound.play();
 	            		Main.vibrateIfEnabled();
 	            	    // Cancels a flash still running from an earlier tap, so rapid taps restart
 	            	    // it.
@@ -507,7 +508,7 @@ public class GameSelectLevelScene extends SubScene {
 	            	}
 	            	else
 	            	{
-	            		Main.gameResources.soundClick.play();
+	            		Main.gameResources.clickSound.play();
 	            		Main.vibrateIfEnabled();
 	            		clearEntityModifiers();
 		            	    
@@ -566,7 +567,7 @@ public class GameSelectLevelScene extends SubScene {
 	        {
 	            if(pSceneTouchEvent.isActionUp())
 	            {
-	            	Main.gameResources.soundClick.play();
+	            	Main.gameResources.clickSound.play();
 	            	Main.vibrateIfEnabled();
 	            	// The frame is placed 10% of its own width left of the chosen button, the same
 	            	// offset used in the startup switch.
@@ -590,7 +591,7 @@ public class GameSelectLevelScene extends SubScene {
 		// Starts gray; the switch at the end of onLoadScene highlights the current difficulty.
 		button_difficult_easy.setColor(0.45f,0.45f,0.45f);
 		sprite_bg.attachChild(button_difficult_easy);
-		text_easy = new CenteredText(button_difficult_easy.getX()+button_difficult_easy.getWidth()*0.5f, button_difficult_easy.getY()+button_difficult_easy.getHeight()*1.3f,  Main.gameResources.fontLabel, Main.getLocalizedString(R.string.diff_easy), 10, 0);
+		text_easy = new CenteredText(button_difficult_easy.getX()+button_difficult_easy.getWidth()*0.5f, button_difficult_easy.getY()+button_difficult_easy.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_easy), 10, 0);
 		text_easy.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(text_easy);
 		
@@ -601,7 +602,7 @@ public class GameSelectLevelScene extends SubScene {
 	        {
 	            if(pSceneTouchEvent.isActionUp())
 	            {
-	            	Main.gameResources.soundClick.play();
+	            	Main.gameResources.clickSound.play();
 	            	Main.vibrateIfEnabled();
 	            	updateDifficultBGpos(difficult_bg,getX()-difficult_bg.getWidth()*0.1f);
 	            	changeDiffuclt(1);
@@ -622,7 +623,7 @@ public class GameSelectLevelScene extends SubScene {
 		registerTouchArea(button_difficult_medium);
 		button_difficult_medium.setColor(0.45f,0.45f,0.45f);
 		sprite_bg.attachChild(button_difficult_medium);
-		text_medium = new CenteredText(button_difficult_medium.getX()+button_difficult_medium.getWidth()*0.5f, button_difficult_medium.getY()+button_difficult_medium.getHeight()*1.3f,  Main.gameResources.fontLabel, Main.getLocalizedString(R.string.diff_medium), 10, 0);
+		text_medium = new CenteredText(button_difficult_medium.getX()+button_difficult_medium.getWidth()*0.5f, button_difficult_medium.getY()+button_difficult_medium.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_medium), 10, 0);
 		text_medium.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(text_medium);
 		
@@ -633,7 +634,7 @@ public class GameSelectLevelScene extends SubScene {
 	        {
 	            if(pSceneTouchEvent.isActionUp())
 	            {
-	            	Main.gameResources.soundClick.play();
+	            	Main.gameResources.clickSound.play();
 	            	Main.vibrateIfEnabled();
 	            	updateDifficultBGpos(difficult_bg,getX()-difficult_bg.getWidth()*0.1f);
 	            	changeDiffuclt(2);
@@ -654,7 +655,7 @@ public class GameSelectLevelScene extends SubScene {
 		registerTouchArea(button_difficult_hard);
 		button_difficult_hard.setColor(0.45f,0.45f,0.45f);
 		sprite_bg.attachChild(button_difficult_hard);
-		text_hard = new CenteredText(button_difficult_hard.getX()+button_difficult_hard.getWidth()*0.5f, button_difficult_hard.getY()+button_difficult_hard.getHeight()*1.3f,  Main.gameResources.fontLabel, Main.getLocalizedString(R.string.diff_hard), 10, 0);
+		text_hard = new CenteredText(button_difficult_hard.getX()+button_difficult_hard.getWidth()*0.5f, button_difficult_hard.getY()+button_difficult_hard.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_hard), 10, 0);
 		text_hard.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(text_hard);
 		

@@ -23,7 +23,7 @@ class MozaicMoveFinishedListener implements IEntityModifierListener {
     public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
         try {
             scene.tutorial_sound_paint.play();
-            Main.gameResources.playClickAndFade(scene.tutorial_hand_click);
+            Main.gameResources.animateClick(scene.tutorial_hand_click);
         }catch (Exception err){
             err.printStackTrace();
         }

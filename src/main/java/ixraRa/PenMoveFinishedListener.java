@@ -22,6 +22,6 @@ class PenMoveFinishedListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
-        Main.gameResources.playClickAndFade(scene.tutorial_hand_click);
+        Main.gameResources.animateClick(scene.tutorial_hand_click);
     }
 }

@@ -23,7 +23,7 @@ class TutorialPenClickListener implements IEntityModifierListener {
     @Override
     public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
         try {
-            Main.gameResources.playClickAndFade(scene.tutorial_hand_click);
+            Main.gameResources.animateClick(scene.tutorial_hand_click);
             scene.tutorial_count_showed++;
             if(scene.tutorial_count_showed%10==0)scene.tutorial_sound_choose.play();
         }catch (Exception err){

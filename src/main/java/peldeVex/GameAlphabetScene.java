@@ -51,6 +51,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -63,10 +64,11 @@ import org.andengine.util.modifier.IModifier;
 
 import utils.CenteredText;
 import utils.ColorPalette;
+import zalneLia.NamedSound;
 
 import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
-public class GameAlphabetScene extends Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener {
+public class GameAlphabetScene extends Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener, IAccelerationListener {
 	
 	public  GameEndScene			gameEndScene; 
 	Body							mGroundBody;
@@ -309,7 +311,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		
 		// The tutorial starts after dealing, since it needs tutorial_first_card and
 		// tutorial_second_card set.
-		if(Main.gameSettings.shouldShowTutorial()) {
+		if(Main.gameSettings.isTutorialEnabled()) {
 			this.startTutorial();
 		}
 	}
@@ -447,7 +449,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 			selectedDifficulty = Difficulty.SHAPES;
 		}
 		setBottomMenu();
-		Main.resources.setUpScene(this);
+		Main.gameResources.createInactiveOverlay(this);
 	}
 	
 	private void loadCharachters() {
@@ -466,7 +468,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				  RelatedEntity relatedEntity = new RelatedEntity(this);
 				  // x runs from 50 to designWidth − cardWidth − 51. With a width of 1280 and a
 				  // 256-wide card, that is 50 to 973. y is 181 to 200.
-				  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vbom);
+				  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vertexBufferManager);
 				  letterSprite.setScale(0.5f);
 				  letterSprite.setZIndex(100);
 				  
@@ -483,14 +485,14 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				  } while(chars.contains(character));
 				  chars.add(character);
 					  
-				  Text letterText = new Text(70f, 75f, mFont, character, Main.vbom);
-				  letterText.setColor(ColorPalette.Color_BLACK);
+				  Text letterText = new Text(70f, 75f, mFont, character, Main.vertexBufferManager);
+				  letterText.setColor(ColorPalette.BLACK);
 				  
 				  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
 					  
 				  // The grid has columns at x = 100, 320, 540, 760, 980 and rows at y = 40 and
 				  // 260, 220 apart.
-				  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vbom) {
+				  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vertexBufferManager) {
 						@Override
 				        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 							// This returns false so the touch falls through to the RelatedEntity
@@ -504,8 +506,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					placeSprite.setZIndex(10);
 					
 					// The grey copy on the place shows the target character.
-					Text XCharText = new Text(70f, 70f, this.mFont, character, Main.vbom);
-					XCharText.setColor(ColorPalette.Color_GRAY);
+					Text XCharText = new Text(70f, 70f, this.mFont, character, Main.vertexBufferManager);
+					XCharText.setColor(ColorPalette.GRAY);
 					relatedEntity.attachPlace(placeSprite, XCharText);
 					
 					relatedEntities.add(relatedEntity);
@@ -515,9 +517,9 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						tutorial_second_card = placeSprite;
 						
 						// The help card rides on the tutorial hand, drawn just under it at z 49.
-						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vbom);
-						help_card_text = new Text(70f, 75f, mFont, character, Main.vbom);
-						help_card_text.setColor(ColorPalette.Color_GRAY);
+						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vertexBufferManager);
+						help_card_text = new Text(70f, 75f, mFont, character, Main.vertexBufferManager);
+						help_card_text.setColor(ColorPalette.GRAY);
 						help_card_text.setAlpha(0);
 						help_card.attachChild(help_card_text);
 						help_card.setScale(0.5f);
@@ -546,16 +548,16 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		for (int i = 0; i < 2; i++) {
 			for (int j = 0; j < 5; j++) {
 				  RelatedEntity relatedEntity = new RelatedEntity(this);
-				  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vbom);
+				  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vertexBufferManager);
 				  letterSprite.setScale(0.5f);
 				  letterSprite.setZIndex(100);
 					  
-				  Text letterText = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vbom);
-				  letterText.setColor(ColorPalette.Color_BLACK);
+				  Text letterText = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vertexBufferManager);
+				  letterText.setColor(ColorPalette.BLACK);
 				  
 				  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
 					  
-				  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vbom) {
+				  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vertexBufferManager) {
 						@Override
 				        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 							if(pSceneTouchEvent.isActionDown()) {
@@ -566,8 +568,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					registerTouchArea(placeSprite);
 					placeSprite.setZIndex(10);
 					
-					Text XCharText = new Text(70f, 70f, this.mFont,(String) numbers_list.get(sound_number), Main.vbom);
-					XCharText.setColor(ColorPalette.Color_GRAY);
+					Text XCharText = new Text(70f, 70f, this.mFont,(String) numbers_list.get(sound_number), Main.vertexBufferManager);
+					XCharText.setColor(ColorPalette.GRAY);
 					relatedEntity.attachPlace(placeSprite, XCharText);
 					
 					relatedEntities.add(relatedEntity);
@@ -576,9 +578,9 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						tutorial_first_card = letterSprite;
 						tutorial_second_card = placeSprite;
 						
-						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vbom);
-						help_card_text = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vbom);
-						help_card_text.setColor(ColorPalette.Color_GRAY);
+						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vertexBufferManager);
+						help_card_text = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vertexBufferManager);
+						help_card_text.setColor(ColorPalette.GRAY);
 						help_card_text.setAlpha(0);
 						help_card.attachChild(help_card_text);
 						help_card.setScale(0.5f);
@@ -606,16 +608,16 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		for (int i = 0; i < 2; i++) {
 				for (int j = 0; j < 5; j++) {
 					  RelatedEntity relatedEntity = new RelatedEntity(this);
-					  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vbom);
+					  Sprite letterSprite = new Sprite(rand.nextInt((int)(Main.designWidth-this.mRegionCharachterBgnd.getWidth()-100))+50, 200-rand.nextInt(20), this.mRegionCharachterBgnd, Main.vertexBufferManager);
 					  letterSprite.setScale(0.5f);
 					  letterSprite.setZIndex(100);
 						  
-					  Text letterText = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vbom);
-					  letterText.setColor(ColorPalette.Color_BLACK);
+					  Text letterText = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vertexBufferManager);
+					  letterText.setColor(ColorPalette.BLACK);
 					  
 					  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
 						  
-					  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vbom) {
+					  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vertexBufferManager) {
 							@Override
 					        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 								if(pSceneTouchEvent.isActionDown()) {
@@ -626,8 +628,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						registerTouchArea(placeSprite);
 						placeSprite.setZIndex(10);
 						
-						Text XCharText = new Text(70f, 70f, this.mFont,(String) shapes_list.get(sound_number), Main.vbom);
-						XCharText.setColor(ColorPalette.Color_GRAY);
+						Text XCharText = new Text(70f, 70f, this.mFont,(String) shapes_list.get(sound_number), Main.vertexBufferManager);
+						XCharText.setColor(ColorPalette.GRAY);
 						relatedEntity.attachPlace(placeSprite, XCharText);
 						
 						relatedEntities.add(relatedEntity);
@@ -637,15 +639,15 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 							tutorial_first_card = letterSprite;
 							tutorial_second_card = placeSprite;
 							
-							help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vbom);
+							help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vertexBufferManager);
 							// The tutorial shape takes its image from the shape name on this card.
 							TextureRegion sh = getShapeWithName(letterText.getText().toString());
 							// The shape is centered inside the place sprite.
-							tutorial_shape = new Sprite(placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vbom);
-							tutorial_shape.setColor(ColorPalette.Color_GRAY);
+							tutorial_shape = new Sprite(placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vertexBufferManager);
+							tutorial_shape.setColor(ColorPalette.GRAY);
 							
-							help_card_text = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vbom);
-							help_card_text.setColor(ColorPalette.Color_GRAY);
+							help_card_text = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vertexBufferManager);
+							help_card_text.setColor(ColorPalette.GRAY);
 							help_card_text.setAlpha(0);
 							help_card.attachChild(tutorial_shape);
 							help_card.setScale(0.5f);
@@ -667,8 +669,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		 if(tutorial_hand==null) {
 			// The hand is built once and reused across boards. Each deal only attaches a new help
 			// card to it.
-			tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designHeight*0.1f, Main.resources.handRegion, Main.vbom);
-			tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f,Main.resources.handClickRegion, Main.vbom);
+			tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
+			tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f,Main.gameResources.handClickRegion, Main.vertexBufferManager);
 			tutorial_hand.attachChild(tutorial_hand_click);
 		 }
 		 tutorial_hand_click.setAlpha(0);
@@ -699,7 +701,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				if(tutorial_count_showed%10==0) {
 				  tutorial_sound.play();
 				}
-				Main.resources.animateClick(tutorial_hand_click);
+				Main.gameResources.animateClick(tutorial_hand_click);
 			}
 		});
 		
@@ -708,7 +710,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 				tutorial_hand.setX(startX);
 				tutorial_hand.setY(startY);
-				Main.resources.animateClick(tutorial_hand_click);
+				Main.gameResources.animateClick(tutorial_hand_click);
 			}
 			@Override
 			public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
@@ -784,7 +786,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	}
 	
 	private void setBackground() {
-		Sprite bgnd = new Sprite(0, 0, Main.resources.backgroundRegion, Main.vbom);
+		Sprite bgnd = new Sprite(0, 0, Main.gameResources.backgroundRegion, Main.vertexBufferManager);
 		SpriteBackground bgndSpriteBG = new SpriteBackground(bgnd);
 		this.setBackgroundEnabled(true);
 		this.setBackground(bgndSpriteBG);
@@ -823,7 +825,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	}
 	
 	private void setBottomMenu() {
-		Sprite btnBackgrounSprite = new Sprite(Main.designWidth*0.027f,  Main.designHeight*0.87f,  Main.resources.menuBarRegion, Main.vbom);
+		Sprite btnBackgrounSprite = new Sprite(Main.designWidth*0.027f,  Main.designHeight*0.87f,  Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
 		this.attachChild(btnBackgrounSprite);
 		
 		final float offset;
@@ -834,26 +836,26 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		else
 			offset = 0.05f;
 		
-		Main.resources.attachBackButton(this,this,Main.designWidth*0.03f, Main.designHeight*0.9f);
-		Main.resources.attachSoundButton(this, Main.designWidth*0.8f, Main.designHeight*0.9f);
-		Main.resources.attachMusicButton(this, Main.designWidth*0.85f, Main.designHeight*0.9f);
-		Main.resources.attachVibrationButton(this, Main.designWidth*0.9f, Main.designHeight*0.9f);
+		Main.gameResources.createBackButton(this, this,Main.designWidth*0.03f, Main.designHeight*0.9f);
+		Main.gameResources.createSoundToggle(this, Main.designWidth*0.8f, Main.designHeight*0.9f);
+		Main.gameResources.createMusicToggle(this, Main.designWidth*0.85f, Main.designHeight*0.9f);
+		Main.gameResources.createVibroToggle(this, Main.designWidth*0.9f, Main.designHeight*0.9f);
 		
-		difficultySprite = new Sprite(0, 0,  this.mRegionDifficultBG, Main.vbom);
-		difficultySprite.setColor(ColorPalette.Color_SELECTED);
-		Sprite difficultySpriteActive = new Sprite(0,-this.mRegionDifficultBG.getHeight()*0.2f, Main.resources.activeTabRegion, Main.vbom);
-		difficultySpriteActive.setColor(ColorPalette.Color_DARK_BLUE);
+		difficultySprite = new Sprite(0, 0,  this.mRegionDifficultBG, Main.vertexBufferManager);
+		difficultySprite.setColor(ColorPalette.SELECTED);
+		Sprite difficultySpriteActive = new Sprite(0,-this.mRegionDifficultBG.getHeight()*0.2f, Main.gameResources.activeTabRegion, Main.vertexBufferManager);
+		difficultySpriteActive.setColor(ColorPalette.DARK_BLUE);
 		difficultySprite.attachChild(difficultySpriteActive);
 		this.attachChild(difficultySprite);
 		
-		level_numbers = new CenteredText(Main.designWidth*0.33f, Main.designHeight*0.95f, Main.resources.menuFont,	Main.getLocalizedString(R.string.numbers), 10, 0);
-		Rectangle rect_numbers = new Rectangle(level_numbers.getX()-level_numbers.getWidth()*0.3f, level_numbers.getY()-level_numbers.getHeight()*0.5f,  1.6f*level_numbers.getWidth(),2.0f*level_numbers.getHeight(),Main.vbom){
+		level_numbers = new CenteredText(Main.designWidth*0.33f, Main.designHeight*0.95f, Main.gameResources.menuFont,	Main.getLocalizedString(R.string.numbers), 10, 0);
+		Rectangle rect_numbers = new Rectangle(level_numbers.getX()-level_numbers.getWidth()*0.3f, level_numbers.getY()-level_numbers.getHeight()*0.5f,  1.6f*level_numbers.getWidth(),2.0f*level_numbers.getHeight(),Main.vertexBufferManager){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// Reselecting the current tab does nothing. The handler still returns true, so it
 				// consumes the touch.
 				if(pSceneTouchEvent.isActionUp() && !selectedDifficulty.equals(Difficulty.NUMBERS)) {
 					
-					Main.resources.clickSound.play();
+					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
 					
 					difficultySprite.clearEntityModifiers();
@@ -861,27 +863,27 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					
 					selectNumbers();
 					
-					level_numbers.setColor(ColorPalette.Color_DARK_BLUE);
-					level_characters.setColor(ColorPalette.Color_GRAY);
-					level_shapes.setColor(ColorPalette.Color_GRAY);
+					level_numbers.setColor(ColorPalette.DARK_BLUE);
+					level_characters.setColor(ColorPalette.GRAY);
+					level_shapes.setColor(ColorPalette.GRAY);
 				}
 				return true;
 			}
 		};
-		rect_numbers.setColor(ColorPalette.Color_TRANSPARENT);
+		rect_numbers.setColor(ColorPalette.TRANSPARENT);
 		this.attachChild(rect_numbers);
 		this.registerTouchArea(rect_numbers);
-		level_numbers.setColor(ColorPalette.Color_GRAY);
+		level_numbers.setColor(ColorPalette.GRAY);
 		this.attachChild(level_numbers);
 		
 		
-		level_characters = new CenteredText(Main.designWidth*0.5f, Main.designHeight*0.95f, Main.resources.menuFont,	Main.getLocalizedString(R.string.alphabet), 10, 0);
-		Rectangle rect_alphabet = new Rectangle(level_characters.getX()-level_characters.getWidth()*0.3f, level_characters.getY()-level_characters.getHeight()*0.5f,  level_characters.getWidth()*1.6f ,level_characters.getHeight()*2.0f,Main.vbom){
+		level_characters = new CenteredText(Main.designWidth*0.5f, Main.designHeight*0.95f, Main.gameResources.menuFont,	Main.getLocalizedString(R.string.alphabet), 10, 0);
+		Rectangle rect_alphabet = new Rectangle(level_characters.getX()-level_characters.getWidth()*0.3f, level_characters.getY()-level_characters.getHeight()*0.5f,  level_characters.getWidth()*1.6f ,level_characters.getHeight()*2.0f,Main.vertexBufferManager){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// The alphabet tab reacts only if level 1 is available and it is not already
 				// selected.
-				if(pSceneTouchEvent.isActionUp() && !selectedDifficulty.equals(Difficulty.ALPHABET) && Main.gameSettings.isLevelAvailable(1)) {
-					Main.resources.clickSound.play();
+				if(pSceneTouchEvent.isActionUp() && !selectedDifficulty.equals(Difficulty.ALPHABET) && Main.gameSettings.canPlay(1)) {
+					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
 					
 					difficultySprite.clearEntityModifiers();
@@ -889,26 +891,26 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					
 					selectAlphabet();
 					
-					level_numbers.setColor(ColorPalette.Color_GRAY);
-					level_shapes.setColor(ColorPalette.Color_GRAY);
-					level_characters.setColor(ColorPalette.Color_DARK_BLUE);
+					level_numbers.setColor(ColorPalette.GRAY);
+					level_shapes.setColor(ColorPalette.GRAY);
+					level_characters.setColor(ColorPalette.DARK_BLUE);
 				}
 				return true;
 			}
 		};
-		rect_alphabet.setColor(ColorPalette.Color_TRANSPARENT);
+		rect_alphabet.setColor(ColorPalette.TRANSPARENT);
 		this.attachChild(rect_alphabet);
 		this.registerTouchArea(rect_alphabet);
-		level_characters.setColor(ColorPalette.Color_GRAY);
+		level_characters.setColor(ColorPalette.GRAY);
 		this.attachChild(level_characters);
 		
 		
-		level_shapes = new CenteredText(Main.designWidth*0.66f, Main.designHeight*0.95f, Main.resources.menuFont,	Main.getLocalizedString(R.string.shapes), 10, 0);
-		Rectangle rect_shapes = new Rectangle(level_shapes.getX()-level_shapes.getWidth()*0.3f, level_shapes.getY()-level_shapes.getHeight()*0.5f,  level_shapes.getWidth()*1.6f,level_shapes.getHeight()*2.0f,Main.vbom){
+		level_shapes = new CenteredText(Main.designWidth*0.66f, Main.designHeight*0.95f, Main.gameResources.menuFont,	Main.getLocalizedString(R.string.shapes), 10, 0);
+		Rectangle rect_shapes = new Rectangle(level_shapes.getX()-level_shapes.getWidth()*0.3f, level_shapes.getY()-level_shapes.getHeight()*0.5f,  level_shapes.getWidth()*1.6f,level_shapes.getHeight()*2.0f,Main.vertexBufferManager){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// The shapes tab likewise needs level 2 to be available.
-				if(pSceneTouchEvent.isActionUp() && !selectedDifficulty.equals(Difficulty.SHAPES) && Main.gameSettings.isLevelAvailable(2)) {
-					Main.resources.clickSound.play();
+				if(pSceneTouchEvent.isActionUp() && !selectedDifficulty.equals(Difficulty.SHAPES) && Main.gameSettings.canPlay(2)) {
+					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
 					
 					difficultySprite.clearEntityModifiers();
@@ -916,29 +918,29 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					
 				    selectShapes();
 				    
-				    level_numbers.setColor(ColorPalette.Color_GRAY);
-				    level_characters.setColor(ColorPalette.Color_GRAY);
-				    level_shapes.setColor(ColorPalette.Color_DARK_BLUE);
+				    level_numbers.setColor(ColorPalette.GRAY);
+				    level_characters.setColor(ColorPalette.GRAY);
+				    level_shapes.setColor(ColorPalette.DARK_BLUE);
 				}
 				return true;
 			}
 		};
-		rect_shapes.setColor(ColorPalette.Color_TRANSPARENT);
+		rect_shapes.setColor(ColorPalette.TRANSPARENT);
 		this.attachChild(rect_shapes);
 		this.registerTouchArea(rect_shapes);
-		level_shapes.setColor(ColorPalette.Color_GRAY);
+		level_shapes.setColor(ColorPalette.GRAY);
 		this.attachChild(level_shapes);
 		
 		
 		if(selectedDifficulty.equals(Difficulty.NUMBERS)) {
-			level_numbers.setColor(ColorPalette.Color_DARK_BLUE);
+			level_numbers.setColor(ColorPalette.DARK_BLUE);
 			difficultySprite.setPosition(rect_numbers.getX()-difficultySprite.getWidth()*offset, rect_numbers.getY()-difficultySprite.getHeight()*0.18f);
 		} else 
 			if(selectedDifficulty.equals(Difficulty.ALPHABET)) {
-			level_characters.setColor(ColorPalette.Color_DARK_BLUE);
+			level_characters.setColor(ColorPalette.DARK_BLUE);
 			difficultySprite.setPosition(rect_alphabet.getX()+difficultySprite.getWidth()*0.1f, rect_alphabet.getY()-difficultySprite.getHeight()*0.18f);
 		} else {
-			level_shapes.setColor(ColorPalette.Color_DARK_BLUE);
+			level_shapes.setColor(ColorPalette.DARK_BLUE);
 			difficultySprite.setPosition(rect_shapes.getX()+difficultySprite.getWidth()*0.1f, rect_shapes.getY()-difficultySprite.getHeight()*0.18f);
 	 	}
 		
@@ -956,10 +958,10 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 
             // The floor sits at 87% of the height, the top of the menu bar, so cards cannot fall
             // into the bottom menu. The walls have zero thickness.
-            final Rectangle bottomGround = new Rectangle(0, Main.designHeight*0.87f, Main.designWidth, 0, Main.vbom);
-            final Rectangle topGround = new Rectangle(0, 0, Main.designWidth, 0, Main.vbom);
-            final Rectangle leftGround = new Rectangle(0, 0, 0, Main.designHeight, Main.vbom);
-            final Rectangle rightGround = new Rectangle(Main.designWidth, 0, 0, Main.designHeight, Main.vbom);
+            final Rectangle bottomGround = new Rectangle(0, Main.designHeight*0.87f, Main.designWidth, 0, Main.vertexBufferManager);
+            final Rectangle topGround = new Rectangle(0, 0, Main.designWidth, 0, Main.vertexBufferManager);
+            final Rectangle leftGround = new Rectangle(0, 0, 0, Main.designHeight, Main.vertexBufferManager);
+            final Rectangle rightGround = new Rectangle(Main.designWidth, 0, 0, Main.designHeight, Main.vertexBufferManager);
             wallFixtureDef = PhysicsFactory.createFixtureDef(1f, 0.5f, 0.5f);
             // Zero density for the cards; see the mass note in createMouseJoint.
             letterFixtureDef = PhysicsFactory.createFixtureDef(0f, 0.5f, 0.5f);
@@ -1105,6 +1107,9 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		}
 	}
 	
+	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {
+	}
+
 	public void onAccelerationChanged(final AccelerationData pAccelerationData) {
 		// Sensor X and Y replace the world gravity directly.
 		final Vector2 gravity = Vector2Pool.obtain(pAccelerationData.getX(), pAccelerationData.getY());
@@ -1153,8 +1158,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				if(letterText.getText().length()>2) {
 					    TextureRegion sh = scene.getShapeWithName(letterText.getText().toString());
 					    if(sh!=null) {
-						    shapeSprite = new Sprite(this.letterSprite.getWidth()*0.5f - sh.getWidth()*0.5f, this.letterSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vbom);
-						    shapeSprite.setColor(ColorPalette.Color_GRAY);
+						    shapeSprite = new Sprite(this.letterSprite.getWidth()*0.5f - sh.getWidth()*0.5f, this.letterSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vertexBufferManager);
+						    shapeSprite.setColor(ColorPalette.GRAY);
 							this.letterSprite.attachChild(shapeSprite);
 					    } else {
 						    // With no image for the name, the border, user data and physics
@@ -1171,11 +1176,11 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 			    // image.
 			    int brd_num = rand.nextInt(3);
 				if(brd_num==0) {
-					 borderSprite = new Sprite(scene.mRegionCharacterBorder1.getWidth()*0.03f, scene.mRegionCharacterBorder1.getHeight()*0.03f, scene.mRegionCharacterBorder1, Main.vbom);
+					 borderSprite = new Sprite(scene.mRegionCharacterBorder1.getWidth()*0.03f, scene.mRegionCharacterBorder1.getHeight()*0.03f, scene.mRegionCharacterBorder1, Main.vertexBufferManager);
 				} else if(brd_num==1) {
-					 borderSprite = new Sprite(scene.mRegionCharacterBorder2.getWidth()*0.03f, scene.mRegionCharacterBorder2.getHeight()*0.005f, scene.mRegionCharacterBorder2, Main.vbom);
+					 borderSprite = new Sprite(scene.mRegionCharacterBorder2.getWidth()*0.03f, scene.mRegionCharacterBorder2.getHeight()*0.005f, scene.mRegionCharacterBorder2, Main.vertexBufferManager);
 			    } else {
-			    	 borderSprite = new Sprite(scene.mRegionCharacterBorder3.getWidth()*0.02f, scene.mRegionCharacterBorder3.getHeight()*0.02f, scene.mRegionCharacterBorder3, Main.vbom);
+			    	 borderSprite = new Sprite(scene.mRegionCharacterBorder3.getWidth()*0.02f, scene.mRegionCharacterBorder3.getHeight()*0.02f, scene.mRegionCharacterBorder3, Main.vertexBufferManager);
 			    }
 				this.letterSprite.attachChild(borderSprite);
 				
@@ -1185,8 +1190,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 			    this.connector = new PhysicsConnector(letterSprite, body, true, true);
 			    scene.mPhysicsWorld.registerPhysicsConnector(this.connector);
 			    
-			    borderSprite.setColor(ColorPalette.Color_GRAY);
-			    this.letterText.setColor(ColorPalette.Color_GRAY);
+			    borderSprite.setColor(ColorPalette.GRAY);
+			    this.letterText.setColor(ColorPalette.GRAY);
 	        }
 		   
 		   private PhysicsConnector connector;
@@ -1248,8 +1253,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				// shape name.
 				TextureRegion sh = scene.getShapeWithName(letterText.getText().toString());
 				if(sh!=null) {
-					Sprite sp = new Sprite(this.placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, this.placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vbom);
-					sp.setColor(ColorPalette.Color_GRAY);
+					Sprite sp = new Sprite(this.placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, this.placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vertexBufferManager);
+					sp.setColor(ColorPalette.GRAY);
 					this.placeSprite.attachChild(sp);
 				}
 			} else {

@@ -181,7 +181,7 @@ public final class RemoteSync {
         int timeoutSocket = 3000;
         HttpConnectionParams.setSoTimeout(params, timeoutSocket);
         HttpClient client = new DefaultHttpClient(params);
-        HttpPost httpPost = new HttpPost("http://api.example/api/kidsgames10in1/api.php");
+        HttpPost httpPost = new HttpPost(System.getProperty("kidsgames.server", "http://api.example/api/kidsgames10in1/api.php"));
         try {
         	httpPost.setEntity(new UrlEncodedFormEntity(buildParams(type)));
             HttpResponse response = client.execute(httpPost);

@@ -309,6 +309,9 @@ public final class SettingsStore
 	public final boolean hasPaidAccess() {
 		return this.fullVersionUnlocked || this.fullPromoUnlocked;
 	}
+	public final boolean isPromoActivated() {
+		return this.mediumPromoUnlocked || this.fullPromoUnlocked;
+	}
 	public final boolean isFullVersion() {
 		return this.fullVersionUnlocked;
 	}

@@ -63,8 +63,8 @@ final class VersionCheckTask extends AsyncTask {
 			// Save state, release resources and end the process
 			try {
 				Main.gameSettings.save();
-				if (Main.databaseHelper.database != null) {
-					Main.databaseHelper.database.close();
+				if (Main.gameSettings.storage.database != null) {
+					Main.gameSettings.storage.database.close();
 				}
 				Main.backgroundMusic = null;
 				Main.gameSettings.storage = null;

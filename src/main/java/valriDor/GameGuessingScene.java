@@ -239,7 +239,7 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 					// every touch is consumed.
 					if (pSceneTouchEvent.isActionUp()) {
 						if (this.getTag() != TAG_ANSWERED) {
-							Main.gameResources.tapSound.play();
+							Main.gameResources.clickSound.play();
 							final RotationModifier rmodifierReset = new RotationModifier(.15f, 90, 0);
 							// A flip rotates the card edge-on (0 to 90), swaps the face while it
 							// is edge-on, then rotates back (90 to 0).
@@ -503,16 +503,16 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 
 		// Cards are attached before the bottom panel and buttons.
 		createGameCartons();		
-		spb = new Sprite(Main.designWidth*.027F, Main.designHeight*.87F, Main.gameResources.bottomPanelRegion, Main.vertexBufferManager);
+		spb = new Sprite(Main.designWidth*.027F, Main.designHeight*.87F, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
 		this.attachChild(spb);
 
-		Main.gameResources.addLevelButtons(this, this, Main.designWidth*.05F, Main.designHeight*.9F);
-		Main.gameResources.addMusicButton(this, Main.designWidth*.8F, Main.designHeight*.9F);
-		Main.gameResources.addSoundButton(this, Main.designWidth*.85F, Main.designHeight*.9F);
-		Main.gameResources.addBackButton(this, Main.designWidth*.9F, Main.designHeight*.9F);
+		Main.gameResources.createBackButton(this, this, Main.designWidth*.05F, Main.designHeight*.9F);
+		Main.gameResources.createMusicToggle(this, Main.designWidth*.8F, Main.designHeight*.9F);
+		Main.gameResources.createSoundToggle(this, Main.designWidth*.85F, Main.designHeight*.9F);
+		Main.gameResources.createVibroToggle(this, Main.designWidth*.9F, Main.designHeight*.9F);
 
-		Main.gameResources.prepareScene(this);
-		Main.gameResources.showScene(this);
+		Main.gameResources.attachDifficultyMenu(this);
+		Main.gameResources.createInactiveOverlay(this);
 
 	}
 	

@@ -43,6 +43,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
@@ -52,7 +53,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.modifier.IModifier;
 
 
-public class GamePopcornScene extends Scene implements SceneLoadListener, LevelChangeListener
+public class GamePopcornScene extends Scene implements SceneLoadListener, LevelChangeListener, IAccelerationListener
 {
 	public static Date game_time_started;
 	public GameEndScene gameEndScene;
@@ -256,13 +257,13 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 		Sprite bottomTable = new Sprite(Main.designWidth*0.027f, Main.designHeight*0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
 		this.attachChild(bottomTable);
 
-		Main.gameResources.addHomeButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
-		Main.gameResources.addMusicButton(this, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
-		Main.gameResources.addSoundButton(this, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
-		Main.gameResources.addDifficultyButton(this, Main.designWidth * 0.9f, Main.designHeight * 0.9f);
+		Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
+		Main.gameResources.createMusicToggle(this, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
+		Main.gameResources.createSoundToggle(this, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
+		Main.gameResources.createVibroToggle(this, Main.designWidth * 0.9f, Main.designHeight * 0.9f);
 
-		Main.gameResources.registerBottomMenu(this);
-		Main.gameResources.showBottomMenu(this);
+		Main.gameResources.attachDifficultyMenu(this);
+		Main.gameResources.createInactiveOverlay(this);
 	}
 
 	private void setUpPhysicsWorld()
@@ -313,6 +314,9 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 		}
 		relatedEntities.clear();
 		completeCounter = 0;
+	}
+
+	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {
 	}
 
 	public void onAccelerationChanged(AccelerationData pAccelerationData)
@@ -443,7 +447,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 
 					tutorial_sound.play();
 
-					Main.gameResources.animateTutorialClick( tutorial_hand_click );
+					Main.gameResources.animateClick( tutorial_hand_click );
 
 					tutorial_hand.registerEntityModifier( new AlphaModifier( 1.0f, 1.0f, 0.0f, new IEntityModifier.IEntityModifierListener()
 					{
@@ -479,8 +483,8 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 			tutorial_started = true;
 			// The hand is built only once and reused on later starts.
 			if ( tutorial_hand == null ) {
-				tutorial_hand = new Sprite( Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.tutorialHandRegion, Main.vertexBufferManager );
-				tutorial_hand_click = new Sprite( tutorial_hand.getX() - tutorial_hand.getWidth()*0.32f, tutorial_hand.getY() - tutorial_hand.getHeight()*0.265f, Main.gameResources.tutorialHandClickRegion, Main.vertexBufferManager);
+				tutorial_hand = new Sprite( Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.handRegion, Main.vertexBufferManager );
+				tutorial_hand_click = new Sprite( tutorial_hand.getX() - tutorial_hand.getWidth()*0.32f, tutorial_hand.getY() - tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
 				tutorial_hand.attachChild( tutorial_hand_click );
 			}
 

@@ -15,7 +15,7 @@ final class AdVisibilityListener extends AdListener {
 			// The banner is hidden first, then shown only on the menu scene to users without paid
 			// access.
 			this.activity.bannerAd.setVisibility(View.GONE);
-			if ((this.activity.mEngine.getScene() instanceof MenuScene)
+			if ((this.activity.getEngine().getScene() instanceof MenuScene)
 					&& !Main.gameSettings.hasPaidAccess())					
 				this.activity.bannerAd.setVisibility(View.VISIBLE);
 			}

@@ -17,12 +17,12 @@ class BackFadeListener implements IEntityModifierListener
 	}
 
     @Override
-    public void onModifierStarted(IModifier pIEntityModifier, Object pIEntity)
+    public void onModifierStarted(IModifier<IEntity> pIEntityModifier, IEntity pIEntity)
     {
     }
 
     @Override
-    public void onModifierFinished(IModifier pIEntityModifier, Object pIEntity)
+    public void onModifierFinished(IModifier<IEntity> pIEntityModifier, IEntity pIEntity)
     {
         IEntity entity = (IEntity)pIEntity;
         subScene.is_trully_back = true;

@@ -172,7 +172,7 @@ public class GameBuyScene extends SubScene {
 		
 		// The icon and label are children of the back button, so their offsets are fractions of
 		// its size and they move with it.
-		final Sprite buy_back = new Sprite(buy_backFull.getWidth() * 0.06f, buy_backFull.getHeight() * 0.28f, Main.gameResources.backMenuRegion, Main.vertexBufferManager);
+		final Sprite buy_back = new Sprite(buy_backFull.getWidth() * 0.06f, buy_backFull.getHeight() * 0.28f, Main.gameResources.backIconRegion, Main.vertexBufferManager);
 		buy_back.setColor(ColorPalette.DARK_BLUE);
 		buy_backFull.attachChild(buy_back);
 		

@@ -93,7 +93,7 @@ public class GameEndScene extends SubScene {
 		score_text1.setColor(0f,0.26f, 0.51f);
 		sprite_bg.attachChild(score_text1);
 		
-		Sprite titleSlim = new Sprite(sprite_bg.getWidth() * 0.2f, sprite_bg.getHeight() * 0.25f, Main.gameResources.underlineTitleRegion, Main.vertexBufferManager);
+		Sprite titleSlim = new Sprite(sprite_bg.getWidth() * 0.2f, sprite_bg.getHeight() * 0.25f, Main.gameResources.brTitleRegion, Main.vertexBufferManager);
 		titleSlim.setColor(0f,0.26f, 0.51f);
 		sprite_bg.attachChild(titleSlim);
 		
@@ -143,7 +143,7 @@ public class GameEndScene extends SubScene {
 		// Attached before the background so it draws beneath it, offset down by 15% of the button
 		// height.
 		final Sprite playBtnShadow = new Sprite(playBtnBackground.getX(), playBtnBackground.getY() + playBtnBackground.getHeight() * 0.15f, Main.gameResources.btnShadowRegion, Main.vertexBufferManager);
-		playBtnShadow.setColor(ColorPalette.SHADOW);
+		playBtnShadow.setColor(ColorPalette.LIGHT_BLUE);
 		sprite_bg.attachChild(playBtnShadow);
 		sprite_bg.attachChild(playBtnBackground);
 		
@@ -162,7 +162,7 @@ public class GameEndScene extends SubScene {
 				if(pSceneTouchEvent.isActionUp()) {
 					Main.gameResources.clickSound.play();
 					GameEndScene.this.back();
-					parentScene.nextLevel();
+					parentScene.changeLevel();
 				}
 				return true;
 			};
@@ -246,7 +246,7 @@ public class GameEndScene extends SubScene {
 				if (foundGameIndex > 0) {
 					// Both the play count and the time are keyed by game index and
 					// Main.pendingSceneCount.
-					Main.gameSettings.recordGamePlayed(foundGameIndex, Main.pendingSceneCount);
+					Main.gameSettings.incrementGameCount(foundGameIndex, Main.pendingSceneCount);
 					
 					Main.gameSettings.addGameTime(foundGameIndex, Main.pendingSceneCount, _sec); 
 				}

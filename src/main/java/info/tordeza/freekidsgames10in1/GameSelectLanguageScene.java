@@ -9,6 +9,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.region.TextureRegion;
 
 import utils.CenteredText;
+import utils.ColorPalette;
 
 public class GameSelectLanguageScene extends SubScene {
     Sprite sprite_bg;
@@ -17,44 +18,44 @@ public class GameSelectLanguageScene extends SubScene {
         // The base path is shared by the factory, so every asset below is looked up under "gfx/".
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         // Each image gets its own 256x256 atlas at 0,0, so each file must fit within 256x256.
-        BitmapTextureAtlas mBitmapTextureAtlas_ru = new BitmapTextureAtlas(Main.activity.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-        TextureRegion buttonTextureRegion_ru = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_ru, Main.context, "lang_ru.png", 0, 0);
+        BitmapTextureAtlas mBitmapTextureAtlas_ru = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
+        TextureRegion buttonTextureRegion_ru = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_ru, Main.appContext, "lang_ru.png", 0, 0);
         mBitmapTextureAtlas_ru.load();
 
-        BitmapTextureAtlas mBitmapTextureAtlas_en = new BitmapTextureAtlas(Main.activity.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-        TextureRegion buttonTextureRegion_en = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_en, Main.context, "lang_en.png", 0, 0);
+        BitmapTextureAtlas mBitmapTextureAtlas_en = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
+        TextureRegion buttonTextureRegion_en = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_en, Main.appContext, "lang_en.png", 0, 0);
         mBitmapTextureAtlas_en.load();
 
-        BitmapTextureAtlas mBitmapTextureAtlas_de = new BitmapTextureAtlas(Main.activity.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-        TextureRegion buttonTextureRegion_de = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_de, Main.context, "lang_de.png", 0, 0);
+        BitmapTextureAtlas mBitmapTextureAtlas_de = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
+        TextureRegion buttonTextureRegion_de = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_de, Main.appContext, "lang_de.png", 0, 0);
         mBitmapTextureAtlas_de.load();
 
-        BitmapTextureAtlas mBitmapTextureAtlas_sel_bg = new BitmapTextureAtlas(Main.activity.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-        TextureRegion buttonTextureRegion_sel_bg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_sel_bg, Main.context, "selected_lang_bg.png", 0, 0);
+        BitmapTextureAtlas mBitmapTextureAtlas_sel_bg = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
+        TextureRegion buttonTextureRegion_sel_bg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas_sel_bg, Main.appContext, "selected_lang_bg.png", 0, 0);
         mBitmapTextureAtlas_sel_bg.load();
 
         // Centres the dialog: x = screenWidth/2 - width/2, so a 480-wide screen and a 400-wide
         // dialog give x = 40.
-        sprite_bg = new Sprite(Main.screenWidth*0.5f - Main.resources.dialogBgRegion.getWidth()*0.5f, Main.screenHeight*0.5f - Main.resources.dialogBgRegion.getHeight()*0.5f, Main.resources.dialogBgRegion, Main.vertexBufferObjectManager);
+        sprite_bg = new Sprite(Main.designWidth*0.5f - Main.gameResources.regionPanelBg.getWidth()*0.5f, Main.designHeight*0.5f - Main.gameResources.regionPanelBg.getHeight()*0.5f, Main.gameResources.regionPanelBg, Main.vertexBufferManager);
         attachChild(sprite_bg);
 
         // Children of sprite_bg are placed relative to it, so these fractions are of the dialog
         // size, not the screen.
-        Sprite su_icon = new Sprite(sprite_bg.getWidth()*0.25f, sprite_bg.getHeight()*0.13f, Main.resources.titleIconRegion, Main.vertexBufferObjectManager);
+        Sprite su_icon = new Sprite(sprite_bg.getWidth()*0.25f, sprite_bg.getHeight()*0.13f, Main.gameResources.regionTitleIcon, Main.vertexBufferManager);
         su_icon.setColor(0.0f, 0.26f, 0.51f);
         sprite_bg.attachChild(su_icon);
 
         // The text buffer holds at most 20 characters, so a longer translation of the title does
         // not fit.
-        Text su_light = new Text(sprite_bg.getWidth()*0.35f, sprite_bg.getHeight()*0.13f, Main.resources.titleFont, Main.getLocalizedString(R.string.language_choose), 20, Main.vertexBufferObjectManager);
+        Text su_light = new Text(sprite_bg.getWidth()*0.35f, sprite_bg.getHeight()*0.13f, Main.gameResources.titleFont, Main.getLocalizedString(R.string.language_choose), 20, Main.vertexBufferManager);
         su_light.setColor(0.0f, 0.26f, 0.51f);
         sprite_bg.attachChild(su_light);
 
-        Sprite su_icon_text = new Sprite(sprite_bg.getWidth()*0.33f, sprite_bg.getHeight()*0.24f, Main.resources.titleDecorRegion, Main.vertexBufferObjectManager);
+        Sprite su_icon_text = new Sprite(sprite_bg.getWidth()*0.33f, sprite_bg.getHeight()*0.24f, Main.gameResources.brTitleRegion, Main.vertexBufferManager);
         su_icon_text.setColor(0.0f, 0.26f, 0.51f);
         sprite_bg.attachChild(su_icon_text);
 
-        Sprite sb_ru = new Sprite(sprite_bg.getWidth()*0.18f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_ru, Main.vertexBufferObjectManager) {
+        Sprite sb_ru = new Sprite(sprite_bg.getWidth()*0.18f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_ru, Main.vertexBufferManager) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -64,7 +65,7 @@ public class GameSelectLanguageScene extends SubScene {
                     Main.vibrateIfEnabled();
                     back();
 
-                    Main.localeChanger.changeLanguage("ru");
+                    Main.gameSettings.setLanguage("ru");
 
                 }
                 // Unlike the back button, this returns the base result rather than always
@@ -75,10 +76,10 @@ public class GameSelectLanguageScene extends SubScene {
         registerTouchArea(sb_ru);
         // Centred under the icon, its y 1.12 button heights below the icon's top; a 100px icon
         // puts the label 112px down. Labels hold up to 15 characters.
-        Text sb_ru_t = new CenteredText(sb_ru.getX() + sb_ru.getWidth()*0.5f, sb_ru.getY() + sb_ru.getHeight() * 1.12f, Main.resources.labelFont, Main.getLocalizedString(R.string.lang_rus), 15, 0f);
-        sb_ru_t.setColor(utils.Colors.LABEL_COLOR);
+        Text sb_ru_t = new CenteredText(sb_ru.getX() + sb_ru.getWidth()*0.5f, sb_ru.getY() + sb_ru.getHeight() * 1.12f, Main.gameResources.labelFont, Main.getLocalizedString(R.string.lang_rus), 15, 0f);
+        sb_ru_t.setColor(ColorPalette.GRAY);
 
-        Sprite sb_en = new Sprite(sprite_bg.getWidth()*0.43f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_en, Main.vertexBufferObjectManager) {
+        Sprite sb_en = new Sprite(sprite_bg.getWidth()*0.43f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_en, Main.vertexBufferManager) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -87,17 +88,17 @@ public class GameSelectLanguageScene extends SubScene {
 
                     back();
 
-                    Main.localeChanger.changeLanguage("en");
+                    Main.gameSettings.setLanguage("en");
 
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
         };
         registerTouchArea(sb_en);
-        Text sb_en_t = new CenteredText(sb_en.getX() + sb_en.getWidth()*0.5f, sb_en.getY() + sb_en.getHeight() * 1.12f, Main.resources.labelFont, Main.getLocalizedString(R.string.lang_en), 15, 0f);
-        sb_en_t.setColor(utils.Colors.LABEL_COLOR);
+        Text sb_en_t = new CenteredText(sb_en.getX() + sb_en.getWidth()*0.5f, sb_en.getY() + sb_en.getHeight() * 1.12f, Main.gameResources.labelFont, Main.getLocalizedString(R.string.lang_en), 15, 0f);
+        sb_en_t.setColor(ColorPalette.GRAY);
 
-        Sprite sb_de = new Sprite(sprite_bg.getWidth()*0.68f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_de, Main.vertexBufferObjectManager) {
+        Sprite sb_de = new Sprite(sprite_bg.getWidth()*0.68f, sprite_bg.getHeight()*0.37f, buttonTextureRegion_de, Main.vertexBufferManager) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -106,22 +107,22 @@ public class GameSelectLanguageScene extends SubScene {
 
                     back();
 
-                    Main.localeChanger.changeLanguage("de");
+                    Main.gameSettings.setLanguage("de");
 
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
         };
         registerTouchArea(sb_de);
-        Text sb_de_t = new CenteredText(sb_de.getX() + sb_de.getWidth()*0.5f, sb_de.getY() + sb_de.getHeight() * 1.12f, Main.resources.labelFont, Main.getLocalizedString(R.string.lang_de), 15, 0f);
-        sb_de_t.setColor(utils.Colors.LABEL_COLOR);
+        Text sb_de_t = new CenteredText(sb_de.getX() + sb_de.getWidth()*0.5f, sb_de.getY() + sb_de.getHeight() * 1.12f, Main.gameResources.labelFont, Main.getLocalizedString(R.string.lang_de), 15, 0f);
+        sb_de_t.setColor(ColorPalette.GRAY);
 
         Sprite selected_arrow;
 
         // highlight the button of the current language
-        if ((Main.languageSuffix).equals("-ru"))
+        if ((Main.localeSuffix).equals("-ru"))
             selected_arrow = sb_ru;
-        else if ((Main.languageSuffix).equals("-de"))
+        else if ((Main.localeSuffix).equals("-de"))
             selected_arrow = sb_de;
         else
             selected_arrow = sb_en;
@@ -129,7 +130,7 @@ public class GameSelectLanguageScene extends SubScene {
         // Centred horizontally on the chosen button, but offset by 0.45 rather than 0.5 of its own
         // height, so it sits 5% of its height lower; a 200px-tall highlight lands 10px below true
         // centre.
-        Sprite selected_bg = new Sprite(selected_arrow.getX() + selected_arrow.getWidth()*0.5f - buttonTextureRegion_sel_bg.getWidth()*0.5f, selected_arrow.getY() + selected_arrow.getHeight()*0.5f - buttonTextureRegion_sel_bg.getHeight()*0.45f, buttonTextureRegion_sel_bg, Main.vertexBufferObjectManager);
+        Sprite selected_bg = new Sprite(selected_arrow.getX() + selected_arrow.getWidth()*0.5f - buttonTextureRegion_sel_bg.getWidth()*0.5f, selected_arrow.getY() + selected_arrow.getHeight()*0.5f - buttonTextureRegion_sel_bg.getHeight()*0.45f, buttonTextureRegion_sel_bg, Main.vertexBufferManager);
         // Attached before the buttons and labels so it is drawn beneath them; attaching it later
         // would cover the selected icon.
         sprite_bg.attachChild(selected_bg);
@@ -141,17 +142,17 @@ public class GameSelectLanguageScene extends SubScene {
         sprite_bg.attachChild(sb_de_t);
         sprite_bg.attachChild(sb_de);
 
-        Sprite sb = new Sprite(sprite_bg.getWidth()*0.5f - Main.resources.buttonRegion.getWidth()*0.5f, sprite_bg.getHeight()*0.74f, Main.resources.backButtonRegion, Main.vertexBufferObjectManager) {
+        Sprite sb = new Sprite(sprite_bg.getWidth()*0.5f - Main.gameResources.btnBorder1Region.getWidth()*0.5f, sprite_bg.getHeight()*0.74f, Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
                                          final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.isActionDown()) {
-                    Main.resources.clickSound.play();
+                    Main.gameResources.clickSound.play();
                     Main.vibrateIfEnabled();
                     // Only a MenuScene knows how to close this dialog; under any other scene the
                     // tap still plays the sound and vibrates but nothing closes.
-                    if (Main.activity.getEngine().getScene() instanceof MenuScene)
-                        ((MenuScene) Main.activity.getEngine().getScene()).languageSceneBack();
+                    if (Main.instance.getEngine().getScene() instanceof MenuScene)
+                        ((MenuScene) Main.instance.getEngine().getScene()).languageSceneBack();
 
                 }
                 // Always consumes the touch so it does not reach areas beneath the button.
@@ -161,17 +162,17 @@ public class GameSelectLanguageScene extends SubScene {
         registerTouchArea(sb);
 
 
-        sb.setColor(utils.Colors.BUTTON_COLOR);
+        sb.setColor(ColorPalette.DARK_BLUE);
 
         sprite_bg.attachChild(sb);
 
         // Icon and caption are placed relative to the back button, so they move with it.
-        Sprite sb_icon = new Sprite(sb.getWidth()*0.06f, sb.getHeight()*0.28f, Main.resources.backIconRegion, Main.vertexBufferObjectManager);
-        sb_icon.setColor(utils.Colors.BUTTON_COLOR);
+        Sprite sb_icon = new Sprite(sb.getWidth()*0.06f, sb.getHeight()*0.28f, Main.gameResources.backIconRegion, Main.vertexBufferManager);
+        sb_icon.setColor(ColorPalette.DARK_BLUE);
         sb.attachChild(sb_icon);
 
-        Text sb_text = new CenteredText(sb.getWidth()*0.59f, sb.getHeight()*0.55f, Main.resources.buttonFont, Main.getLocalizedString(R.string.settings_buttonback), 10, 0f);
-        sb_text.setColor(utils.Colors.BUTTON_COLOR);
+        Text sb_text = new CenteredText(sb.getWidth()*0.59f, sb.getHeight()*0.55f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.settings_buttonback), 10, 0f);
+        sb_text.setColor(ColorPalette.DARK_BLUE);
         sb.attachChild(sb_text);
     }
 

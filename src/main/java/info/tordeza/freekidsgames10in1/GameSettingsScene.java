@@ -137,7 +137,7 @@ public GameSettingsScene() {
 	reg_promo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex_promo, Main.appContext, "pic_for_btn_promo.png", 0, 0);
 	tex_promo.load();
 
-	final VertexBufferObjectManager vertexBufferObjectManager = Main.vertexBufferObjectManager;
+	final VertexBufferObjectManager vertexBufferObjectManager = Main.vertexBufferManager;
 
 	// Centers the background on the design resolution. Every other element is a child of
 	// sprite_bg, placed as a fraction of its size, so it moves with the background.
@@ -375,19 +375,19 @@ public GameSettingsScene() {
 	{
 		linesCount += 1;
 		final AnimatedSprite fullscreen_tumbler = new AnimatedSprite(sprite_bg.getWidth() * 0.827f, sprite_bg.getHeight() * 0.19f + getShiftY(linesCount), reg_tumbler.deepCopy(), vertexBufferObjectManager);
-		fullscreen_tumbler.setCurrentTileIndex(Main.gameSettings.isImmersiveEnabled() ? 1 : 0 );
+		fullscreen_tumbler.setCurrentTileIndex(Main.gameSettings.isImmersive() ? 1 : 0 );
 		sprite_bg.attachChild(fullscreen_tumbler);
-		final CenteredText fullscreen_tumbler_text = new CenteredText(fullscreen_tumbler.getX() + fullscreen_tumbler.getWidth() * 0.5f, fullscreen_tumbler.getY() - fullscreen_tumbler.getHeight() * 0.3f, Main.gameResources.smallFont, Main.gameSettings.isImmersiveEnabled() ? Main.getLocalizedString(R.string.settings_on) : Main.getLocalizedString(R.string.settings_off), 5, 0.0f);
-		fullscreen_tumbler_text.setColor(Main.gameSettings.isImmersiveEnabled() ? ColorPalette.DARK_BLUE: ColorPalette.GRAY);
+		final CenteredText fullscreen_tumbler_text = new CenteredText(fullscreen_tumbler.getX() + fullscreen_tumbler.getWidth() * 0.5f, fullscreen_tumbler.getY() - fullscreen_tumbler.getHeight() * 0.3f, Main.gameResources.smallFont, Main.gameSettings.isImmersive() ? Main.getLocalizedString(R.string.settings_on) : Main.getLocalizedString(R.string.settings_off), 5, 0.0f);
+		fullscreen_tumbler_text.setColor(Main.gameSettings.isImmersive() ? ColorPalette.DARK_BLUE: ColorPalette.GRAY);
 		sprite_bg.attachChild(fullscreen_tumbler_text);
 		Rectangle fullscreen_tumbler_rect = new Rectangle(fullscreen_tumbler.getX() - fullscreen_tumbler.getWidth() * 4.5f, fullscreen_tumbler.getY() - fullscreen_tumbler.getHeight() * 0.25f, fullscreen_tumbler.getWidth() * 6, fullscreen_tumbler.getHeight() * 1.5f, vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 				if(pSceneTouchEvent.isActionUp()){
-					Main.gameSettings.setImmersiveEnabled(!Main.gameSettings.isImmersiveEnabled());
+					Main.gameSettings.setImmersive(!Main.gameSettings.isImmersive());
 					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
-					if(!Main.gameSettings.isImmersiveEnabled()){
+					if(!Main.gameSettings.isImmersive()){
 						fullscreen_tumbler.setCurrentTileIndex(0);
 						fullscreen_tumbler_text.setText(Main.getLocalizedString(R.string.settings_off));
 						fullscreen_tumbler_text.setColor(ColorPalette.GRAY);
@@ -468,7 +468,7 @@ public GameSettingsScene() {
 	// The buttons take the row after the last setting, so their y follows linesCount.
 	float x_right_column = sprite_bg.getWidth() * 0.090f;
 	float y_title_line = sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount);
-	Sprite more_games_btn = new Sprite(x_right_column, y_title_line, Main.gameResources.buttonRegion, vertexBufferObjectManager) {
+	Sprite more_games_btn = new Sprite(x_right_column, y_title_line, Main.gameResources.btnBorder1Region, vertexBufferObjectManager) {
 
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -490,12 +490,12 @@ public GameSettingsScene() {
 	sprite_bg.attachChild(more_games_btn);		
 	Sprite logo_icon = new Sprite(more_games_btn.getWidth() * 0.05f, more_games_btn.getHeight() * 0.12f, reg_icon_logo, vertexBufferObjectManager);
 	more_games_btn.attachChild(logo_icon);
-	Text labelMoreGames = new CenteredText(more_games_btn.getWidth() * 0.6f, more_games_btn.getHeight() * 0.5f, Main.gameResources.buttonFont, Main.getLocalizedString(R.string.settings_othergames), 10, 0.0f);
+	Text labelMoreGames = new CenteredText(more_games_btn.getWidth() * 0.6f, more_games_btn.getHeight() * 0.5f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.settings_othergames), 10, 0.0f);
 	labelMoreGames.setColor(ColorPalette.DARK_BLUE);
 	more_games_btn.attachChild(labelMoreGames);
 	//если нет промо
 	if(!Main.gameSettings.isPromoActivated()){
-		Sprite promo_btn = new Sprite(sprite_bg.getWidth() * 0.5f - Main.gameResources.wideButtonRegion.getWidth() * 0.51f, sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount), Main.gameResources.buttonRegion, vertexBufferObjectManager) {
+		Sprite promo_btn = new Sprite(sprite_bg.getWidth() * 0.5f - Main.gameResources.btnBorder1Region.getWidth() * 0.51f, sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount), Main.gameResources.btnBorder1Region, vertexBufferObjectManager) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -503,7 +503,7 @@ public GameSettingsScene() {
 				{
 					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
-					Main.instance.showBannerAd();
+					Main.instance.runOnUiThread(new PromoCodeDialogRunnable(Main.instance));
 				}
 				return true;
 			}
@@ -514,12 +514,12 @@ public GameSettingsScene() {
 		Sprite logo_btn = new Sprite(promo_btn.getWidth() * 0.06f, promo_btn.getHeight() * 0.12f, reg_promo, vertexBufferObjectManager);
 		logo_btn.setColor(ColorPalette.DARK_BLUE);
 		promo_btn.attachChild(logo_btn);
-		Text labelPromo = new CenteredText(promo_btn.getWidth() * 0.6f, promo_btn.getHeight() * 0.5f, Main.gameResources.buttonFont, Main.getLocalizedString(R.string.promo_button), 10, 0.0f);
+		Text labelPromo = new CenteredText(promo_btn.getWidth() * 0.6f, promo_btn.getHeight() * 0.5f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.promo_button), 10, 0.0f);
 		labelPromo.setColor(ColorPalette.DARK_BLUE);
 		promo_btn.attachChild(labelPromo);
 	}
 	//покинуть бренное меню
-	Sprite back_btn = new Sprite(sprite_bg.getWidth() * 0.65f, sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount), Main.gameResources.buttonRegion, vertexBufferObjectManager) {
+	Sprite back_btn = new Sprite(sprite_bg.getWidth() * 0.65f, sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount), Main.gameResources.btnBorder1Region, vertexBufferObjectManager) {
 
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

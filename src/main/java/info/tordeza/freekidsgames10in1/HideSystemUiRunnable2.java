@@ -8,7 +8,7 @@ final class HideSystemUiRunnable2 implements Runnable {
 		try {
 			// These are layout flags only: content extends behind the bars, which stay shown.
 			// Errors are ignored.
-			Main.mainWindow.getDecorView().setSystemUiVisibility(
+			Main.instance.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
 				View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);	

@@ -69,28 +69,28 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// Each game button gets its own 256x256 atlas with the image at (0,0), so each image must
 		// fit within 256x256. Buy and settings use 128x128 atlases.
 		mTextureButtonGamePopcorn = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGamePopcorn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGamePopcorn, Main.context, "btn_menu_popcorn.png", 0, 0);
+		mRegionButtonGamePopcorn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGamePopcorn, Main.appContext, "btn_menu_popcorn.png", 0, 0);
 		mTextureButtonGamePopcorn.load();
 		
 		mTextureButtonGameMaze = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mRegionButtonGameMaze = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMaze, Main.context, "btn_menu_labirint.png", 0, 0);
+		mRegionButtonGameMaze = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMaze, Main.appContext, "btn_menu_labirint.png", 0, 0);
 		mTextureButtonGameMaze.load();
 		
 		mTextureButtonGameFeedthem = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameFeedthem = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameFeedthem, Main.context, "btn_menu_eat.png", 0, 0);
+		mRegionButtonGameFeedthem = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameFeedthem, Main.appContext, "btn_menu_eat.png", 0, 0);
 		mTextureButtonGameFeedthem.load();
 		
 		mTextureButtonGameGuesswho = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameGuesswho = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuesswho, Main.context, "btn_menu_speak.png", 0, 0);
+		mRegionButtonGameGuesswho = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuesswho, Main.appContext, "btn_menu_speak.png", 0, 0);
 		mTextureButtonGameGuesswho.load();
 		
 		mTextureButtonBuy = new BitmapTextureAtlas(Main.instance.getTextureManager(),128, 128, TextureOptions.DEFAULT);
-		mRegionButtonBuy = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonBuy, Main.context, "btn_buy.png", 0, 0);
+		mRegionButtonBuy = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonBuy, Main.appContext, "btn_buy.png", 0, 0);
 		mTextureButtonBuy.load();
 		
 		
 		mTextureButtonGameMozaic = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameMozaic = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMozaic, Main.context, "Btn_mozaic.png", 0, 0);
+		mRegionButtonGameMozaic = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMozaic, Main.appContext, "Btn_mozaic.png", 0, 0);
 		mTextureButtonGameMozaic.load();
 		
 		mTextureButtonGameAlpabet = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -99,29 +99,29 @@ public class MenuScene extends Scene implements SceneLoadListener
 		String localeSuffixPart = "";
 		if(Main.localeSuffix.equals("-ru")) localeSuffixPart = "-ru";
 		
-		mRegionButtonGameAlpabet = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameAlpabet, Main.context, "Btn_alphabet"+localeSuffixPart+".png", 0, 0);
+		mRegionButtonGameAlpabet = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameAlpabet, Main.appContext, "Btn_alphabet"+localeSuffixPart+".png", 0, 0);
 		mTextureButtonGameAlpabet.load();	
 		
 		mTextureButtonGameGuessing = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameGuessing = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuessing, Main.context, "Btn_guessing.png", 0, 0);
+		mRegionButtonGameGuessing = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameGuessing, Main.appContext, "Btn_guessing.png", 0, 0);
 		mTextureButtonGameGuessing.load();	
 		
 		mTextureButtonGameMusician = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameMusician = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMusician, Main.context, "Btn_musician.png", 0, 0);
+		mRegionButtonGameMusician = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMusician, Main.appContext, "Btn_musician.png", 0, 0);
 		mTextureButtonGameMusician.load();	
 		
 		BitmapTextureAtlas mTextureButtonGameMatches = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameMatches = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMatches, Main.context, "btn_menu_match.png", 0, 0);
+		mRegionButtonGameMatches = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMatches, Main.appContext, "btn_menu_match.png", 0, 0);
 		mTextureButtonGameMatches.load();
 		
 		BitmapTextureAtlas mTextureButtonGameMath = new BitmapTextureAtlas(Main.instance.getTextureManager(),256, 256, TextureOptions.DEFAULT);
-		mRegionButtonGameMath = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMath, Main.context, "btn_menu_mathematics.png", 0, 0);
+		mRegionButtonGameMath = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonGameMath, Main.appContext, "btn_menu_mathematics.png", 0, 0);
 		mTextureButtonGameMath.load();
 		
 		
 		
 		BitmapTextureAtlas mTextureButtonSettings = new BitmapTextureAtlas(Main.instance.getTextureManager(),128, 128, TextureOptions.DEFAULT);
-		mRegionButtonSettings= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonSettings, Main.context, "btn_options.png", 0, 0);
+		mRegionButtonSettings= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureButtonSettings, Main.appContext, "btn_options.png", 0, 0);
 		mTextureButtonSettings.load();
 		
 		
@@ -145,7 +145,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// ===========================================
 		//DRAW "MOZAIC"
 				
-			 Sprite menuObject5 = new Sprite(0.06f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMozaic, Main.vboManager)
+			 Sprite menuObject5 = new Sprite(0.06f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMozaic, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -155,8 +155,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    	if (pSceneTouchEvent.isActionDown())
 			    	{
 			    		Main.instance.changeScene(SceneType.SCENE_MOZAIC);
-				    	Main.resources.clickSound.play();
-						Main.buttonFeedback();
+				    	Main.gameResources.clickSound.play();
+						Main.vibrateIfEnabled();
 			    	}
 			    	return true;
 			    }
@@ -171,7 +171,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			// ===========================================
 			//DRAW "MAZE LEVELS"
 					
-					Sprite menuObject6 = new Sprite(0.24f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMaze, Main.vboManager)
+					Sprite menuObject6 = new Sprite(0.24f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMaze, Main.vertexBufferManager)
 				{
 				    @Override
 				    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -179,8 +179,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 				    	if (pSceneTouchEvent.isActionDown())
 				    	{
 				    		Main.instance.changeScene(SceneType.SCENE_MAZE);
-					    	Main.resources.clickSound.play();
-							Main.buttonFeedback();
+					    	Main.gameResources.clickSound.play();
+							Main.vibrateIfEnabled();
 				    	}
 				    	return true;
 				    }
@@ -191,7 +191,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			// ===========================================
 			//DRAW "GUESSING LEVELS"
 					
-			Sprite menuObject9 = new Sprite(0.42f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameGuessing, Main.vboManager)
+			Sprite menuObject9 = new Sprite(0.42f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuessing, Main.vertexBufferManager)
 						{
 						    @Override
 						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -199,8 +199,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 						    	if (pSceneTouchEvent.isActionDown())
 						    	{
 						    		Main.instance.changeScene(SceneType.SCENE_GUESSING);
-							    	Main.resources.clickSound.play();
-									Main.buttonFeedback();
+							    	Main.gameResources.clickSound.play();
+									Main.vibrateIfEnabled();
 						    	}
 						    	
 						    	// Unlike the Mozaic and Maze buttons, which always return true,
@@ -216,7 +216,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			//==============
 			//DRAW GUESS WHO
 			
-			Sprite menuObject3 = new Sprite(0.6f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameGuesswho, Main.vboManager)
+			Sprite menuObject3 = new Sprite(0.6f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuesswho, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -224,8 +224,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    	if (pSceneTouchEvent.isActionDown())
 			    	{
 			    		Main.instance.changeScene(SceneType.SCENE_GUESSWHO);
-				    	Main.resources.clickSound.play();
-						Main.buttonFeedback();
+				    	Main.gameResources.clickSound.play();
+						Main.vibrateIfEnabled();
 			    	}
 			    	
 			    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -240,7 +240,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			//==============
 			//DRAW MATH
 					
-			Sprite menuObject10= new Sprite(0.78f*Main.screenWidth,0.57f*Main.screenHeight, mRegionButtonGameMath, Main.vboManager)
+			Sprite menuObject10= new Sprite(0.78f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMath, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -248,8 +248,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    	if (pSceneTouchEvent.isActionDown())
 			    	{
 			    		Main.instance.changeScene(SceneType.SCENE_MATH);
-				    	Main.resources.clickSound.play();
-						Main.buttonFeedback();
+				    	Main.gameResources.clickSound.play();
+						Main.vibrateIfEnabled();
 			    	}
 			    	
 			    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -270,12 +270,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 					this.attachChild(menuObject10);
 	
 					//texts
-					CenteredText paire_text=new CenteredText(menuObject5.getX()+0.5f*menuObject5.getWidth(),menuObject5.getY()+1.12f*menuObject5.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_6), 15, 0);
+					CenteredText paire_text=new CenteredText(menuObject5.getX()+0.5f*menuObject5.getWidth(),menuObject5.getY()+1.12f*menuObject5.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_6), 15, 0);
 					
-					CenteredText maze_text=new CenteredText(menuObject6.getX()+0.5f*menuObject6.getWidth(),menuObject6.getY()+1.12f*menuObject6.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_7), 15, 0);
-					CenteredText guessing_text=new CenteredText(menuObject9.getX()+0.5f*menuObject9.getWidth(),menuObject9.getY()+1.12f*menuObject9.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_8), 15, 0);
-					CenteredText guesswho_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_9), 15, 0);
-					CenteredText math_text=new CenteredText(menuObject10.getX()+0.5f*menuObject10.getWidth(),menuObject10.getY()+1.12f*menuObject10.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_10), 15, 0);
+					CenteredText maze_text=new CenteredText(menuObject6.getX()+0.5f*menuObject6.getWidth(),menuObject6.getY()+1.12f*menuObject6.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_7), 15, 0);
+					CenteredText guessing_text=new CenteredText(menuObject9.getX()+0.5f*menuObject9.getWidth(),menuObject9.getY()+1.12f*menuObject9.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_8), 15, 0);
+					CenteredText guesswho_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_9), 15, 0);
+					CenteredText math_text=new CenteredText(menuObject10.getX()+0.5f*menuObject10.getWidth(),menuObject10.getY()+1.12f*menuObject10.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_10), 15, 0);
 
 					// All game labels share this grey so they read as one group.
 					paire_text.setColor(0.38F,0.38F,0.40F);
@@ -304,21 +304,21 @@ public class MenuScene extends Scene implements SceneLoadListener
 		
 		Sprite menu_bgr_sprite;
 		
-		menu_bgr_sprite=new Sprite(0, 0,Main.resources.menuBackgroundRegion,Main.vboManager);
+		menu_bgr_sprite=new Sprite(0, 0,Main.gameResources.menuBackgroundRegion,Main.vertexBufferManager);
 		setBackground(new SpriteBackground(menu_bgr_sprite));
 		
 		// The y position is taken from screen width, not height, so the title and top buttons keep
 		// their offset from the top relative to width.
-		logo_text=new CenteredText(0.33f*Main.screenWidth,0.065f*Main.screenWidth,Main.resources.titleFont, Main.getLocalizedString(R.string.app_name), 30,0);
+		logo_text=new CenteredText(0.33f*Main.designWidth,0.065f*Main.designWidth,Main.gameResources.titleFont, Main.getLocalizedString(R.string.app_name), 30,0);
 		logo_text.setColor(ColorPalette.DARK_BLUE);
 		this.attachChild(logo_text);
 		// Title visibility follows the database setting, so this needs the text attached and
-		// Main.database available.
+		// Main.gameSettings available.
 		displayTitle();
 		
 		//buy button
 		
-		sprite_button_buy=new Sprite(0.82f*Main.screenWidth,0.035f*Main.screenWidth,mRegionButtonBuy,Main.vboManager)
+		sprite_button_buy=new Sprite(0.82f*Main.designWidth,0.035f*Main.designWidth,mRegionButtonBuy,Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -326,7 +326,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    	// Unlike the game buttons, this acts on finger release.
 		    	if (pSceneTouchEvent.isActionUp())
 		    	{
-		    		Main.buttonFeedback();
+		    		Main.vibrateIfEnabled();
 		    		Main.instance.showBuyScreen();
 		    	}
 		    	return true;
@@ -339,20 +339,20 @@ public class MenuScene extends Scene implements SceneLoadListener
 		
 		// In the full version the buy button is both hidden and unregistered, so it can no longer
 		// receive taps.
-		if(Main.database.isFullVersion())
+		if(Main.gameSettings.isFullVersion())
 		{
 			sprite_button_buy.setVisible(false);
 			this.unregisterTouchArea(sprite_button_buy);
 		}
 		
-		if(Main.database==null)
+		if(Main.gameSettings==null)
 		{
 			Main.instance.loadDatabase();
 		}
 		
 		//SETTINGS BUTTON
 		
-		Sprite sprite_button_settings=new Sprite(0.9f*Main.screenWidth,0.035f*Main.screenWidth,mRegionButtonSettings,Main.vboManager)
+		Sprite sprite_button_settings=new Sprite(0.9f*Main.designWidth,0.035f*Main.designWidth,mRegionButtonSettings,Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -360,8 +360,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    	if (pSceneTouchEvent.isActionDown())
 		    	{
 		    		
-		    		Main.resources.clickSound.play();
-					Main.buttonFeedback();
+		    		Main.gameResources.clickSound.play();
+					Main.vibrateIfEnabled();
 		    	
 		    		settingsScene.Show();
 			    	// AndEngine arguments: modal draw false keeps the menu drawn behind settings.
@@ -383,7 +383,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// ===========================================
 		//DRAW "POPCORN"
 		
-		 Sprite menuObject = new Sprite(0.06f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGamePopcorn, Main.vboManager)
+		 Sprite menuObject = new Sprite(0.06f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGamePopcorn, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -391,8 +391,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    	if (pSceneTouchEvent.isActionDown())
 		    	{
 		    		Main.instance.changeScene(SceneType.SCENE_POPCORN);
-			    	Main.resources.clickSound.play();
-					Main.buttonFeedback();
+			    	Main.gameResources.clickSound.play();
+					Main.vibrateIfEnabled();
 		    	}
 		    	return true;
 		    }
@@ -405,7 +405,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// ===========================================
 		//DRAW "ALPHABET LEARNING"
 				
-				Sprite  menuObject2 = new Sprite(0.24f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameAlpabet, Main.vboManager)
+				Sprite  menuObject2 = new Sprite(0.24f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameAlpabet, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -413,8 +413,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    	if (pSceneTouchEvent.isActionDown())
 			    	{
 			    		Main.instance.changeScene(SceneType.SCENE_AlPHABET);
-				    	Main.resources.clickSound.play();
-						Main.buttonFeedback();
+				    	Main.gameResources.clickSound.play();
+						Main.vibrateIfEnabled();
 			    	}
 			    	return true;
 			    }
@@ -426,7 +426,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		//==============
 		//DRAW FEED THEM
 		
-				Sprite menuObject3 = new Sprite(0.42f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameFeedthem, Main.vboManager)
+				Sprite menuObject3 = new Sprite(0.42f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameFeedthem, Main.vertexBufferManager)
 						{
 						    @Override
 						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -434,8 +434,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 						    	if (pSceneTouchEvent.isActionDown())
 						    	{
 						    		Main.instance.changeScene(SceneType.SCENE_FEEDTHEM);
-							    	Main.resources.clickSound.play();
-									Main.buttonFeedback();
+							    	Main.gameResources.clickSound.play();
+									Main.vibrateIfEnabled();
 						    	}
 						    	
 						    	// Returns whatever the default Sprite handler reports rather than
@@ -450,7 +450,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		//==============
 		//DRAW MUSICIAN
 				
-		Sprite menuObject4 = new Sprite(0.6f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameMusician, Main.vboManager)
+		Sprite menuObject4 = new Sprite(0.6f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMusician, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -458,8 +458,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    	if (pSceneTouchEvent.isActionDown())
 		    	{
 		    		Main.instance.changeScene(SceneType.SCENE_MUSICIAN);
-			    	Main.resources.clickSound.play();
-					Main.buttonFeedback();		
+			    	Main.gameResources.clickSound.play();
+					Main.vibrateIfEnabled();		
 					}
 		    	
 		    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -474,7 +474,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		//==============
 		//MATCHES
 		
-		Sprite menuObject11 = new Sprite(0.78f*Main.screenWidth,0.22f*Main.screenHeight, mRegionButtonGameMatches, Main.vboManager)
+		Sprite menuObject11 = new Sprite(0.78f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMatches, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -482,8 +482,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    	if (pSceneTouchEvent.isActionDown())
 		    	{
 		    		Main.instance.changeScene(SceneType.SCENE_MATCHES);
-			    	Main.resources.clickSound.play();
-					Main.buttonFeedback();		
+			    	Main.gameResources.clickSound.play();
+					Main.vibrateIfEnabled();		
 					}
 		    	
 		    	return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -506,13 +506,13 @@ public class MenuScene extends Scene implements SceneLoadListener
 				
 				// Same label placement as in onLoadScene2: centred horizontally, 1.12 button
 				// heights below the button's top.
-				CenteredText g1_text=new CenteredText(menuObject.getX()+0.5f*menuObject.getWidth(),menuObject.getY()+1.12f*menuObject.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
+				CenteredText g1_text=new CenteredText(menuObject.getX()+0.5f*menuObject.getWidth(),menuObject.getY()+1.12f*menuObject.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
 
-				CenteredText g2_text=new CenteredText(menuObject2.getX()+0.5f*menuObject2.getWidth(),menuObject2.getY()+1.12f*menuObject2.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
-				CenteredText g3_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
-				CenteredText g4_text=new CenteredText(menuObject4.getX()+0.5f*menuObject4.getWidth(),menuObject4.getY()+1.12f*menuObject4.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
+				CenteredText g2_text=new CenteredText(menuObject2.getX()+0.5f*menuObject2.getWidth(),menuObject2.getY()+1.12f*menuObject2.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
+				CenteredText g3_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
+				CenteredText g4_text=new CenteredText(menuObject4.getX()+0.5f*menuObject4.getWidth(),menuObject4.getY()+1.12f*menuObject4.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
 				
-				CenteredText g5_text=new CenteredText(menuObject11.getX()+0.5f*menuObject11.getWidth(),menuObject11.getY()+1.12f*menuObject11.getHeight(),Main.resources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
+				CenteredText g5_text=new CenteredText(menuObject11.getX()+0.5f*menuObject11.getWidth(),menuObject11.getY()+1.12f*menuObject11.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
 
 				g1_text.setColor(0.38F,0.38F,0.40F);
 				g2_text.setColor(0.38F,0.38F,0.40F);
@@ -532,7 +532,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		
 		
 		// Runs last, after every child and touch area of the menu exists.
-		Main.resources.initScene(this);
+		Main.gameResources.createInactiveOverlay(this);
 	}
 
 	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) {
@@ -561,7 +561,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 	 */
 	public void displayTitle()
 	{
-		logo_text.setVisible(Main.database.showsTitle());
+		logo_text.setVisible(Main.gameSettings.hasPaidAccess());
 	}
 	
 	/**

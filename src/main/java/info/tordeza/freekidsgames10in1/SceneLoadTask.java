@@ -57,7 +57,7 @@ final class SceneLoadTask
 				if (Main.gameSettings.isMusicEnabled()) {
 					activity.fadeMusicOut();
 				} else {
-					this.activity.mEngine.getMusicManager().setMasterVolume(0.0F);
+					this.activity.getEngine().getMusicManager().setMasterVolume(0.0F);
 				}
 			}
 		}
@@ -66,7 +66,7 @@ final class SceneLoadTask
 		}
 		try {
 			// The scene switch is deferred 0.1 seconds through the engine's update loop.
-			this.activity.mEngine.registerUpdateHandler(new TimerHandler(0.1F,
+			this.activity.getEngine().registerUpdateHandler(new TimerHandler(0.1F,
 					new Main$1updateScene$1(this, listener, this.scene)));
 			Main.instance.refreshAd();
 			this.activity.subSceneOpen = false;
@@ -87,8 +87,8 @@ final class SceneLoadTask
 			else {
 				this.activity.hideBannerAd();
 			}
-			if ((this.activity.mEngine.getScene() instanceof GameGuessWhoScene)
-					  || ((this.activity.mEngine.getScene() instanceof GameMusicianScene))) {
+			if ((this.activity.getEngine().getScene() instanceof GameGuessWhoScene)
+					  || ((this.activity.getEngine().getScene() instanceof GameMusicianScene))) {
 				if (Main.gameSettings.isMusicEnabled()) {
 					activity.fadeMusicIn();
 				}

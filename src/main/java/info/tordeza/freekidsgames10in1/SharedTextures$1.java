@@ -1,5 +1,6 @@
 package info.tordeza.freekidsgames10in1;
 
+import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.sprite.Sprite;
@@ -18,7 +19,7 @@ class SharedTextures$1 implements IEntityModifierListener
 	}
 
     @Override
-    public void onModifierStarted(IModifier pModifier, Object pItem)
+    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
     {
 
     }
@@ -28,7 +29,7 @@ class SharedTextures$1 implements IEntityModifierListener
      * it is hidden, not detached.
      */
     @Override
-    public void onModifierFinished(IModifier pModifier, Object pItem)
+    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
     {
         sprite.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
     }

@@ -35,7 +35,7 @@ class SharedTextures$10 extends Rectangle {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(Main.pendingSceneCount != 2) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 2 && Main.gameSettings.isLevelUnlocked(2)) {
+			if(touchevent.isActionUp() && gameResources.pendingCount == 2 && Main.gameSettings.canPlay(2)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 

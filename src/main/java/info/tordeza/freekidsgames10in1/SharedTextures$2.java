@@ -19,8 +19,8 @@ class SharedTextures$2 extends Sprite {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(touchevent.isActionUp() && Main.gameSettings != null) {
-			Main.gameSettings.setRestartOptionEnabled(!Main.gameSettings.isRestartOptionEnabled());
-			if (!Main.gameSettings.isRestartOptionEnabled()) {
+			Main.gameSettings.setImmersive(!Main.gameSettings.isImmersive());
+			if (!Main.gameSettings.isImmersive()) {
 				setColor(ColorPalette.GRAY);
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();

@@ -21,8 +21,8 @@ class SharedTextures$6 extends Sprite
 		if(touchevent.isActionUp()) {
 			// Toggles vibration on release. The click and vibration play only when turning it on,
 			// as feedback; turning it off gives none.
-			Main.gameSettings.setVibrationEnabled(!Main.gameSettings.isVibrationEnabled());
-			if (!Main.gameSettings.isVibrationEnabled()) {
+			Main.gameSettings.setVibroEnabled(!Main.gameSettings.isVibroEnabled());
+			if (!Main.gameSettings.isVibroEnabled()) {
 				setColor(ColorPalette.GRAY);
 			}
 			else {

@@ -35,7 +35,7 @@ class SharedTextures$9 extends Rectangle {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(Main.pendingSceneCount != 1) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 1 && Main.gameSettings.isLevelUnlocked(1)) {
+			if(touchevent.isActionUp() && gameResources.pendingCount == 1 && Main.gameSettings.canPlay(1)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
