@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.MobileAds: initialisation that only remembers it was done.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+	private static boolean sInitialized;
+
+	public static void initialize(final Context context) {
+		sInitialized = true;
+	}
+
+	public static void initialize(final Context context, final String applicationCode) {
+		sInitialized = true;
+	}
+
+	/** Stand-in only. */
+	public static boolean isInitialized() {
+		return sInitialized;
+	}
+}

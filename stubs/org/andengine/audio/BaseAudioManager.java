@@ -1,0 +1,44 @@
+// Stand-in for AndEngine's org.andengine.audio.BaseAudioManager: the entities of one kind and their master volume.
+package org.andengine.audio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseAudioManager<T extends BaseAudioEntity> {
+	protected final ArrayList<T> mAudioEntities = new ArrayList<T>();
+	protected float mMasterVolume = 1.0f;
+
+	public float getMasterVolume() {
+		return this.mMasterVolume;
+	}
+
+	public synchronized void setMasterVolume(final float pMasterVolume) {
+		this.mMasterVolume = pMasterVolume;
+		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
+			audioEntity.onMasterVolumeChanged(pMasterVolume);
+		}
+	}
+
+	public synchronized void add(final T pAudioEntity) {
+		this.mAudioEntities.add(pAudioEntity);
+	}
+
+	public synchronized boolean remove(final T pAudioEntity) {
+		return this.mAudioEntities.remove(pAudioEntity);
+	}
+
+	/** A copy of the entities added and not yet removed or released. */
+	public synchronized List<T> getAudioEntities() {
+		return new ArrayList<T>(this.mAudioEntities);
+	}
+
+	public synchronized void releaseAll() {
+		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
+			if (!audioEntity.isReleased()) {
+				audioEntity.stop();
+				audioEntity.release();
+			}
+		}
+		this.mAudioEntities.clear();
+	}
+}

@@ -1,0 +1,74 @@
+// Stand-in for AndEngine's org.andengine.audio.music.Music: remembers play/pause/stop, looping and volume; makes no sound.
+package org.andengine.audio.music;
+
+import org.andengine.audio.BaseAudioEntity;
+
+public class Music extends BaseAudioEntity {
+	private final String mAssetPath;
+	private boolean mPlaying;
+	private int mPlayCount;
+
+	public Music(final MusicManager pMusicManager, final String pAssetPath) {
+		super(pMusicManager);
+		this.mAssetPath = pAssetPath;
+	}
+
+	/** Asset path it was created from (stand-in only). */
+	public String getAssetPath() {
+		return this.mAssetPath;
+	}
+
+	/** Times play() was called (stand-in only). */
+	public int getPlayCount() {
+		return this.mPlayCount;
+	}
+
+	@Override
+	protected MusicManager getAudioManager() {
+		return (MusicManager) super.getAudioManager();
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	@Override
+	public void play() {
+		this.assertNotReleased();
+		this.mPlayCount++;
+		this.mPlaying = true;
+	}
+
+	@Override
+	public void stop() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+	}
+
+	@Override
+	public void pause() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+	}
+
+	@Override
+	public void resume() {
+		this.assertNotReleased();
+		this.mPlaying = true;
+	}
+
+	@Override
+	public void release() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+		if (this.getAudioManager() != null) {
+			this.getAudioManager().remove(this);
+		}
+		super.release();
+	}
+
+	@Override
+	public String toString() {
+		return "Music[" + this.mAssetPath + "]";
+	}
+}

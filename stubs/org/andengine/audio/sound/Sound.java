@@ -1,0 +1,109 @@
+// Stand-in for AndEngine's org.andengine.audio.sound.Sound: remembers plays, stop and volume; makes no sound.
+package org.andengine.audio.sound;
+
+import org.andengine.audio.BaseAudioEntity;
+
+public class Sound extends BaseAudioEntity {
+	private final String mAssetPath;
+	private int mPlayCount;
+	private boolean mPlaying;
+	private float mLastPlayVolume = -1;
+	private float mRate = 1.0f;
+	private int mLoopCount;
+
+	public Sound(final SoundManager pSoundManager, final String pAssetPath) {
+		super(pSoundManager);
+		this.mAssetPath = pAssetPath;
+	}
+
+	/** Asset path it was created from (stand-in only). */
+	public String getAssetPath() {
+		return this.mAssetPath;
+	}
+
+	/** Times play() was called (stand-in only). */
+	public int getPlayCount() {
+		return this.mPlayCount;
+	}
+
+	/** True from play()/resume() until stop()/pause()/release(); a sound never ends on its own here (stand-in only). */
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	/** getActualVolume() at the last play(), -1 before any (stand-in only). */
+	public float getLastPlayVolume() {
+		return this.mLastPlayVolume;
+	}
+
+	@Override
+	protected SoundManager getAudioManager() {
+		return (SoundManager) super.getAudioManager();
+	}
+
+	@Override
+	public void setLooping(final boolean pLooping) {
+		super.setLooping(pLooping);
+		this.mLoopCount = pLooping ? -1 : 0;
+	}
+
+	public void setLoopCount(final int pLoopCount) {
+		this.assertNotReleased();
+		this.mLoopCount = pLoopCount;
+		this.mLooping = pLoopCount == -1;
+	}
+
+	public int getLoopCount() {
+		return this.mLoopCount;
+	}
+
+	public float getRate() {
+		return this.mRate;
+	}
+
+	public void setRate(final float pRate) {
+		this.assertNotReleased();
+		this.mRate = pRate;
+	}
+
+	@Override
+	public void play() {
+		this.assertNotReleased();
+		this.mPlayCount++;
+		this.mPlaying = true;
+		this.mLastPlayVolume = this.getActualVolume();
+	}
+
+	@Override
+	public void stop() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+	}
+
+	@Override
+	public void pause() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+	}
+
+	@Override
+	public void resume() {
+		this.assertNotReleased();
+		this.mPlaying = true;
+	}
+
+	@Override
+	public void release() {
+		this.assertNotReleased();
+		this.mPlaying = false;
+		if (this.getAudioManager() != null) {
+			this.getAudioManager().remove(this);
+		}
+		super.release();
+	}
+
+	@Override
+	public String toString() {
+		return "Sound[" + this.mAssetPath + "]";
+	}
+}

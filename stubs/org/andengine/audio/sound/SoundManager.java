@@ -1,0 +1,20 @@
+// Stand-in for AndEngine's org.andengine.audio.sound.SoundManager: the loaded sounds and their master volume.
+package org.andengine.audio.sound;
+
+import org.andengine.audio.BaseAudioManager;
+
+public class SoundManager extends BaseAudioManager<Sound> {
+	private final int mMaxSimultaneousStreams;
+
+	public SoundManager() {
+		this(5);
+	}
+
+	public SoundManager(final int pMaxSimultaneousStreams) {
+		this.mMaxSimultaneousStreams = pMaxSimultaneousStreams;
+	}
+
+	public int getMaxSimultaneousStreams() {
+		return this.mMaxSimultaneousStreams;
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in for AndEngine's org.andengine.engine.camera.Camera: the visible rectangle of the scene.
+package org.andengine.engine.camera;
+
+public class Camera {
+	protected float mXMin;
+	protected float mXMax;
+	protected float mYMin;
+	protected float mYMax;
+
+	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		this.set(pX, pY, pX + pWidth, pY + pHeight);
+	}
+
+	public void set(final float pXMin, final float pYMin, final float pXMax, final float pYMax) {
+		this.mXMin = pXMin;
+		this.mXMax = pXMax;
+		this.mYMin = pYMin;
+		this.mYMax = pYMax;
+	}
+
+	public float getXMin() {
+		return this.mXMin;
+	}
+
+	public float getXMax() {
+		return this.mXMax;
+	}
+
+	public float getYMin() {
+		return this.mYMin;
+	}
+
+	public float getYMax() {
+		return this.mYMax;
+	}
+
+	public float getWidth() {
+		return this.mXMax - this.mXMin;
+	}
+
+	public float getHeight() {
+		return this.mYMax - this.mYMin;
+	}
+
+	public float getCenterX() {
+		return (this.mXMin + this.mXMax) * 0.5f;
+	}
+
+	public float getCenterY() {
+		return (this.mYMin + this.mYMax) * 0.5f;
+	}
+
+	public void setCenter(final float pCenterX, final float pCenterY) {
+		final float dX = pCenterX - this.getCenterX();
+		final float dY = pCenterY - this.getCenterY();
+		this.set(this.mXMin + dX, this.mYMin + dY, this.mXMax + dX, this.mYMax + dY);
+	}
+
+	public void onUpdate(final float pSecondsElapsed) {
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's org.andengine.entity.modifier.IEntityModifier: a modifier of an IEntity, with its listener type.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+	@Override
+	public IEntityModifier deepCopy() throws DeepCopyNotSupportedException;
+
+	public static interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
+	}
+}

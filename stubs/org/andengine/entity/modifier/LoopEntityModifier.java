@@ -1,0 +1,28 @@
+// Stand-in for AndEngine's org.andengine.entity.modifier.LoopEntityModifier: repeats an entity modifier a number of times or forever.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.LoopModifier;
+
+public class LoopEntityModifier extends LoopModifier<IEntity> implements IEntityModifier {
+	public LoopEntityModifier(final IEntityModifier pEntityModifier) {
+		super(pEntityModifier);
+	}
+
+	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount) {
+		super(pEntityModifier, pLoopCount);
+	}
+
+	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount, final IEntityModifierListener pEntityModifierListener) {
+		super(pEntityModifier, pLoopCount, pEntityModifierListener);
+	}
+
+	protected LoopEntityModifier(final LoopEntityModifier pLoopEntityModifier) throws DeepCopyNotSupportedException {
+		super(pLoopEntityModifier);
+	}
+
+	@Override
+	public LoopEntityModifier deepCopy() throws DeepCopyNotSupportedException {
+		return new LoopEntityModifier(this);
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for AndEngine's org.andengine.entity.scene.background.EntityBackground: a background that draws an entity (not updated, as in AndEngine).
+package org.andengine.entity.scene.background;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.opengl.util.GLState;
+
+public class EntityBackground extends Background {
+	protected IEntity mEntity;
+
+	public EntityBackground(final IEntity pEntity) {
+		this.mEntity = pEntity;
+	}
+
+	public EntityBackground(final float pRed, final float pGreen, final float pBlue, final IEntity pEntity) {
+		super(pRed, pGreen, pBlue);
+		this.mEntity = pEntity;
+	}
+
+	public IEntity getEntity() {
+		return this.mEntity;
+	}
+
+	@Override
+	public void onDraw(final GLState pGLState, final Camera pCamera) {
+		super.onDraw(pGLState, pCamera);
+		this.mEntity.onDraw(pGLState, pCamera);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for AndEngine's org.andengine.entity.scene.background.SpriteBackground: a background showing a sprite.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground extends EntityBackground {
+	public SpriteBackground(final Sprite pSprite) {
+		super(pSprite);
+	}
+
+	public SpriteBackground(final float pRed, final float pGreen, final float pBlue, final Sprite pSprite) {
+		super(pRed, pGreen, pBlue, pSprite);
+	}
+
+	public Sprite getSprite() {
+		return (Sprite) this.mEntity;
+	}
+}

@@ -1,0 +1,101 @@
+// Stand-in for AndEngine's org.andengine.extension.physics.box2d.PhysicsFactory: makes real gdx Box2D bodies placed at a shape's centre (shape x/y is its top-left corner, pixels / ratio = metres).
+package org.andengine.extension.physics.box2d;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
+
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.entity.shape.IShape;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
+
+public class PhysicsFactory {
+	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction) {
+		return createFixtureDef(pDensity, pElasticity, pFriction, false);
+	}
+
+	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction, final boolean pSensor) {
+		final FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = pDensity;
+		fixtureDef.restitution = pElasticity;
+		fixtureDef.friction = pFriction;
+		fixtureDef.isSensor = pSensor;
+		return fixtureDef;
+	}
+
+	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
+		return createBoxBody(pPhysicsWorld, pAreaShape, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	}
+
+	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		return createBoxBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getWidthScaled(), pAreaShape.getHeightScaled(), pAreaShape.getRotation(), pBodyType, pFixtureDef, pPixelToMeterRatio);
+	}
+
+	/** pCenterX/pCenterY: the box's centre in scene pixels. */
+	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pWidth, final float pHeight, final BodyType pBodyType, final FixtureDef pFixtureDef) {
+		return createBoxBody(pPhysicsWorld, pCenterX, pCenterY, pWidth, pHeight, 0, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	}
+
+	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pWidth, final float pHeight, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		final PolygonShape boxPoly = new PolygonShape();
+		boxPoly.setAsBox(pWidth * 0.5f / pPixelToMeterRatio, pHeight * 0.5f / pPixelToMeterRatio);
+		return createBody(pPhysicsWorld, pCenterX, pCenterY, pRotation, pBodyType, pFixtureDef, boxPoly, pPixelToMeterRatio);
+	}
+
+	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
+		return createCircleBody(pPhysicsWorld, pAreaShape, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	}
+
+	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		return createCircleBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getWidthScaled() * 0.5f, pAreaShape.getRotation(), pBodyType, pFixtureDef, pPixelToMeterRatio);
+	}
+
+	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRadius, final BodyType pBodyType, final FixtureDef pFixtureDef) {
+		return createCircleBody(pPhysicsWorld, pCenterX, pCenterY, pRadius, 0, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	}
+
+	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRadius, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		final CircleShape circlePoly = new CircleShape();
+		circlePoly.setRadius(pRadius / pPixelToMeterRatio);
+		return createBody(pPhysicsWorld, pCenterX, pCenterY, pRotation, pBodyType, pFixtureDef, circlePoly, pPixelToMeterRatio);
+	}
+
+	/** pVertices are in metres, relative to the shape's centre. */
+	public static Body createPolygonBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final Vector2[] pVertices, final BodyType pBodyType, final FixtureDef pFixtureDef) {
+		return createPolygonBody(pPhysicsWorld, pShape, pVertices, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	}
+
+	public static Body createPolygonBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final Vector2[] pVertices, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		final PolygonShape polygon = new PolygonShape();
+		polygon.set(pVertices);
+		return createBody(pPhysicsWorld, centerX(pShape), centerY(pShape), 0, pBodyType, pFixtureDef, polygon, pPixelToMeterRatio);
+	}
+
+	private static Body createBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final Shape pShape, final float pPixelToMeterRatio) {
+		final BodyDef bodyDef = new BodyDef();
+		bodyDef.type = pBodyType;
+		bodyDef.position.set(pCenterX / pPixelToMeterRatio, pCenterY / pPixelToMeterRatio);
+		bodyDef.angle = MathUtils.degreesToRadians * pRotation;
+		final Body body = pPhysicsWorld.createBody(bodyDef);
+		pFixtureDef.shape = pShape;
+		body.createFixture(pFixtureDef);
+		pFixtureDef.shape = null;
+		pShape.dispose();
+		return body;
+	}
+
+	/** Scene centre of a shape whose (x, y) is its top-left corner and that scales/rotates about its middle; the parent is assumed to sit at the scene origin. */
+	private static float centerX(final IShape pShape) {
+		return pShape.getX() + ((pShape instanceof IAreaShape) ? ((IAreaShape) pShape).getWidth() * 0.5f : 0);
+	}
+
+	private static float centerY(final IShape pShape) {
+		return pShape.getY() + ((pShape instanceof IAreaShape) ? ((IAreaShape) pShape).getHeight() * 0.5f : 0);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndEngine's org.andengine.opengl.font.IFont: a font whose texture can be loaded; text is measured by FontUtils.
+package org.andengine.opengl.font;
+
+import org.andengine.opengl.texture.ITexture;
+
+public interface IFont {
+	ITexture getTexture();
+	float getLineHeight();
+	void load();
+	void unload();
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndEngine's org.andengine.opengl.texture.region.ITextureRegion: a rectangle on a texture.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public interface ITextureRegion {
+	float getTextureX();
+	float getTextureY();
+	float getWidth();
+	float getHeight();
+	float getScale();
+	boolean isRotated();
+	ITexture getTexture();
+	ITextureRegion deepCopy();
+}

@@ -1,0 +1,124 @@
+// Stand-in for AndEngine's org.andengine.util.color.Color: a mutable RGBA colour with float channels in 0..1.
+package org.andengine.util.color;
+
+public class Color {
+	public static final Color WHITE = new Color(1, 1, 1, 1);
+	public static final Color BLACK = new Color(0, 0, 0, 1);
+	public static final Color RED = new Color(1, 0, 0, 1);
+	public static final Color YELLOW = new Color(1, 1, 0, 1);
+	public static final Color GREEN = new Color(0, 1, 0, 1);
+	public static final Color CYAN = new Color(0, 1, 1, 1);
+	public static final Color MAGENTA = new Color(1, 0, 1, 1);
+	public static final Color PINK = new Color(1, 0.5f, 0.5f, 1);
+	public static final Color BLUE = new Color(0, 0, 1, 1);
+	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+
+	public static final int WHITE_ABGR_PACKED_INT = Color.WHITE.getABGRPackedInt();
+	public static final int BLACK_ABGR_PACKED_INT = Color.BLACK.getABGRPackedInt();
+	public static final int TRANSPARENT_ABGR_PACKED_INT = Color.TRANSPARENT.getABGRPackedInt();
+	public static final int WHITE_ARGB_PACKED_INT = Color.WHITE.getARGBPackedInt();
+	public static final int BLACK_ARGB_PACKED_INT = Color.BLACK.getARGBPackedInt();
+	public static final int TRANSPARENT_ARGB_PACKED_INT = Color.TRANSPARENT.getARGBPackedInt();
+
+	private float mRed;
+	private float mGreen;
+	private float mBlue;
+	private float mAlpha;
+
+	public Color(final Color pColor) {
+		this.set(pColor);
+	}
+
+	public Color(final float pRed, final float pGreen, final float pBlue) {
+		this(pRed, pGreen, pBlue, 1);
+	}
+
+	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		this.set(pRed, pGreen, pBlue, pAlpha);
+	}
+
+	public final float getRed() {
+		return this.mRed;
+	}
+
+	public final float getGreen() {
+		return this.mGreen;
+	}
+
+	public final float getBlue() {
+		return this.mBlue;
+	}
+
+	public final float getAlpha() {
+		return this.mAlpha;
+	}
+
+	public final void setRed(final float pRed) {
+		this.mRed = pRed;
+	}
+
+	public final void setGreen(final float pGreen) {
+		this.mGreen = pGreen;
+	}
+
+	public final void setBlue(final float pBlue) {
+		this.mBlue = pBlue;
+	}
+
+	public final void setAlpha(final float pAlpha) {
+		this.mAlpha = pAlpha;
+	}
+
+	public final void set(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
+	}
+
+	public final void set(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		this.set(pRed, pGreen, pBlue);
+		this.mAlpha = pAlpha;
+	}
+
+	public final void set(final Color pColor) {
+		this.set(pColor.mRed, pColor.mGreen, pColor.mBlue, pColor.mAlpha);
+	}
+
+	public final void reset() {
+		this.set(Color.WHITE);
+	}
+
+	public final int getABGRPackedInt() {
+		return (channel(this.mAlpha) << 24) | (channel(this.mBlue) << 16) | (channel(this.mGreen) << 8) | channel(this.mRed);
+	}
+
+	public final int getARGBPackedInt() {
+		return (channel(this.mAlpha) << 24) | (channel(this.mRed) << 16) | (channel(this.mGreen) << 8) | channel(this.mBlue);
+	}
+
+	private static int channel(final float pValue) {
+		return ((int) (255 * pValue)) & 0xFF;
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getARGBPackedInt();
+	}
+
+	@Override
+	public boolean equals(final Object pObject) {
+		if (this == pObject) {
+			return true;
+		}
+		if (!(pObject instanceof Color)) {
+			return false;
+		}
+		final Color other = (Color) pObject;
+		return this.mRed == other.mRed && this.mGreen == other.mGreen && this.mBlue == other.mBlue && this.mAlpha == other.mAlpha;
+	}
+
+	@Override
+	public String toString() {
+		return "[Red: " + this.mRed + ", Green: " + this.mGreen + ", Blue: " + this.mBlue + ", Alpha: " + this.mAlpha + "]";
+	}
+}

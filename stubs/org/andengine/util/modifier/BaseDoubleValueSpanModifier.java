@@ -1,0 +1,55 @@
+// Stand-in for AndEngine's org.andengine.util.modifier.BaseDoubleValueSpanModifier: eases two values (A and B) together.
+package org.andengine.util.modifier;
+
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public abstract class BaseDoubleValueSpanModifier<T> extends BaseSingleValueSpanModifier<T> {
+	private float mFromValueB;
+	private float mValueSpanB;
+
+	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB) {
+		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, null, null);
+	}
+
+	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IEaseFunction pEaseFunction) {
+		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, null, pEaseFunction);
+	}
+
+	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IModifierListener<T> pModifierListener) {
+		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, pModifierListener, null);
+	}
+
+	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IModifierListener<T> pModifierListener, final IEaseFunction pEaseFunction) {
+		super(pDuration, pFromValueA, pToValueA, pModifierListener, pEaseFunction);
+		this.mFromValueB = pFromValueB;
+		this.mValueSpanB = pToValueB - pFromValueB;
+	}
+
+	protected BaseDoubleValueSpanModifier(final BaseDoubleValueSpanModifier<T> pBaseDoubleValueSpanModifier) {
+		super(pBaseDoubleValueSpanModifier);
+		this.mFromValueB = pBaseDoubleValueSpanModifier.mFromValueB;
+		this.mValueSpanB = pBaseDoubleValueSpanModifier.mValueSpanB;
+	}
+
+	public float getFromValueB() {
+		return this.mFromValueB;
+	}
+
+	public float getToValueB() {
+		return this.mFromValueB + this.mValueSpanB;
+	}
+
+	protected abstract void onSetInitialValues(final T pItem, final float pValueA, final float pValueB);
+
+	protected abstract void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB);
+
+	@Override
+	protected void onSetInitialValue(final T pItem, final float pValueA) {
+		this.onSetInitialValues(pItem, pValueA, this.mFromValueB);
+	}
+
+	@Override
+	protected void onSetValue(final T pItem, final float pPercentageDone, final float pValueA) {
+		this.onSetValues(pItem, pPercentageDone, pValueA, this.mFromValueB + pPercentageDone * this.mValueSpanB);
+	}
+}

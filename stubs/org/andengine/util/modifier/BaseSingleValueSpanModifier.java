@@ -1,0 +1,60 @@
+// Stand-in for AndEngine's org.andengine.util.modifier.BaseSingleValueSpanModifier: eases one value from a start to an end.
+package org.andengine.util.modifier;
+
+import org.andengine.util.modifier.ease.EaseLinear;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifier<T> {
+	private float mFromValue;
+	private float mValueSpan;
+	protected final IEaseFunction mEaseFunction;
+
+	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue) {
+		this(pDuration, pFromValue, pToValue, null, EaseLinear.getInstance());
+	}
+
+	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IEaseFunction pEaseFunction) {
+		this(pDuration, pFromValue, pToValue, null, pEaseFunction);
+	}
+
+	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IModifierListener<T> pModifierListener) {
+		this(pDuration, pFromValue, pToValue, pModifierListener, EaseLinear.getInstance());
+	}
+
+	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IModifierListener<T> pModifierListener, final IEaseFunction pEaseFunction) {
+		super(pDuration, pModifierListener);
+		this.mFromValue = pFromValue;
+		this.mValueSpan = pToValue - pFromValue;
+		this.mEaseFunction = (pEaseFunction == null) ? EaseLinear.getInstance() : pEaseFunction;
+	}
+
+	protected BaseSingleValueSpanModifier(final BaseSingleValueSpanModifier<T> pBaseSingleValueSpanModifier) {
+		super(pBaseSingleValueSpanModifier);
+		this.mFromValue = pBaseSingleValueSpanModifier.mFromValue;
+		this.mValueSpan = pBaseSingleValueSpanModifier.mValueSpan;
+		this.mEaseFunction = pBaseSingleValueSpanModifier.mEaseFunction;
+	}
+
+	public float getFromValue() {
+		return this.mFromValue;
+	}
+
+	public float getToValue() {
+		return this.mFromValue + this.mValueSpan;
+	}
+
+	protected abstract void onSetInitialValue(final T pItem, final float pValue);
+
+	protected abstract void onSetValue(final T pItem, final float pPercentageDone, final float pValue);
+
+	@Override
+	protected void onManagedInitialize(final T pItem) {
+		this.onSetInitialValue(pItem, this.mFromValue);
+	}
+
+	@Override
+	protected void onManagedUpdate(final float pSecondsElapsed, final T pItem) {
+		final float percentageDone = this.mEaseFunction.getPercentage(this.getSecondsElapsed(), this.mDuration);
+		this.onSetValue(pItem, percentageDone, this.mFromValue + percentageDone * this.mValueSpan);
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for AndEngine's org.andengine.util.modifier.BaseTripleValueSpanModifier: eases three values (A, B and C) together.
+package org.andengine.util.modifier;
+
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public abstract class BaseTripleValueSpanModifier<T> extends BaseDoubleValueSpanModifier<T> {
+	private float mFromValueC;
+	private float mValueSpanC;
+
+	public BaseTripleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final float pFromValueC, final float pToValueC, final IModifierListener<T> pModifierListener, final IEaseFunction pEaseFunction) {
+		super(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, pModifierListener, pEaseFunction);
+		this.mFromValueC = pFromValueC;
+		this.mValueSpanC = pToValueC - pFromValueC;
+	}
+
+	protected BaseTripleValueSpanModifier(final BaseTripleValueSpanModifier<T> pBaseTripleValueSpanModifier) {
+		super(pBaseTripleValueSpanModifier);
+		this.mFromValueC = pBaseTripleValueSpanModifier.mFromValueC;
+		this.mValueSpanC = pBaseTripleValueSpanModifier.mValueSpanC;
+	}
+
+	protected abstract void onSetInitialValues(final T pItem, final float pValueA, final float pValueB, final float pValueC);
+
+	protected abstract void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB, final float pValueC);
+
+	@Override
+	protected void onSetInitialValues(final T pItem, final float pValueA, final float pValueB) {
+		this.onSetInitialValues(pItem, pValueA, pValueB, this.mFromValueC);
+	}
+
+	@Override
+	protected void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB) {
+		this.onSetValues(pItem, pPercentageDone, pValueA, pValueB, this.mFromValueC + pPercentageDone * this.mValueSpanC);
+	}
+}

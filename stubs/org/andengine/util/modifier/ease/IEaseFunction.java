@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's org.andengine.util.modifier.ease.IEaseFunction: maps elapsed time to the share of the change done.
+package org.andengine.util.modifier.ease;
+
+public interface IEaseFunction {
+	public static final IEaseFunction DEFAULT = EaseLinear.getInstance();
+
+	public float getPercentage(final float pSecondsElapsed, final float pDuration);
+}
