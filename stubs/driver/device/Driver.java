@@ -64,6 +64,9 @@ public class Driver {
 	 */
 	public static Main start() throws Exception {
 		GameServer.start();
+		// a new process: the difficulty and the first-load flag start afresh
+		Main.pendingSceneCount = 0;
+		Main.soundEnabled = true;
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		controller = Robolectric.buildActivity(Main.class).setup();
 		advance(2);
@@ -137,6 +140,39 @@ public class Driver {
 	public static void touch(int action, float x, float y) {
 		Main.instance.getEngine().getScene().onSceneTouchEvent(TouchEvent.obtain(x, y, action));
 		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Taps the middle of a shape.
+	 */
+	public static void tap(IAreaShape shape) {
+		float[] at = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+		command("tap " + at[0] + " " + at[1]);
+	}
+
+	/**
+	 * Taps the button that carries the text, in the scene on show or its child scenes.
+	 */
+	public static void tapText(String text) {
+		for (Scene scene = Main.instance.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
+			Text label = find(scene, text);
+			if (label != null) {
+				tap((IAreaShape) label.getParent());
+				return;
+			}
+		}
+		throw new AssertionError("no button \"" + text + "\"");
+	}
+
+	private static Text find(IEntity entity, String text) {
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			IEntity child = entity.getChildByIndex(i);
+			Text found = child instanceof Text && text.equals(((Text) child).getText().toString()) ? (Text) child : find(child, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public static String show() {

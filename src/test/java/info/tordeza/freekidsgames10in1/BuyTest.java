@@ -1,0 +1,101 @@
+package info.tordeza.freekidsgames10in1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.b.a.a.a.Billing;
+
+import device.Driver;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+	@After
+	public void unpaid() {
+		Billing.setUnpaid();
+	}
+
+	// The buy screen's panel holds the three buy buttons, then restore, then back.
+	private static Sprite button(int index) {
+		IEntity panel = Main.instance.buyScene.getChildByIndex(0);
+		int found = 0;
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			if (Main.instance.buyScene.getTouchAreas().contains(panel.getChildByIndex(i)) && found++ == index) {
+				return (Sprite) panel.getChildByIndex(i);
+			}
+		}
+		throw new AssertionError("no button " + index);
+	}
+
+	private static MenuScene openBuyScreen() {
+		MenuScene menu = (MenuScene) Main.instance.getEngine().getScene();
+		Driver.tap(menu.sprite_button_buy);
+		Driver.advance(1);
+		assertEquals(Main.instance.buyScene, menu.getChildScene());
+		return menu;
+	}
+
+	@Test
+	public void unpaidPurchasesFailAndUnlockNothing() throws Exception {
+		Main main = Driver.start();
+		assertEquals(View.VISIBLE, main.bannerAd.getVisibility());
+		openBuyScreen();
+		for (int i = 0; i < 3; i++) {
+			ShadowToast.reset();
+			Driver.tap(button(i));
+			assertEquals(Main.getLocalizedString(R.string.fullversion_buyerror), ShadowToast.getTextOfLatestToast());
+		}
+		Driver.tap(button(3));
+		assertFalse(Main.gameSettings.isFullVersion());
+		assertFalse(Main.gameSettings.canPlay(2));
+		Driver.tap(button(4));
+		Driver.advance(1);
+		Driver.command("tap 177 276");
+		Driver.advance(2);
+		assertEquals(View.GONE, main.bannerAd.getVisibility());
+	}
+
+	@Test
+	public void paidPurchaseUnlocksTheFullVersion() throws Exception {
+		Billing.setPaid();
+		Driver.start();
+		MenuScene menu = openBuyScreen();
+		Driver.tap(button(0));
+		Driver.advance(1);
+		assertTrue(Main.gameSettings.isFullVersion());
+		assertEquals(Main.getLocalizedString(R.string.fullversion_buysuccesfull), ShadowToast.getTextOfLatestToast());
+		assertFalse(menu.sprite_button_buy.isVisible());
+		assertTrue(Main.gameSettings.canPlay(2));
+	}
+
+	@Test
+	public void aLockedTabShowsTheInterstitialWhoseCloseReturnsToTheMenu() throws Exception {
+		Main main = Driver.start();
+		Driver.command("tap 177 276");
+		Driver.advance(2);
+		Scene game = main.getEngine().getScene();
+		for (int i = 0; i < game.getChildCount(); i++) {
+			if (game.getChildByIndex(i) instanceof SharedTextures$10) {
+				Driver.tap((Rectangle) game.getChildByIndex(i));
+			}
+		}
+		Driver.advance(0.5f);
+		assertTrue(main.interstitialAd.isShowing());
+		assertEquals(0, Main.pendingSceneCount);
+		Driver.command("answer negative");
+		Driver.advance(2);
+		assertTrue(main.getEngine().getScene() instanceof MenuScene);
+	}
+}
