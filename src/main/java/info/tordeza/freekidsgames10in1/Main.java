@@ -299,12 +299,10 @@ public class Main extends SimpleBaseGameActivity
 	}
 
 	public void showBuyScreen() {
-		if (mEngine.getScene() instanceof MenuScene) {
-			buyScene = new GameBuyScene();
-			buyScene.Show();
-			mEngine.getScene().setChildScene(buyScene, false, true, true);
-			hideBannerAd();
-		}
+		buyScene = new GameBuyScene();
+		buyScene.Show();
+		mEngine.getScene().setChildScene(buyScene, false, true, true);
+		hideBannerAd();
 	}
 
 	public void showToast(final String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.b.a.a.a.Billing;
+import com.google.android.gms.ads.InterstitialAd;
 
 import device.Driver;
 
@@ -18,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +83,8 @@ public class BuyTest {
 		assertTrue(Main.gameSettings.canPlay(2));
 	}
 
-	@Test
-	public void aLockedTabShowsTheInterstitialWhoseCloseReturnsToTheMenu() throws Exception {
-		Main main = Driver.start();
-		Driver.command("tap 177 276");
-		Driver.advance(2);
+	// Taps the hard tab of the game on show.
+	private static void tapHardTab(Main main) {
 		Scene game = main.getEngine().getScene();
 		for (int i = 0; i < game.getChildCount(); i++) {
 			if (game.getChildByIndex(i) instanceof SharedTextures$10) {
@@ -92,10 +92,30 @@ public class BuyTest {
 			}
 		}
 		Driver.advance(0.5f);
+	}
+
+	@Test
+	public void aLockedTabShowsTheInterstitialWhoseCloseReturnsToTheMenu() throws Exception {
+		Main main = Driver.start();
+		Driver.command("tap 177 276");
+		Driver.advance(2);
+		tapHardTab(main);
 		assertTrue(main.interstitialAd.isShowing());
 		assertEquals(0, Main.pendingSceneCount);
 		Driver.command("answer negative");
 		Driver.advance(2);
 		assertTrue(main.getEngine().getScene() instanceof MenuScene);
+	}
+
+	@Test
+	public void withNoAdLoadedALockedTabAsksToBuyTheFullVersion() throws Exception {
+		Main main = Driver.start();
+		Driver.command("tap 177 276");
+		Driver.advance(2);
+		main.interstitialAd = new InterstitialAd(main);
+		tapHardTab(main);
+		assertEquals(Main.getLocalizedString(R.string.fullversion_question), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Driver.command("answer positive");
+		assertEquals(main.buyScene, main.getEngine().getScene().getChildScene());
 	}
 }
