@@ -1,0 +1,103 @@
+package info.tordeza.freekidsgames10in1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import device.Driver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.input.touch.TouchEvent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import zalneLia.GamePopcornScene;
+
+@RunWith(RobolectricTestRunner.class)
+public class DifficultyTabsTest {
+	@After
+	public void backToEasy() {
+		Main.pendingSceneCount = 0;
+	}
+
+	@Test
+	public void theMediumTabDealsAMediumRound() throws Exception {
+		Scene popcorn = openPopcorn();
+		tap(area(popcorn, SharedTextures$9.class));
+		Driver.advance(1);
+		assertEquals(1, Main.pendingSceneCount);
+		assertEquals(25, kernels(popcorn));
+	}
+
+	@Test
+	public void theLockedHardTabShowsTheInterstitialAndKeepsTheDifficulty() throws Exception {
+		Scene popcorn = openPopcorn();
+		tap(area(popcorn, SharedTextures$10.class));
+		Driver.advance(1);
+		assertTrue(Main.instance.interstitialAd.isShowing());
+		assertEquals(0, Main.pendingSceneCount);
+		assertEquals(15, kernels(popcorn));
+
+		Driver.command("answer negative");
+		Driver.advance(3);
+		assertFalse(Main.instance.interstitialAd.isShowing());
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+	}
+
+	@Test
+	public void aPressThatEndsOnAnotherTabChangesNothing() throws Exception {
+		Scene popcorn = openPopcorn();
+		float[] medium = centre(area(popcorn, SharedTextures$9.class));
+		float[] easy = centre(area(popcorn, SharedTextures$8.class));
+		Driver.touch(TouchEvent.ACTION_DOWN, easy[0], easy[1]);
+		Driver.touch(TouchEvent.ACTION_UP, medium[0], medium[1]);
+		Driver.advance(1);
+		assertEquals(0, Main.pendingSceneCount);
+		assertEquals(15, kernels(popcorn));
+	}
+
+	private static Scene openPopcorn() throws Exception {
+		Driver.start();
+		Driver.command("tap 177 276");
+		Driver.advance(3);
+		return Main.instance.getEngine().getScene();
+	}
+
+	private static int kernels(Scene scene) {
+		int kernels = 0;
+		for (ITouchArea area : scene.getTouchAreas()) {
+			if (area.getClass().getEnclosingClass() == GamePopcornScene.class && ((IEntity) area).isVisible()) {
+				kernels++;
+			}
+		}
+		return kernels;
+	}
+
+	private static IEntity area(Scene scene, Class<?> type) {
+		for (ITouchArea area : scene.getTouchAreas()) {
+			if (type.isInstance(area)) {
+				return (IEntity) area;
+			}
+		}
+		throw new AssertionError("no " + type.getName() + " in\n" + Driver.show());
+	}
+
+	private static float[] centre(IEntity entity) {
+		IAreaShape shape = (IAreaShape) entity;
+		return entity.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
+	}
+
+	private static void tap(IEntity entity) {
+		float[] at = centre(entity);
+		Driver.touch(TouchEvent.ACTION_DOWN, at[0], at[1]);
+		Driver.touch(TouchEvent.ACTION_UP, at[0], at[1]);
+	}
+}
