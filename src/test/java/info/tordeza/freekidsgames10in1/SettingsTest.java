@@ -1,0 +1,118 @@
+package info.tordeza.freekidsgames10in1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import device.Driver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	@Test
+	public void eachRowFlipsItsSetting() throws Exception {
+		Main main = Driver.start();
+		GameSettingsScene settings = openSettings();
+		boolean[] before = values();
+		// the tumblers of the vibration, music, sound, fullscreen and tutorial rows
+		List<AnimatedSprite> rows = find(settings.sprite_bg, AnimatedSprite.class);
+		assertEquals(5, rows.size());
+		for (AnimatedSprite row : rows) {
+			tap(row);
+		}
+		Driver.advance(1);
+		boolean[] after = values();
+		for (int i = 0; i < before.length; i++) {
+			assertEquals("row " + i, !before[i], after[i]);
+			assertEquals("row " + i, after[i] ? 1 : 0, rows.get(i).getCurrentTileIndex());
+		}
+		// the fullscreen row restarts the app
+		Intent restart = shadowOf(main).getNextStartedActivity();
+		assertEquals(Main.class.getName(), restart.getComponent().getClassName());
+	}
+
+	@Test
+	public void moreGamesOpensTheMarket() throws Exception {
+		Main main = Driver.start();
+		GameSettingsScene settings = openSettings();
+		tap(text(settings, Main.getLocalizedString(R.string.settings_othergames)));
+		Intent market = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market", market.getData().getScheme());
+	}
+
+	@Test
+	public void backAndATapOutsideCloseTheSettings() throws Exception {
+		Driver.start();
+		GameSettingsScene settings = openSettings();
+		tap(text(settings, Main.getLocalizedString(R.string.settings_buttonback)));
+		Driver.advance(1);
+		assertNull(Driver.show(), Main.instance.getEngine().getScene().getChildScene());
+
+		assertSame(settings, openSettings());
+		Driver.command("tap 20 20");
+		Driver.advance(1);
+		assertNull(Driver.show(), Main.instance.getEngine().getScene().getChildScene());
+	}
+
+	private static boolean[] values() {
+		return new boolean[] { Main.gameSettings.isVibroEnabled(), Main.gameSettings.isMusicEnabled(), Main.gameSettings.isSoundEnabled(), Main.gameSettings.isImmersive(), Main.gameSettings.isTutorialEnabled() };
+	}
+
+	// Taps the menu's settings button, the rightmost button at the top, and lets the settings drop in.
+	private static GameSettingsScene openSettings() {
+		IEntity button = null;
+		for (ITouchArea area : Main.instance.getEngine().getScene().getTouchAreas()) {
+			IEntity entity = (IEntity) area;
+			if (entity.getY() < Main.designHeight * 0.2f && (button == null || entity.getX() > button.getX())) {
+				button = entity;
+			}
+		}
+		tap(button);
+		Driver.advance(3);
+		return (GameSettingsScene) Main.instance.getEngine().getScene().getChildScene();
+	}
+
+	private static Text text(IEntity root, String text) {
+		for (Text t : find(root, Text.class)) {
+			if (t.getText().toString().equals(text)) {
+				return t;
+			}
+		}
+		throw new AssertionError("no text " + text + " in\n" + Driver.show());
+	}
+
+	private static <T> List<T> find(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			IEntity child = root.getChildByIndex(i);
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			found.addAll(find(child, type));
+		}
+		return found;
+	}
+
+	private static void tap(IEntity entity) {
+		IAreaShape shape = (IAreaShape) entity;
+		float[] at = entity.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
+		Driver.touch(TouchEvent.ACTION_DOWN, at[0], at[1]);
+		Driver.touch(TouchEvent.ACTION_UP, at[0], at[1]);
+	}
+}
