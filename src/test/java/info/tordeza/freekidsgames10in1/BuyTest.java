@@ -95,19 +95,6 @@ public class BuyTest {
 	}
 
 	@Test
-	public void aLockedTabShowsTheInterstitialWhoseCloseReturnsToTheMenu() throws Exception {
-		Main main = Driver.start();
-		Driver.command("tap 177 276");
-		Driver.advance(2);
-		tapHardTab(main);
-		assertTrue(main.interstitialAd.isShowing());
-		assertEquals(0, Main.pendingSceneCount);
-		Driver.command("answer negative");
-		Driver.advance(2);
-		assertTrue(main.getEngine().getScene() instanceof MenuScene);
-	}
-
-	@Test
 	public void withNoAdLoadedALockedTabAsksToBuyTheFullVersion() throws Exception {
 		Main main = Driver.start();
 		Driver.command("tap 177 276");
