@@ -25,7 +25,7 @@ public class MazeTest {
 		Main.pendingSceneCount = 0;
 		Driver.start();
 		Driver.command("tap 407 556");
-		Driver.command("wait 1");
+		Driver.command("wait 0.2");
 		GameMazeScene scene = (GameMazeScene) Main.instance.getEngine().getScene();
 
 		// with no tilt the ball only falls
