@@ -30,7 +30,6 @@ class ColumnTimerCallback implements ITimerCallback {
                     MusicianItem s = (MusicianItem) scene.music_items.get(i);
                     // Cells hidden by deleteGameCartions stay silent.
                     if (s.baseSprite.isVisible()) {
-                        s.clickSound.play();
                         s.animateSelection();
                     }
 
