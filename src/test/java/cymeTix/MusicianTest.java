@@ -1,0 +1,56 @@
+package cymeTix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import device.Driver;
+
+import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
+
+import org.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicianTest {
+	@Test
+	public void notesSetOnTheGridArePlayedOncePerPassOfTheirColumn() throws Exception {
+		Driver.start();
+		Driver.command("tap 868 276");
+		Driver.command("wait 3");
+		GameMusicianScene scene = (GameMusicianScene) Main.instance.getEngine().getScene();
+		// rows 0, 1 and 2, in columns the timer reaches well after the taps
+		MusicianItem[] cells = new MusicianItem[3];
+		for (Object o : scene.music_items) {
+			MusicianItem item = (MusicianItem) o;
+			if (item.selectedIndex < 3 && item.slot == (GameMusicianScene.crntColumn + 3 + 2 * item.selectedIndex) % GameMusicianScene.crnt_columnts_count) {
+				cells[item.selectedIndex] = item;
+			}
+		}
+		for (MusicianItem cell : cells) {
+			tap(cell.baseSprite);
+		}
+		tap(cells[1].baseSprite);
+		assertArrayEquals(new boolean[] { true, false, true }, new boolean[] { cells[0].highlightSprite.isVisible(), cells[1].highlightSprite.isVisible(), cells[2].highlightSprite.isVisible() });
+		Driver.command("wait 0.3");
+		int[] before = plays(cells);
+		Driver.command("wait 3");
+		int[] after = plays(cells);
+		assertArrayEquals(new int[] { before[0] + 1, before[1], before[2] + 1 }, after);
+		// the home button leaves for the menu
+		Driver.command("tap 88 744");
+		Driver.command("wait 3");
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+	}
+
+	private static void tap(Sprite cell) {
+		float[] at = cell.convertLocalToSceneCoordinates(cell.getWidth() * 0.5f, cell.getHeight() * 0.5f);
+		Driver.command("tap " + at[0] + " " + at[1]);
+	}
+
+	private static int[] plays(MusicianItem[] cells) {
+		return new int[] { cells[0].clickSound.getPlayCount(), cells[1].clickSound.getPlayCount(), cells[2].clickSound.getPlayCount() };
+	}
+}
