@@ -1,0 +1,92 @@
+package peldeVex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import device.Driver;
+
+import info.tordeza.freekidsgames10in1.GameEndScene;
+import info.tordeza.freekidsgames10in1.Main;
+
+import org.andengine.audio.sound.Sound;
+import org.andengine.entity.shape.RectangularShape;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import zalneLia.NamedSound;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlphabetTest {
+	/** Opens the game from the menu on the numbers tab and lets the cards fall. */
+	private static GameAlphabetScene openNumbers() throws Exception {
+		Driver.start();
+		Driver.command("tap 407 276");
+		Driver.command("wait 3");
+		GameAlphabetScene scene = (GameAlphabetScene) Main.instance.getEngine().getScene();
+		float[] tab = scene.level_numbers.getSceneCenterCoordinates();
+		Driver.command("tap " + tab[0] + " " + tab[1]);
+		Driver.command("wait 3");
+		return scene;
+	}
+
+	/** Picks the card up at its centre, lifts it, carries it to the centre of the place as a finger would, and lets go. */
+	private static void drag(GameAlphabetScene.RelatedEntity card, RectangularShape place) {
+		float[] from = card.letterSprite.getSceneCenterCoordinates();
+		float x = from[0], y = from[1];
+		float[] to = place.getSceneCenterCoordinates();
+		float toX = to[0], toY = to[1];
+		Driver.command("down " + x + " " + y);
+		move(x, y, x, 300);
+		move(x, 300, toX, toY);
+		Driver.command("wait 0.5");
+		Driver.command("up " + toX + " " + toY);
+		Driver.command("wait 0.3");
+	}
+
+	private static void move(float x, float y, float toX, float toY) {
+		for (int step = 1; step <= 10; step++) {
+			Driver.command("move " + (x + (toX - x) * step / 10) + " " + (y + (toY - y) * step / 10));
+			Driver.command("wait 0.05");
+		}
+	}
+
+	private static int noSoundsPlayed(GameAlphabetScene scene) {
+		int count = 0;
+		for (Object sound : scene.no_sounds_list) {
+			count += ((Sound) sound).getPlayCount();
+		}
+		return count;
+	}
+
+	@Test
+	public void theTenNumberCardsDraggedToTheirPlacesOpenTheEndScreen() throws Exception {
+		GameAlphabetScene scene = openNumbers();
+		assertEquals(10, scene.relatedEntities.size());
+		for (Object card : scene.relatedEntities) {
+			drag((GameAlphabetScene.RelatedEntity) card, ((GameAlphabetScene.RelatedEntity) card).placeSprite);
+		}
+		Driver.command("wait 1");
+		assertEquals(10, scene.completeCounter);
+		int spoken = 0;
+		for (Object sound : scene.sounds_numbers) {
+			spoken += ((NamedSound) sound).sound.getPlayCount();
+		}
+		assertEquals(10, spoken);
+		assertTrue(Driver.show(), scene.getChildScene() instanceof GameEndScene);
+	}
+
+	@Test
+	public void aCardDroppedOnAnotherCardsPlaceGoesBackWithTheNoSound() throws Exception {
+		GameAlphabetScene scene = openNumbers();
+		GameAlphabetScene.RelatedEntity card = (GameAlphabetScene.RelatedEntity) scene.relatedEntities.get(0);
+		GameAlphabetScene.RelatedEntity other = (GameAlphabetScene.RelatedEntity) scene.relatedEntities.get(1);
+		drag(card, other.placeSprite);
+		assertEquals(1, noSoundsPlayed(scene));
+		assertEquals(0, scene.completeCounter);
+		assertNotNull(card.body);
+		assertEquals(0.5f, card.letterSprite.getScaleX(), 0);
+		assertTrue(scene.getTouchAreas().contains(card));
+	}
+}
