@@ -3,6 +3,7 @@ package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.util.Log;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -53,13 +54,14 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		return TiledTextureRegion.create(pBitmapTextureAtlas, pTextureX, pTextureY, size[0], size[1], pTileColumns, pTileRows);
 	}
 
-	/** Returns {width, height} from a PNG IHDR chunk or a JPEG SOF marker; a missing asset throws IllegalArgumentException. */
+	/** Returns {width, height} from a PNG IHDR chunk or a JPEG SOF marker; a missing asset is logged and sized 0x0, as AndEngine's AssetBitmapTextureAtlasSource does. */
 	static int[] readImageSize(final AssetManager pAssetManager, final String pPath) {
 		final InputStream in;
 		try {
 			in = pAssetManager.open(pPath);
 		} catch (final IOException e) {
-			throw new IllegalArgumentException("Missing image asset: " + pPath, e);
+			Log.e("AndEngine", "Failed loading Bitmap in AssetBitmapTextureAtlasSource. AssetPath: " + pPath, e);
+			return new int[] { 0, 0 };
 		}
 		try (DataInputStream data = new DataInputStream(in)) {
 			final int b0 = data.readUnsignedByte();
