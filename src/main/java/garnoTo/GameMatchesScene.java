@@ -199,6 +199,7 @@ public class GameMatchesScene extends Scene
        stopTutorial();
 	   deleteMatchesGameParts();
 	   crnt_level_id = id;	
+	   game_ended = false;
 	  	   
 	   mLevels_currentId = -1;
 	   

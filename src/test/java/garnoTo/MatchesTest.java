@@ -1,0 +1,153 @@
+package garnoTo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import device.Driver;
+
+import info.tordeza.freekidsgames10in1.GameEndScene;
+import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchesTest {
+	private GameMatchesScene open() throws Exception {
+		Driver.start();
+		Driver.command("tap 1098 276");
+		Driver.advance(3);
+		return (GameMatchesScene) Main.instance.getEngine().getScene();
+	}
+
+	private static List<IEntity> slots(GameMatchesScene scene) {
+		List<IEntity> slots = new ArrayList<IEntity>();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			int tag = scene.getChildByIndex(i).getTag();
+			if (tag >= GameMatchesScene.TAG_Matches_newmatch_0 && tag <= GameMatchesScene.TAG_Matches_newmatch_7) {
+				slots.add(scene.getChildByIndex(i));
+			}
+		}
+		return slots;
+	}
+
+	/** Drags the palette match of the given tag onto the centre of the target. */
+	private static void drag(GameMatchesScene scene, int matchTag, IEntity target) {
+		Sprite match = (Sprite) scene.getChildByTag(matchTag);
+		float x = match.getX() + match.getWidth() * 0.75f, y = match.getY() + match.getHeight() * 0.75f;
+		Sprite slot = (Sprite) target;
+		float tx = slot.getX() + slot.getWidth() / 2, ty = slot.getY() + slot.getHeight() / 2;
+		Driver.command("down " + x + " " + y);
+		Driver.command("move " + tx + " " + ty);
+		Driver.command("up " + tx + " " + ty);
+	}
+
+	/** Drags onto each free slot a match of its kind, twice over in case a drop filled a neighbour. */
+	private static void fill(GameMatchesScene scene, List<IEntity> slots) {
+		for (int pass = 0; pass < 2; pass++) {
+			for (IEntity slot : slots) {
+				if (slot.getAlpha() != 1f) {
+					drag(scene, slot.getTag() - GameMatchesScene.TAG_LINE, slot);
+				}
+			}
+		}
+	}
+
+	private static boolean tapText(IEntity parent, String text) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			IEntity child = parent.getChildByIndex(i);
+			if (child instanceof Text && text.equals(((Text) child).getText().toString())) {
+				float[] at = child.convertLocalToSceneCoordinates(((Text) child).getWidth() / 2, ((Text) child).getHeight() / 2);
+				Driver.command("tap " + at[0] + " " + at[1]);
+				return true;
+			}
+			if (tapText(child, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void fillingEverySlotOpensTheEndScreenAndAMatchOfAnotherKindStaysOut() throws Exception {
+		GameMatchesScene scene = open();
+		List<IEntity> slots = slots(scene);
+		assertFalse(slots.isEmpty());
+		// a kind of match that has no slot in this level
+		int other = GameMatchesScene.TAG_Matches_0;
+		for (IEntity slot : slots) {
+			while (slot.getTag() == other + GameMatchesScene.TAG_LINE) {
+				other++;
+			}
+		}
+		drag(scene, other, slots.get(0));
+		for (IEntity slot : slots) {
+			assertNotEquals(1f, slot.getAlpha(), 0f);
+		}
+		fill(scene, slots);
+		for (IEntity slot : slots) {
+			assertEquals(1f, slot.getAlpha(), 0f);
+		}
+		assertNull(scene.getChildScene());
+		Driver.advance(2.5f);
+		assertTrue(scene.getChildScene() instanceof GameEndScene);
+	}
+
+	@Test
+	public void theChooserOpensTheLevelTapped() throws Exception {
+		GameMatchesScene scene = open();
+		String dealt = (String) scene.level_names.get(scene.crnt_level_id);
+		assertTrue(tapText(scene, Main.getLocalizedString(R.string.button_levels)));
+		Driver.advance(2.5f);
+		GameSelectLevelMatchesScene chooser = scene.gameSelectLevelScene;
+		assertTrue(scene.getChildScene() == chooser);
+		List<IEntity> previews = new ArrayList<IEntity>();
+		for (int i = 0; i < chooser.sprite_bg.getChildCount(); i++) {
+			if (chooser.sprite_bg.getChildByIndex(i).getTag() == chooser.TAG_LEVEL) {
+				previews.add(chooser.sprite_bg.getChildByIndex(i));
+			}
+		}
+		int k = chooser.match_names.get(0).equals(dealt) ? 1 : 0;
+		Sprite preview = (Sprite) previews.get(k);
+		float[] at = preview.convertLocalToSceneCoordinates(preview.getWidth() / 2, preview.getHeight() / 2);
+		Driver.command("tap " + at[0] + " " + at[1]);
+		Driver.advance(1);
+		assertEquals(chooser.match_names.get(k), scene.level_names.get(scene.crnt_level_id));
+		assertNull(scene.getChildScene());
+	}
+
+	@Test
+	public void aLevelPickedAfterAWinStaysWhenTheChooserIsClosed() throws Exception {
+		GameMatchesScene scene = open();
+		fill(scene, slots(scene));
+		Driver.advance(2.5f);
+		GameEndScene end = (GameEndScene) scene.getChildScene();
+		assertTrue(tapText(end, Main.getLocalizedString(R.string.button_levels)));
+		Driver.advance(2.5f);
+		GameSelectLevelMatchesScene chooser = scene.gameSelectLevelScene;
+		assertTrue(scene.getChildScene() == chooser);
+		Sprite preview = (Sprite) chooser.sprite_bg.getChildByTag(chooser.TAG_LEVEL);
+		float[] at = preview.convertLocalToSceneCoordinates(preview.getWidth() / 2, preview.getHeight() / 2);
+		Driver.command("tap " + at[0] + " " + at[1]);
+		Driver.advance(1);
+		assertEquals(chooser.match_names.get(0), scene.level_names.get(scene.crnt_level_id));
+		// the chooser opened again and closed with Back keeps the new board
+		assertTrue(tapText(scene, Main.getLocalizedString(R.string.button_levels)));
+		Driver.advance(2.5f);
+		assertTrue(tapText(chooser, Main.getLocalizedString(R.string.settings_buttonback)));
+		Driver.advance(1);
+		assertNull(scene.getChildScene());
+		assertEquals(chooser.match_names.get(0), scene.level_names.get(scene.crnt_level_id));
+	}
+}
