@@ -683,6 +683,7 @@ public class GameMatchesScene extends Scene
 	 @Override
 	public void onLoadScene() {
 		 
+		 crt_first_elements = true;
 		 gameSelectLevelScene = new GameSelectLevelMatchesScene(this);
 		 gameEndScene = new GameEndScene(this,gameSelectLevelScene,false);
 		

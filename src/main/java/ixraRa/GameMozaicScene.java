@@ -348,6 +348,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     @Override
     public void onLoadScene()
     {//сложение спрайтов на сцену
+        crt_first_elements = true;
         gameSelectLevelScene = new GameSelectLevelScene(this);
         gameEndScene = new GameEndScene(this, gameSelectLevelScene, false);
 
