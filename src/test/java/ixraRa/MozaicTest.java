@@ -1,0 +1,103 @@
+package ixraRa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import device.Driver;
+
+import info.tordeza.freekidsgames10in1.GameEndScene;
+import info.tordeza.freekidsgames10in1.Main;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.shape.IAreaShape;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MozaicTest {
+	private GameMozaicScene open() throws Exception {
+		// the difficulty is a static that another test may have left behind; a new start is easy
+		Main.pendingSceneCount = 0;
+		Driver.start();
+		Driver.command("tap 177 556");
+		Driver.advance(3);
+		return (GameMozaicScene) Main.instance.getEngine().getScene();
+	}
+
+	private static void tap(IEntity entity) {
+		IAreaShape shape = (IAreaShape) entity;
+		float[] at = entity.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+		Driver.command("tap " + at[0] + " " + at[1]);
+	}
+
+	private static void tapCell(GameMozaicScene scene, int id) {
+		tap(((MozaicPart) scene.mozaic_parts.get(id)).normal);
+	}
+
+	private static int[] dealt(GameMozaicScene scene) {
+		return Arrays.copyOf(scene.LEVEL, scene.crnt_areasize * scene.crnt_areasize);
+	}
+
+	private static int[] digits(String pattern) {
+		int[] digits = new int[pattern.length()];
+		for (int i = 0; i < digits.length; i++) {
+			digits[i] = pattern.charAt(i) - '0';
+		}
+		return digits;
+	}
+
+	@Test
+	public void paintingTheTargetCellsOpensTheEndScreenOnceAWrongCellIsErased() throws Exception {
+		GameMozaicScene scene = open();
+		assertEquals(25, scene.mozaic_parts.size());
+		int[] level = dealt(scene);
+		int empty = 0;
+		while (level[empty] != 0) {
+			empty++;
+		}
+		// the first touch of a cell stops the tutorial and paints it with the black pen
+		tapCell(scene, empty);
+		for (int pen = 1; pen <= 7; pen++) {
+			tap(scene.SpritePens.getChildByTag(99 + pen));
+			for (int id = 0; id < level.length; id++) {
+				if (level[id] == pen) {
+					tapCell(scene, id);
+				}
+			}
+		}
+		Driver.advance(2.5f);
+		assertNull(scene.getChildScene());
+		tap(scene.SpritePens.getChildByTag(scene.PEN_ERASE));
+		tapCell(scene, empty);
+		Driver.advance(1);
+		assertNull(scene.getChildScene());
+		Driver.advance(1.5f);
+		assertTrue(scene.getChildScene() instanceof GameEndScene);
+	}
+
+	@Test
+	public void theChooserOpensTheLevelTapped() throws Exception {
+		GameMozaicScene scene = open();
+		int[] dealt = dealt(scene);
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (scene.getChildByIndex(i) instanceof LevelsButtonSprite) {
+				tap(scene.getChildByIndex(i));
+			}
+		}
+		Driver.advance(2.5f);
+		GameSelectLevelScene chooser = scene.gameSelectLevelScene;
+		assertTrue(scene.getChildScene() == chooser);
+		List<String> easy = scene.levels.smallPatterns;
+		int k = Arrays.equals(digits(easy.get(0)), dealt) ? 1 : 0;
+		tap(chooser.sprite_bg.getChildByTag(k + 1));
+		Driver.advance(1);
+		assertNull(scene.getChildScene());
+		assertArrayEquals(digits(easy.get(k)), dealt(scene));
+	}
+}
