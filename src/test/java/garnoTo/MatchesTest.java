@@ -86,10 +86,8 @@ public class MatchesTest {
 		assertFalse(slots.isEmpty());
 		// a kind of match that has no slot in this level
 		int other = GameMatchesScene.TAG_Matches_0;
-		for (IEntity slot : slots) {
-			while (slot.getTag() == other + GameMatchesScene.TAG_LINE) {
-				other++;
-			}
+		while (scene.getChildByTag(other + GameMatchesScene.TAG_LINE) != null) {
+			other++;
 		}
 		drag(scene, other, slots.get(0));
 		for (IEntity slot : slots) {
