@@ -199,6 +199,7 @@ public class GameMatchesScene extends Scene
        stopTutorial();
 	   deleteMatchesGameParts();
 	   crnt_level_id = id;	
+	   game_ended = false;
 	  	   
 	   mLevels_currentId = -1;
 	   
@@ -682,6 +683,7 @@ public class GameMatchesScene extends Scene
 	 @Override
 	public void onLoadScene() {
 		 
+		 crt_first_elements = true;
 		 gameSelectLevelScene = new GameSelectLevelMatchesScene(this);
 		 gameEndScene = new GameEndScene(this,gameSelectLevelScene,false);
 		
