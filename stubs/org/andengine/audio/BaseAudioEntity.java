@@ -31,25 +31,8 @@ public abstract class BaseAudioEntity {
 		return (this.mLeftVolume + this.mRightVolume) * 0.5f;
 	}
 
-	public float getLeftVolume() {
-		return this.mLeftVolume;
-	}
-
-	public float getRightVolume() {
-		return this.mRightVolume;
-	}
-
 	public float getMasterVolume() {
 		return (this.mAudioManager == null) ? 1.0f : this.mAudioManager.getMasterVolume();
-	}
-
-	/** The volume it would sound at: own volume times the manager's master volume. */
-	public float getActualLeftVolume() {
-		return this.mLeftVolume * this.getMasterVolume();
-	}
-
-	public float getActualRightVolume() {
-		return this.mRightVolume * this.getMasterVolume();
 	}
 
 	public float getActualVolume() {
@@ -69,10 +52,6 @@ public abstract class BaseAudioEntity {
 	public void onMasterVolumeChanged(final float pMasterVolume) {
 	}
 
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
 		this.mLooping = pLooping;
@@ -83,8 +62,6 @@ public abstract class BaseAudioEntity {
 	public abstract void stop();
 
 	public abstract void pause();
-
-	public abstract void resume();
 
 	public void release() {
 		this.assertNotReleased();

@@ -27,11 +27,6 @@ public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 		return this.mAudioEntities.remove(pAudioEntity);
 	}
 
-	/** A copy of the entities added and not yet removed or released. */
-	public synchronized List<T> getAudioEntities() {
-		return new ArrayList<T>(this.mAudioEntities);
-	}
-
 	public synchronized void releaseAll() {
 		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
 			if (!audioEntity.isReleased()) {

@@ -115,10 +115,6 @@ public class Engine {
 		}
 	}
 
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
 	public EngineOptions getEngineOptions() {
 		return this.mEngineOptions;
 	}
@@ -176,12 +172,6 @@ public class Engine {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
 	}
 
-	// A touch in scene coordinates (the camera shows the scene 1:1), handed to the scene.
-	public boolean onTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final Scene scene = this.mScene;
-		return scene != null && scene.onSceneTouchEvent(pSceneTouchEvent);
-	}
-
 	// There is no real sensor: the listener is kept and fed by onAccelerationChanged.
 	public boolean enableAccelerationSensor(final Context pContext, final IAccelerationListener pAccelerationListener) {
 		this.mAccelerationListener = pAccelerationListener;
@@ -195,10 +185,6 @@ public class Engine {
 		final boolean wasEnabled = this.mAccelerationListener != null;
 		this.mAccelerationListener = null;
 		return wasEnabled;
-	}
-
-	public IAccelerationListener getAccelerationListener() {
-		return this.mAccelerationListener;
 	}
 
 	// The device's tilt in screen axes (x right, y down, m/s^2); ignored while no listener is enabled.

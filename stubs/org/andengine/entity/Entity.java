@@ -71,36 +71,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isChildrenVisible() {
-		return this.mChildrenVisible;
-	}
-
-	@Override
-	public void setChildrenVisible(final boolean pChildrenVisible) {
-		this.mChildrenVisible = pChildrenVisible;
-	}
-
-	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
-		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	@Override
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mChildrenIgnoreUpdate;
-	}
-
-	@Override
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
-		this.mChildrenIgnoreUpdate = pChildrenIgnoreUpdate;
-	}
-
-	@Override
 	public int getTag() {
 		return this.mTag;
 	}
@@ -182,32 +152,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	@Override
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenterX(final float pRotationCenterX) {
-		this.mRotationCenterX = pRotationCenterX;
-	}
-
-	@Override
-	public void setRotationCenterY(final float pRotationCenterY) {
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
 	public boolean isScaled() {
 		return this.mScaleX != 1 || this.mScaleY != 1;
 	}
@@ -215,21 +159,6 @@ public class Entity implements IEntity {
 	@Override
 	public float getScaleX() {
 		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
-	public void setScaleX(final float pScaleX) {
-		this.mScaleX = pScaleX;
-	}
-
-	@Override
-	public void setScaleY(final float pScaleY) {
-		this.mScaleY = pScaleY;
 	}
 
 	@Override
@@ -242,26 +171,6 @@ public class Entity implements IEntity {
 	public void setScale(final float pScaleX, final float pScaleY) {
 		this.mScaleX = pScaleX;
 		this.mScaleY = pScaleY;
-	}
-
-	@Override
-	public float getScaleCenterX() {
-		return this.mScaleCenterX;
-	}
-
-	@Override
-	public float getScaleCenterY() {
-		return this.mScaleCenterY;
-	}
-
-	@Override
-	public void setScaleCenterX(final float pScaleCenterX) {
-		this.mScaleCenterX = pScaleCenterX;
-	}
-
-	@Override
-	public void setScaleCenterY(final float pScaleCenterY) {
-		this.mScaleCenterY = pScaleCenterY;
 	}
 
 	@Override
@@ -288,11 +197,6 @@ public class Entity implements IEntity {
 	@Override
 	public float getAlpha() {
 		return this.mColor.getAlpha();
-	}
-
-	@Override
-	public Color getColor() {
-		return this.mColor;
 	}
 
 	@Override
@@ -448,16 +352,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public IEntity getFirstChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
-	}
-
-	@Override
-	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
-	}
-
-	@Override
 	public void attachChild(final IEntity pEntity) throws IllegalStateException {
 		if (pEntity.hasParent()) {
 			throw new IllegalStateException("pEntity '" + pEntity.getClass().getSimpleName() + "' already has a parent: '" + pEntity.getParent().getClass().getSimpleName() + "'. New parent: '" + this.getClass().getSimpleName() + "'!");
@@ -465,12 +359,6 @@ public class Entity implements IEntity {
 		this.mChildren.add(pEntity);
 		pEntity.setParent(this);
 		pEntity.onAttached();
-	}
-
-	@Override
-	public boolean detachSelf() {
-		final IEntity parent = this.mParent;
-		return parent != null && parent.detachChild(this);
 	}
 
 	@Override
@@ -535,28 +423,13 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public int getUpdateHandlerCount() {
-		return this.mUpdateHandlers.size();
-	}
-
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
-	}
-
-	@Override
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
 	}
 
 	@Override
@@ -567,11 +440,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
-	}
-
-	@Override
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	// AndEngine throws AlreadyDisposedException on a second dispose(); this stand-in lets it pass.

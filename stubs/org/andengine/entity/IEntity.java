@@ -11,12 +11,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 
 	public boolean isVisible();
 	public void setVisible(final boolean pVisible);
-	public boolean isChildrenVisible();
-	public void setChildrenVisible(final boolean pChildrenVisible);
-	public boolean isIgnoreUpdate();
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate);
-	public boolean isChildrenIgnoreUpdate();
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate);
 
 	public int getTag();
 	public void setTag(final int pTag);
@@ -37,30 +31,17 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public boolean isRotated();
 	public float getRotation();
 	public void setRotation(final float pRotation);
-	public float getRotationCenterX();
-	public float getRotationCenterY();
-	public void setRotationCenterX(final float pRotationCenterX);
-	public void setRotationCenterY(final float pRotationCenterY);
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY);
 
 	public boolean isScaled();
 	public float getScaleX();
-	public float getScaleY();
-	public void setScaleX(final float pScaleX);
-	public void setScaleY(final float pScaleY);
 	public void setScale(final float pScale);
 	public void setScale(final float pScaleX, final float pScaleY);
-	public float getScaleCenterX();
-	public float getScaleCenterY();
-	public void setScaleCenterX(final float pScaleCenterX);
-	public void setScaleCenterY(final float pScaleCenterY);
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY);
 
 	public float getRed();
 	public float getGreen();
 	public float getBlue();
 	public float getAlpha();
-	public Color getColor();
 	public void setRed(final float pRed);
 	public void setGreen(final float pGreen);
 	public void setBlue(final float pBlue);
@@ -76,10 +57,7 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public int getChildCount();
 	public IEntity getChildByTag(final int pTag);
 	public IEntity getChildByIndex(final int pIndex);
-	public IEntity getFirstChild();
-	public IEntity getLastChild();
 	public void attachChild(final IEntity pEntity) throws IllegalStateException;
-	public boolean detachSelf();
 	public boolean detachChild(final IEntity pEntity);
 	public void detachChildren();
 	public void sortChildren();
@@ -90,16 +68,12 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler);
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler);
 	public void clearUpdateHandlers();
-	public int getUpdateHandlerCount();
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier);
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier);
 	public void clearEntityModifiers();
-	public int getEntityModifierCount();
 
 	public Object getUserData();
 	public void setUserData(final Object pUserData);
 
-	public boolean isDisposed();
 	public void dispose();
 }

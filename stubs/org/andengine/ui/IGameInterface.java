@@ -13,7 +13,6 @@ public interface IGameInterface {
 	public void onCreateResources(final OnCreateResourcesCallback pOnCreateResourcesCallback) throws IOException;
 	public void onCreateScene(final OnCreateSceneCallback pOnCreateSceneCallback) throws IOException;
 	public void onPopulateScene(final Scene pScene, final OnPopulateSceneCallback pOnPopulateSceneCallback) throws IOException;
-	public void onReloadResources();
 	public void onDestroyResources() throws IOException;
 	public void onGameCreated();
 	public void onResumeGame();

@@ -13,11 +13,6 @@ public class Music extends BaseAudioEntity {
 		this.mAssetPath = pAssetPath;
 	}
 
-	/** Asset path it was created from (stand-in only). */
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	/** Times play() was called (stand-in only). */
 	public int getPlayCount() {
 		return this.mPlayCount;
@@ -49,12 +44,6 @@ public class Music extends BaseAudioEntity {
 	public void pause() {
 		this.assertNotReleased();
 		this.mPlaying = false;
-	}
-
-	@Override
-	public void resume() {
-		this.assertNotReleased();
-		this.mPlaying = true;
 	}
 
 	@Override

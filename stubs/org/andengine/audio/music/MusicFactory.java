@@ -18,10 +18,6 @@ public class MusicFactory {
 		}
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	public static void reset() {
 		sAssetBasePath = "";
 	}

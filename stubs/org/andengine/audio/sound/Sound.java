@@ -16,11 +16,6 @@ public class Sound extends BaseAudioEntity {
 		this.mAssetPath = pAssetPath;
 	}
 
-	/** Asset path it was created from (stand-in only). */
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	/** Times play() was called (stand-in only). */
 	public int getPlayCount() {
 		return this.mPlayCount;
@@ -29,11 +24,6 @@ public class Sound extends BaseAudioEntity {
 	/** True from play()/resume() until stop()/pause()/release(); a sound never ends on its own here (stand-in only). */
 	public boolean isPlaying() {
 		return this.mPlaying;
-	}
-
-	/** getActualVolume() at the last play(), -1 before any (stand-in only). */
-	public float getLastPlayVolume() {
-		return this.mLastPlayVolume;
 	}
 
 	@Override
@@ -45,25 +35,6 @@ public class Sound extends BaseAudioEntity {
 	public void setLooping(final boolean pLooping) {
 		super.setLooping(pLooping);
 		this.mLoopCount = pLooping ? -1 : 0;
-	}
-
-	public void setLoopCount(final int pLoopCount) {
-		this.assertNotReleased();
-		this.mLoopCount = pLoopCount;
-		this.mLooping = pLoopCount == -1;
-	}
-
-	public int getLoopCount() {
-		return this.mLoopCount;
-	}
-
-	public float getRate() {
-		return this.mRate;
-	}
-
-	public void setRate(final float pRate) {
-		this.assertNotReleased();
-		this.mRate = pRate;
 	}
 
 	@Override
@@ -84,12 +55,6 @@ public class Sound extends BaseAudioEntity {
 	public void pause() {
 		this.assertNotReleased();
 		this.mPlaying = false;
-	}
-
-	@Override
-	public void resume() {
-		this.assertNotReleased();
-		this.mPlaying = true;
 	}
 
 	@Override

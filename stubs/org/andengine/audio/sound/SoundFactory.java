@@ -19,10 +19,6 @@ public class SoundFactory {
 		}
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	public static void reset() {
 		sAssetBasePath = "";
 	}

@@ -13,8 +13,4 @@ public class SoundManager extends BaseAudioManager<Sound> {
 	public SoundManager(final int pMaxSimultaneousStreams) {
 		this.mMaxSimultaneousStreams = pMaxSimultaneousStreams;
 	}
-
-	public int getMaxSimultaneousStreams() {
-		return this.mMaxSimultaneousStreams;
-	}
 }

@@ -18,22 +18,6 @@ public class Camera {
 		this.mYMax = pYMax;
 	}
 
-	public float getXMin() {
-		return this.mXMin;
-	}
-
-	public float getXMax() {
-		return this.mXMax;
-	}
-
-	public float getYMin() {
-		return this.mYMin;
-	}
-
-	public float getYMax() {
-		return this.mYMax;
-	}
-
 	public float getWidth() {
 		return this.mXMax - this.mXMin;
 	}
@@ -48,12 +32,6 @@ public class Camera {
 
 	public float getCenterY() {
 		return (this.mYMin + this.mYMax) * 0.5f;
-	}
-
-	public void setCenter(final float pCenterX, final float pCenterY) {
-		final float dX = pCenterX - this.getCenterX();
-		final float dY = pCenterY - this.getCenterY();
-		this.set(this.mXMin + dX, this.mYMin + dY, this.mXMax + dX, this.mYMax + dY);
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {

@@ -4,7 +4,6 @@ package org.andengine.engine.handler;
 import java.util.ArrayList;
 
 public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpdateHandler {
-	private static final long serialVersionUID = -8842562717687229277L;
 
 	public UpdateHandlerList(final int pCapacity) {
 		super(pCapacity);

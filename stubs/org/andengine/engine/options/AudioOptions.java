@@ -9,17 +9,7 @@ public class AudioOptions {
 		return this.mNeedsSound;
 	}
 
-	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
-		return this;
-	}
-
 	public boolean needsMusic() {
 		return this.mNeedsMusic;
-	}
-
-	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
-		return this;
 	}
 }

@@ -19,32 +19,11 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() {
-		return this.mFullscreen;
-	}
-
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
-	}
-
-	public IResolutionPolicy getResolutionPolicy() {
-		return this.mResolutionPolicy;
-	}
-
 	public Camera getCamera() {
 		return this.mCamera;
 	}
 
 	public AudioOptions getAudioOptions() {
 		return this.mAudioOptions;
-	}
-
-	public WakeLockOptions getWakeLockOptions() {
-		return this.mWakeLockOptions;
-	}
-
-	public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
-		this.mWakeLockOptions = pWakeLockOptions;
-		return this;
 	}
 }

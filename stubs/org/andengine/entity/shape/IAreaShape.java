@@ -8,5 +8,4 @@ public interface IAreaShape extends IShape {
 	public float getHeightScaled();
 	public void setWidth(final float pWidth);
 	public void setHeight(final float pHeight);
-	public void setSize(final float pWidth, final float pHeight);
 }

@@ -8,10 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public interface IShape extends IEntity, ITouchArea {
 	public boolean collidesWith(final IShape pOtherShape);
 
-	public boolean isBlendingEnabled();
 	public void setBlendingEnabled(final boolean pBlendingEnabled);
-	public int getBlendFunctionSource();
-	public int getBlendFunctionDestination();
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination);
 
 	public VertexBufferObjectManager getVertexBufferObjectManager();

@@ -47,13 +47,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		this.onUpdateVertices();
 	}
 
-	@Override
-	public void setSize(final float pWidth, final float pHeight) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-		this.onUpdateVertices();
-	}
-
 	protected void onUpdateVertices() {
 	}
 

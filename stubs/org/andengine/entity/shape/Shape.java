@@ -8,8 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public abstract class Shape extends Entity implements IShape {
 	public static final int BLENDFUNCTION_SOURCE_DEFAULT = 0x0302; // GL_SRC_ALPHA
 	public static final int BLENDFUNCTION_DESTINATION_DEFAULT = 0x0303; // GL_ONE_MINUS_SRC_ALPHA
-	public static final int BLENDFUNCTION_SOURCE_PREMULTIPLYALPHA_DEFAULT = 1; // GL_ONE
-	public static final int BLENDFUNCTION_DESTINATION_PREMULTIPLYALPHA_DEFAULT = 0x0303;
 
 	protected int mBlendFunctionSource = Shape.BLENDFUNCTION_SOURCE_DEFAULT;
 	protected int mBlendFunctionDestination = Shape.BLENDFUNCTION_DESTINATION_DEFAULT;
@@ -22,23 +20,8 @@ public abstract class Shape extends Entity implements IShape {
 	}
 
 	@Override
-	public boolean isBlendingEnabled() {
-		return this.mBlendingEnabled;
-	}
-
-	@Override
 	public void setBlendingEnabled(final boolean pBlendingEnabled) {
 		this.mBlendingEnabled = pBlendingEnabled;
-	}
-
-	@Override
-	public int getBlendFunctionSource() {
-		return this.mBlendFunctionSource;
-	}
-
-	@Override
-	public int getBlendFunctionDestination() {
-		return this.mBlendFunctionDestination;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 public class Sprite extends RectangularShape {
 	public static final int VERTEX_SIZE = 2 + 1 + 2; // x, y, packed colour, u, v
-	public static final int VERTICES_PER_SPRITE = 4;
 	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes(Sprite.VERTEX_SIZE * 4);
 
 	protected final ITextureRegion mTextureRegion;
@@ -27,21 +26,5 @@ public class Sprite extends RectangularShape {
 
 	public ITextureRegion getTextureRegion() {
 		return this.mTextureRegion;
-	}
-
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
-
-	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
-	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 }

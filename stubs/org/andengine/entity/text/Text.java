@@ -28,28 +28,8 @@ public class Text extends RectangularShape {
 		this.setText(pText);
 	}
 
-	public IFont getFont() {
-		return this.mFont;
-	}
-
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
-	}
-
 	public CharSequence getText() {
 		return this.mText;
-	}
-
-	public ArrayList<CharSequence> getLines() {
-		return this.mLines;
-	}
-
-	public ArrayList<Float> getLineWidths() {
-		return this.mLineWidths;
-	}
-
-	public float getLineWidthMaximum() {
-		return this.mLineWidthMaximum;
 	}
 
 	// AndEngine refuses (or overruns its buffer on) text longer than the maximum; this stand-in measures any length.

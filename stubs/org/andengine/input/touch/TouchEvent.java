@@ -79,18 +79,6 @@ public class TouchEvent {
 		return this.mAction == TouchEvent.ACTION_MOVE;
 	}
 
-	public boolean isActionCancel() {
-		return this.mAction == TouchEvent.ACTION_CANCEL;
-	}
-
-	public boolean isActionOutside() {
-		return this.mAction == TouchEvent.ACTION_OUTSIDE;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
-	}
-
 	@Override
 	public String toString() {
 		return "TouchEvent [action " + this.mAction + " at " + this.mX + "," + this.mY + "]";

@@ -45,14 +45,6 @@ public class Font implements IFont {
 		return new java.awt.Font(java.awt.Font.SANS_SERIF, awtStyle, 1).deriveFont(pSize);
 	}
 
-	public float getSize() {
-		return this.mSize;
-	}
-
-	public int getColor() {
-		return this.mColor;
-	}
-
 	/** Distance from the top of a line to the baseline (positive). */
 	public float getAscent() {
 		return this.mAscent;

@@ -27,10 +27,6 @@ public class FontFactory {
 		}
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	public static void reset() {
 		sAssetBasePath = "";
 	}

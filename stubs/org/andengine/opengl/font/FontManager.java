@@ -17,17 +17,7 @@ public class FontManager {
 		this.mFontsManaged.add(pFont);
 	}
 
-	public synchronized void loadFonts(final IFont... pFonts) {
-		for (final IFont font : pFonts) {
-			this.loadFont(font);
-		}
-	}
-
 	public synchronized void unloadFont(final IFont pFont) {
 		this.mFontsManaged.remove(pFont);
-	}
-
-	public synchronized boolean isFontLoaded(final IFont pFont) {
-		return this.mFontsManaged.contains(pFont);
 	}
 }

@@ -4,8 +4,6 @@ package org.andengine.opengl.texture;
 public interface ITexture {
 	int getWidth();
 	int getHeight();
-	TextureOptions getTextureOptions();
-	boolean isLoadedToHardware();
 	void load();
 	void unload();
 }

@@ -21,8 +21,4 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
-
-	public synchronized int getLoadedTextureCount() {
-		return this.mTexturesLoaded.size();
-	}
 }

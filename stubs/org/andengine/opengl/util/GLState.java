@@ -11,10 +11,6 @@ public class GLState {
 		return previous;
 	}
 
-	public boolean isCullingEnabled() {
-		return this.mCullingEnabled;
-	}
-
 	public void pushModelViewGLMatrix() {
 		this.mModelViewStackDepth++;
 	}
@@ -30,8 +26,5 @@ public class GLState {
 	}
 
 	public void scaleModelViewGLMatrixf(final float pScaleX, final float pScaleY, final int pScaleZ) {
-	}
-
-	public void skewModelViewGLMatrixf(final float pSkewX, final float pSkewY) {
 	}
 }

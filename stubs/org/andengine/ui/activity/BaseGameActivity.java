@@ -115,10 +115,6 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 	}
 
 	@Override
-	public void onReloadResources() {
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		this.mResumed = false;
@@ -158,18 +154,6 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 	@Override
 	public synchronized void onGameDestroyed() {
 		this.mGameCreated = false;
-	}
-
-	public boolean isGameRunning() {
-		return this.mEngine.isRunning();
-	}
-
-	public boolean isGamePaused() {
-		return this.mGamePaused;
-	}
-
-	public boolean isGameLoaded() {
-		return this.mGameCreated;
 	}
 
 	public Engine getEngine() {

@@ -5,20 +5,11 @@ public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
 	public static final Color RED = new Color(1, 0, 0, 1);
-	public static final Color YELLOW = new Color(1, 1, 0, 1);
 	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color CYAN = new Color(0, 1, 1, 1);
-	public static final Color MAGENTA = new Color(1, 0, 1, 1);
-	public static final Color PINK = new Color(1, 0.5f, 0.5f, 1);
 	public static final Color BLUE = new Color(0, 0, 1, 1);
 	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
 	public static final int WHITE_ABGR_PACKED_INT = Color.WHITE.getABGRPackedInt();
-	public static final int BLACK_ABGR_PACKED_INT = Color.BLACK.getABGRPackedInt();
-	public static final int TRANSPARENT_ABGR_PACKED_INT = Color.TRANSPARENT.getABGRPackedInt();
-	public static final int WHITE_ARGB_PACKED_INT = Color.WHITE.getARGBPackedInt();
-	public static final int BLACK_ARGB_PACKED_INT = Color.BLACK.getARGBPackedInt();
-	public static final int TRANSPARENT_ARGB_PACKED_INT = Color.TRANSPARENT.getARGBPackedInt();
 
 	private float mRed;
 	private float mGreen;

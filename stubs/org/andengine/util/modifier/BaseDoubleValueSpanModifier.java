@@ -31,14 +31,6 @@ public abstract class BaseDoubleValueSpanModifier<T> extends BaseSingleValueSpan
 		this.mValueSpanB = pBaseDoubleValueSpanModifier.mValueSpanB;
 	}
 
-	public float getFromValueB() {
-		return this.mFromValueB;
-	}
-
-	public float getToValueB() {
-		return this.mFromValueB + this.mValueSpanB;
-	}
-
 	protected abstract void onSetInitialValues(final T pItem, final float pValueA, final float pValueB);
 
 	protected abstract void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB);

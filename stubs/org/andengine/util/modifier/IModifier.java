@@ -23,7 +23,6 @@ public interface IModifier<T> {
 	public boolean removeModifierListener(final IModifierListener<T> pModifierListener);
 
 	public static class DeepCopyNotSupportedException extends RuntimeException {
-		private static final long serialVersionUID = -5838035434002587320L;
 	}
 
 	public static interface IModifierListener<T> {

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 public final class AdSize {
 	public static final int FULL_WIDTH = -1;
 	public static final int AUTO_HEIGHT = -2;
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
 
 	private final int mWidth;
 	private final int mHeight;

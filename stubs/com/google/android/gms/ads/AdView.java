@@ -17,28 +17,8 @@ public class AdView extends View {
 		super(context);
 	}
 
-	public void setAdUnitId(final String adUnitId) {
-		this.mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return this.mAdUnitId;
-	}
-
-	public void setAdSize(final AdSize adSize) {
-		this.mAdSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return this.mAdSize;
-	}
-
 	public void setAdListener(final AdListener adListener) {
 		this.mAdListener = adListener;
-	}
-
-	public AdListener getAdListener() {
-		return this.mAdListener;
 	}
 
 	public void loadAd(final AdRequest adRequest) {
@@ -54,20 +34,12 @@ public class AdView extends View {
 		});
 	}
 
-	/** Times loadAd was called (stand-in only). */
-	public int getLoadCount() {
-		return this.mLoadCount;
-	}
-
 	/** True once a load has delivered onAdLoaded (stand-in only). */
 	public boolean isLoaded() {
 		return this.mLoaded;
 	}
 
 	public void pause() {
-	}
-
-	public void resume() {
 	}
 
 	public void destroy() {

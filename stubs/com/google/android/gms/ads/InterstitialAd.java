@@ -20,20 +20,8 @@ public final class InterstitialAd {
 		this.mContext = context;
 	}
 
-	public void setAdUnitId(final String adUnitId) {
-		this.mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return this.mAdUnitId;
-	}
-
 	public void setAdListener(final AdListener adListener) {
 		this.mAdListener = adListener;
-	}
-
-	public AdListener getAdListener() {
-		return this.mAdListener;
 	}
 
 	public void loadAd(final AdRequest adRequest) {
@@ -48,10 +36,6 @@ public final class InterstitialAd {
 				}
 			}
 		});
-	}
-
-	public boolean isLoading() {
-		return this.mLoading;
 	}
 
 	public boolean isLoaded() {
@@ -75,16 +59,6 @@ public final class InterstitialAd {
 	/** True between show() and close() (stand-in only). */
 	public boolean isShowing() {
 		return this.mShowing;
-	}
-
-	/** The interstitial now open, or null (stand-in only; lets the driver close it without knowing where it is kept). */
-	public static InterstitialAd getOpenAd() {
-		return sOpenAd;
-	}
-
-	/** Times the ad was opened (stand-in only). */
-	public int getShowCount() {
-		return this.mShowCount;
 	}
 
 	/** The user closes the open ad: calls onAdClosed (stand-in only; the device driver and tests call it). Returns false if none was open. */

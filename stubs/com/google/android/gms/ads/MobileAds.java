@@ -5,17 +5,4 @@ import android.content.Context;
 
 public class MobileAds {
 	private static boolean sInitialized;
-
-	public static void initialize(final Context context) {
-		sInitialized = true;
-	}
-
-	public static void initialize(final Context context, final String applicationCode) {
-		sInitialized = true;
-	}
-
-	/** Stand-in only. */
-	public static boolean isInitialized() {
-		return sInitialized;
-	}
 }

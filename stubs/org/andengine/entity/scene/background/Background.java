@@ -40,21 +40,6 @@ public class Background implements IBackground {
 	}
 
 	@Override
-	public Color getColor() {
-		return this.mColor;
-	}
-
-	@Override
-	public boolean isColorEnabled() {
-		return this.mColorEnabled;
-	}
-
-	@Override
-	public void setColorEnabled(final boolean pColorEnabled) {
-		this.mColorEnabled = pColorEnabled;
-	}
-
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 	}
 

@@ -17,10 +17,6 @@ public class EntityBackground extends Background {
 		this.mEntity = pEntity;
 	}
 
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
-
 	@Override
 	public void onDraw(final GLState pGLState, final Camera pCamera) {
 		super.onDraw(pGLState, pCamera);

@@ -9,7 +9,4 @@ public interface IBackground extends IDrawHandler, IUpdateHandler {
 	public void setColor(final float pRed, final float pGreen, final float pBlue);
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha);
 	public void setColor(final Color pColor);
-	public Color getColor();
-	public boolean isColorEnabled();
-	public void setColorEnabled(final boolean pColorEnabled);
 }

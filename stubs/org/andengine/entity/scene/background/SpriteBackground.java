@@ -11,8 +11,4 @@ public class SpriteBackground extends EntityBackground {
 	public SpriteBackground(final float pRed, final float pGreen, final float pBlue, final Sprite pSprite) {
 		super(pRed, pGreen, pBlue, pSprite);
 	}
-
-	public Sprite getSprite() {
-		return (Sprite) this.mEntity;
-	}
 }

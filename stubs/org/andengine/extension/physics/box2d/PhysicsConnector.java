@@ -40,32 +40,8 @@ public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 		this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
 	}
 
-	public IAreaShape getShape() {
-		return this.mShape;
-	}
-
 	public Body getBody() {
 		return this.mBody;
-	}
-
-	public boolean isUpdatePosition() {
-		return this.mUpdatePosition;
-	}
-
-	public boolean isUpdateRotation() {
-		return this.mUpdateRotation;
-	}
-
-	public void setUpdatePosition(final boolean pUpdatePosition) {
-		this.mUpdatePosition = pUpdatePosition;
-	}
-
-	public void setUpdateRotation(final boolean pUpdateRotation) {
-		this.mUpdateRotation = pUpdateRotation;
-	}
-
-	public float getPixelToMeterRatio() {
-		return this.mPixelToMeterRatio;
 	}
 
 	@Override

@@ -41,22 +41,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mPositionIterations = pPositionIterations;
 	}
 
-	public int getVelocityIterations() {
-		return this.mVelocityIterations;
-	}
-
-	public int getPositionIterations() {
-		return this.mPositionIterations;
-	}
-
-	public void setVelocityIterations(final int pVelocityIterations) {
-		this.mVelocityIterations = pVelocityIterations;
-	}
-
-	public void setPositionIterations(final int pPositionIterations) {
-		this.mPositionIterations = pPositionIterations;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (pSecondsElapsed > 0) {
@@ -86,10 +70,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void clearPhysicsConnectors() {
 		this.mPhysicsConnectors.clear();
-	}
-
-	public int getPhysicsConnectorCount() {
-		return this.mPhysicsConnectors.size();
 	}
 
 	public Body createBody(final BodyDef pDef) {

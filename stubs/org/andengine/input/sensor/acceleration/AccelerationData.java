@@ -14,16 +14,8 @@ public class AccelerationData {
 		this.setValues(new float[] { pX, pY, pZ });
 	}
 
-	public float[] getValues() {
-		return this.mValues;
-	}
-
 	public void setValues(final float[] pValues) {
 		System.arraycopy(pValues, 0, this.mValues, 0, Math.min(3, pValues.length));
-	}
-
-	public int getAccuracy() {
-		return this.mAccuracy;
 	}
 
 	public void setAccuracy(final int pAccuracy) {
@@ -38,20 +30,12 @@ public class AccelerationData {
 		return this.mValues[1];
 	}
 
-	public float getZ() {
-		return this.mValues[2];
-	}
-
 	public void setX(final float pX) {
 		this.mValues[0] = pX;
 	}
 
 	public void setY(final float pY) {
 		this.mValues[1] = pY;
-	}
-
-	public void setZ(final float pZ) {
-		this.mValues[2] = pZ;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ package org.andengine.opengl.texture.region;
 public interface ITiledTextureRegion extends ITextureRegion {
 	int getCurrentTileIndex();
 	void setCurrentTileIndex(int pCurrentTileIndex);
-	void nextTile();
 	ITextureRegion getTextureRegion(int pTileIndex);
 	int getTileCount();
 	float getWidth(int pTileIndex);

@@ -57,11 +57,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public void nextTile() {
-		this.mCurrentTileIndex = (this.mCurrentTileIndex + 1) % this.mTileCount;
-	}
-
-	@Override
 	public ITextureRegion getTextureRegion(final int pTileIndex) {
 		return this.mTextureRegions[pTileIndex];
 	}

@@ -7,8 +7,4 @@ public class VertexBufferObjectAttributes {
 	public VertexBufferObjectAttributes(final int pStride) {
 		this.mStride = pStride;
 	}
-
-	public int getStride() {
-		return this.mStride;
-	}
 }

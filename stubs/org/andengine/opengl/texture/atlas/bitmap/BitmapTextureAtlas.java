@@ -34,16 +34,6 @@ public class BitmapTextureAtlas implements ITexture {
 	}
 
 	@Override
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mTextureManager != null && this.mTextureManager.hasMappedTexture(this);
-	}
-
-	@Override
 	public void load() {
 		if (this.mTextureManager != null) {
 			this.mTextureManager.loadTexture(this);
@@ -55,10 +45,6 @@ public class BitmapTextureAtlas implements ITexture {
 		if (this.mTextureManager != null) {
 			this.mTextureManager.unloadTexture(this);
 		}
-	}
-
-	public int getTextureAtlasSourceCount() {
-		return this.mSourceCount;
 	}
 
 	/** Records an image of the given size at (x, y); like AndEngine, it must lie inside the atlas. */
