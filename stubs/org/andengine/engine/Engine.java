@@ -58,10 +58,6 @@ public class Engine {
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public synchronized boolean isRunning() {
-		return this.mRunning;
-	}
-
 	// Starts posting frames every FRAME_MILLISECONDS on the main looper; elapsed time is read from SystemClock.uptimeMillis().
 	public synchronized void start() {
 		if (!this.mRunning) {

@@ -8,7 +8,6 @@ public class Sound extends BaseAudioEntity {
 	private int mPlayCount;
 	private boolean mPlaying;
 	private float mLastPlayVolume = -1;
-	private float mRate = 1.0f;
 	private int mLoopCount;
 
 	public Sound(final SoundManager pSoundManager, final String pAssetPath) {

@@ -26,14 +26,6 @@ public class Camera {
 		return this.mYMax - this.mYMin;
 	}
 
-	public float getCenterX() {
-		return (this.mXMin + this.mXMax) * 0.5f;
-	}
-
-	public float getCenterY() {
-		return (this.mYMin + this.mYMax) * 0.5f;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 	}
 }

@@ -11,8 +11,6 @@ public class Sprite extends RectangularShape {
 	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes(Sprite.VERTEX_SIZE * 4);
 
 	protected final ITextureRegion mTextureRegion;
-	protected boolean mFlippedVertical;
-	protected boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);

@@ -7,7 +7,6 @@ public class TouchEvent {
 	public static final int ACTION_CANCEL = 3; // MotionEvent.ACTION_CANCEL
 	public static final int ACTION_DOWN = 0; // MotionEvent.ACTION_DOWN
 	public static final int ACTION_MOVE = 2; // MotionEvent.ACTION_MOVE
-	public static final int ACTION_OUTSIDE = 4; // MotionEvent.ACTION_OUTSIDE
 	public static final int ACTION_UP = 1; // MotionEvent.ACTION_UP
 
 	protected int mPointerID;

@@ -10,10 +10,6 @@ public class TextureManager {
 	public TextureManager() {
 	}
 
-	public synchronized boolean hasMappedTexture(final ITexture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
-
 	public synchronized boolean loadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.add(pTexture);
 	}

@@ -8,8 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private AdListener mAdListener;
-	private AdSize mAdSize;
-	private String mAdUnitId;
 	private int mLoadCount;
 	private boolean mLoaded;
 

@@ -10,7 +10,6 @@ public final class InterstitialAd {
 
 	private final Context mContext;
 	private AdListener mAdListener;
-	private String mAdUnitId;
 	private boolean mLoading;
 	private boolean mLoaded;
 	private boolean mShowing;

@@ -7,7 +7,6 @@ import org.andengine.util.color.Color;
 
 public class Background implements IBackground {
 	private final Color mColor = new Color(0, 0, 0, 1);
-	private boolean mColorEnabled = true;
 
 	protected Background() {
 	}
