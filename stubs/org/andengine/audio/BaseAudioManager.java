@@ -2,7 +2,6 @@
 package org.andengine.audio;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 	protected final ArrayList<T> mAudioEntities = new ArrayList<T>();
@@ -14,9 +13,6 @@ public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 
 	public synchronized void setMasterVolume(final float pMasterVolume) {
 		this.mMasterVolume = pMasterVolume;
-		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
-			audioEntity.onMasterVolumeChanged(pMasterVolume);
-		}
 	}
 
 	public synchronized void add(final T pAudioEntity) {

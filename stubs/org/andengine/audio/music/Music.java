@@ -4,16 +4,14 @@ package org.andengine.audio.music;
 import org.andengine.audio.BaseAudioEntity;
 
 public class Music extends BaseAudioEntity {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private int mPlayCount;
 
 	public Music(final MusicManager pMusicManager, final String pAssetPath) {
 		super(pMusicManager);
-		this.mAssetPath = pAssetPath;
 	}
 
-	/** Times play() was called (stand-in only). */
+	// Stand-in only: times play() was called.
 	public int getPlayCount() {
 		return this.mPlayCount;
 	}
@@ -41,12 +39,6 @@ public class Music extends BaseAudioEntity {
 	}
 
 	@Override
-	public void pause() {
-		this.assertNotReleased();
-		this.mPlaying = false;
-	}
-
-	@Override
 	public void release() {
 		this.assertNotReleased();
 		this.mPlaying = false;
@@ -54,10 +46,5 @@ public class Music extends BaseAudioEntity {
 			this.getAudioManager().remove(this);
 		}
 		super.release();
-	}
-
-	@Override
-	public String toString() {
-		return "Music[" + this.mAssetPath + "]";
 	}
 }

@@ -18,10 +18,6 @@ public class MusicFactory {
 		}
 	}
 
-	public static void reset() {
-		sAssetBasePath = "";
-	}
-
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		SoundFactory.checkAsset(pContext.getAssets(), path);

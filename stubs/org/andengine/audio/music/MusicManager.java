@@ -4,6 +4,4 @@ package org.andengine.audio.music;
 import org.andengine.audio.BaseAudioManager;
 
 public class MusicManager extends BaseAudioManager<Music> {
-	public MusicManager() {
-	}
 }

@@ -19,10 +19,6 @@ public class SoundFactory {
 		}
 	}
 
-	public static void reset() {
-		sAssetBasePath = "";
-	}
-
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		checkAsset(pContext.getAssets(), path);
@@ -31,7 +27,7 @@ public class SoundFactory {
 		return sound;
 	}
 
-	/** Throws FileNotFoundException naming the path when the asset is missing. */
+	// Throws FileNotFoundException naming the path when the asset is missing.
 	public static void checkAsset(final AssetManager pAssetManager, final String pPath) throws IOException {
 		final InputStream in;
 		try {

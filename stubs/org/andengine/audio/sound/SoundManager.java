@@ -4,13 +4,4 @@ package org.andengine.audio.sound;
 import org.andengine.audio.BaseAudioManager;
 
 public class SoundManager extends BaseAudioManager<Sound> {
-	private final int mMaxSimultaneousStreams;
-
-	public SoundManager() {
-		this(5);
-	}
-
-	public SoundManager(final int pMaxSimultaneousStreams) {
-		this.mMaxSimultaneousStreams = pMaxSimultaneousStreams;
-	}
 }

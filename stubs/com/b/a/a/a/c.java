@@ -9,20 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class c {
-	/** Error code passed to e.a(int) when a purchase is refused (Play Billing's BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE). */
+	// Play Billing's BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE.
 	public static final int ERROR_ITEM_UNAVAILABLE = 4;
 
 	private static boolean sPaid;
 	private static final List<String> sOwnedProducts = new ArrayList<String>();
 
-	private final Context mContext;
-	private final String mLicenseKey;
 	private final e mHandler;
 
-	/** Calls pHandler.c() (initialised) from the main looper, after the constructor has returned. */
+	// Calls pHandler.c() (initialised) from the main looper, after the constructor has returned.
 	public c(final Context pContext, final String pLicenseKey, final e pHandler) {
-		this.mContext = pContext;
-		this.mLicenseKey = pLicenseKey;
 		this.mHandler = pHandler;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

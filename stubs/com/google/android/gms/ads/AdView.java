@@ -8,8 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private AdListener mAdListener;
-	private int mLoadCount;
-	private boolean mLoaded;
 
 	public AdView(final Context context) {
 		super(context);
@@ -20,26 +18,13 @@ public class AdView extends View {
 	}
 
 	public void loadAd(final AdRequest adRequest) {
-		this.mLoadCount++;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				AdView.this.mLoaded = true;
 				if (AdView.this.mAdListener != null) {
 					AdView.this.mAdListener.onAdLoaded();
 				}
 			}
 		});
-	}
-
-	/** True once a load has delivered onAdLoaded (stand-in only). */
-	public boolean isLoaded() {
-		return this.mLoaded;
-	}
-
-	public void pause() {
-	}
-
-	public void destroy() {
 	}
 }
