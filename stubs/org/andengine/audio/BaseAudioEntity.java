@@ -30,10 +30,6 @@ public abstract class BaseAudioEntity {
 		this.mLooping = pLooping;
 	}
 
-	public abstract void play();
-
-	public abstract void stop();
-
 	public void release() {
 		this.assertNotReleased();
 		this.mReleased = true;

@@ -22,14 +22,4 @@ public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 	public synchronized boolean remove(final T pAudioEntity) {
 		return this.mAudioEntities.remove(pAudioEntity);
 	}
-
-	public synchronized void releaseAll() {
-		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
-			if (!audioEntity.isReleased()) {
-				audioEntity.stop();
-				audioEntity.release();
-			}
-		}
-		this.mAudioEntities.clear();
-	}
 }

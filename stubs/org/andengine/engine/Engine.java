@@ -16,7 +16,6 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.util.GLState;
@@ -25,7 +24,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	public static final long FRAME_MILLISECONDS = 16;
 
-	private final EngineOptions mEngineOptions;
 	protected final Camera mCamera;
 	protected Scene mScene;
 
@@ -54,7 +52,6 @@ public class Engine {
 	private AccelerationData mAccelerationData;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
@@ -111,14 +108,6 @@ public class Engine {
 		}
 	}
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	public Scene getScene() {
 		return this.mScene;
 	}
@@ -161,10 +150,6 @@ public class Engine {
 
 	// Queued; runs at the start of the next frame.
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.runOnUpdateThread(pRunnable, true);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable, final boolean pOnlyWhenEngineRunning) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
 	}
 
@@ -189,14 +174,6 @@ public class Engine {
 		if (listener != null) {
 			this.mAccelerationData.setValues(new float[] { pX, pY, pZ });
 			listener.onAccelerationChanged(this.mAccelerationData);
-		}
-	}
-
-	public void onAccelerationAccuracyChanged(final int pAccuracy) {
-		final IAccelerationListener listener = this.mAccelerationListener;
-		if (listener != null) {
-			this.mAccelerationData.setAccuracy(pAccuracy);
-			listener.onAccelerationAccuracyChanged(this.mAccelerationData);
 		}
 	}
 

@@ -20,13 +20,11 @@ public class Sound extends BaseAudioEntity {
 		return (SoundManager) super.getAudioManager();
 	}
 
-	@Override
 	public void play() {
 		this.assertNotReleased();
 		this.mPlayCount++;
 	}
 
-	@Override
 	public void stop() {
 		this.assertNotReleased();
 	}

@@ -25,7 +25,4 @@ public class Camera {
 	public float getHeight() {
 		return this.mYMax - this.mYMin;
 	}
-
-	public void onUpdate(final float pSecondsElapsed) {
-	}
 }

@@ -141,14 +141,9 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 		this.onGameDestroyed();
 	}
 
+	// AndEngine releases the sounds and music here only if the EngineOptions' AudioOptions ask for them; nothing does.
 	@Override
 	public void onDestroyResources() throws IOException {
-		if (this.mEngine.getEngineOptions().getAudioOptions().needsMusic()) {
-			this.getMusicManager().releaseAll();
-		}
-		if (this.mEngine.getEngineOptions().getAudioOptions().needsSound()) {
-			this.getSoundManager().releaseAll();
-		}
 	}
 
 	@Override
@@ -182,9 +177,5 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mEngine.runOnUpdateThread(pRunnable);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable, final boolean pOnlyWhenEngineRunning) {
-		this.mEngine.runOnUpdateThread(pRunnable, pOnlyWhenEngineRunning);
 	}
 }
