@@ -16,7 +16,6 @@ public class DelayModifier extends DurationEntityModifier {
 		super(pDelayModifier);
 	}
 
-	@Override
 	public DelayModifier deepCopy() {
 		return new DelayModifier(this);
 	}

@@ -9,20 +9,4 @@ public class LoopEntityModifier extends LoopModifier<IEntity> implements IEntity
 		super(pEntityModifier);
 	}
 
-	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount) {
-		super(pEntityModifier, pLoopCount);
-	}
-
-	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount, final IEntityModifierListener pEntityModifierListener) {
-		super(pEntityModifier, pLoopCount, pEntityModifierListener);
-	}
-
-	protected LoopEntityModifier(final LoopEntityModifier pLoopEntityModifier) throws DeepCopyNotSupportedException {
-		super(pLoopEntityModifier);
-	}
-
-	@Override
-	public LoopEntityModifier deepCopy() throws DeepCopyNotSupportedException {
-		return new LoopEntityModifier(this);
-	}
 }

@@ -7,28 +7,15 @@ import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveModifier extends DoubleValueSpanEntityModifier {
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, EaseLinear.getInstance());
+		super(pDuration, pFromX, pToX, pFromY, pToY, null, EaseLinear.getInstance());
 	}
 
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, pEaseFunction);
+		super(pDuration, pFromX, pToX, pFromY, pToY, null, pEaseFunction);
 	}
 
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, pEntityModifierListener, EaseLinear.getInstance());
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromX, pToX, pFromY, pToY, pEntityModifierListener, pEaseFunction);
-	}
-
-	protected MoveModifier(final MoveModifier pMoveModifier) {
-		super(pMoveModifier);
-	}
-
-	@Override
-	public MoveModifier deepCopy() {
-		return new MoveModifier(this);
+		super(pDuration, pFromX, pToX, pFromY, pToY, pEntityModifierListener, EaseLinear.getInstance());
 	}
 
 	@Override

@@ -3,32 +3,14 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.EaseLinear;
-import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class RotationModifier extends SingleValueSpanEntityModifier {
 	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation) {
-		this(pDuration, pFromRotation, pToRotation, null, EaseLinear.getInstance());
-	}
-
-	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromRotation, pToRotation, null, pEaseFunction);
+		super(pDuration, pFromRotation, pToRotation, null, EaseLinear.getInstance());
 	}
 
 	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromRotation, pToRotation, pEntityModifierListener, EaseLinear.getInstance());
-	}
-
-	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromRotation, pToRotation, pEntityModifierListener, pEaseFunction);
-	}
-
-	protected RotationModifier(final RotationModifier pRotationModifier) {
-		super(pRotationModifier);
-	}
-
-	@Override
-	public RotationModifier deepCopy() {
-		return new RotationModifier(this);
+		super(pDuration, pFromRotation, pToRotation, pEntityModifierListener, EaseLinear.getInstance());
 	}
 
 	@Override

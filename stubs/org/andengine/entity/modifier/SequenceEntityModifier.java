@@ -9,16 +9,4 @@ public class SequenceEntityModifier extends SequenceModifier<IEntity> implements
 		super(pEntityModifiers);
 	}
 
-	public SequenceEntityModifier(final IEntityModifierListener pEntityModifierListener, final IEntityModifier... pEntityModifiers) throws IllegalArgumentException {
-		super(pEntityModifierListener, pEntityModifiers);
-	}
-
-	protected SequenceEntityModifier(final SequenceEntityModifier pSequenceEntityModifier) throws DeepCopyNotSupportedException {
-		super(pSequenceEntityModifier);
-	}
-
-	@Override
-	public SequenceEntityModifier deepCopy() throws DeepCopyNotSupportedException {
-		return new SequenceEntityModifier(this);
-	}
 }

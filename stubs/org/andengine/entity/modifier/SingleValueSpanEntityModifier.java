@@ -9,8 +9,4 @@ public abstract class SingleValueSpanEntityModifier extends BaseSingleValueSpanM
 	public SingleValueSpanEntityModifier(final float pDuration, final float pFromValue, final float pToValue, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromValue, pToValue, pEntityModifierListener, pEaseFunction);
 	}
-
-	protected SingleValueSpanEntityModifier(final SingleValueSpanEntityModifier pSingleValueSpanEntityModifier) {
-		super(pSingleValueSpanEntityModifier);
-	}
 }

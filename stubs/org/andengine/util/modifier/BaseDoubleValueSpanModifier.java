@@ -7,28 +7,10 @@ public abstract class BaseDoubleValueSpanModifier<T> extends BaseSingleValueSpan
 	private float mFromValueB;
 	private float mValueSpanB;
 
-	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB) {
-		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, null, null);
-	}
-
-	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, null, pEaseFunction);
-	}
-
-	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IModifierListener<T> pModifierListener) {
-		this(pDuration, pFromValueA, pToValueA, pFromValueB, pToValueB, pModifierListener, null);
-	}
-
 	public BaseDoubleValueSpanModifier(final float pDuration, final float pFromValueA, final float pToValueA, final float pFromValueB, final float pToValueB, final IModifierListener<T> pModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromValueA, pToValueA, pModifierListener, pEaseFunction);
 		this.mFromValueB = pFromValueB;
 		this.mValueSpanB = pToValueB - pFromValueB;
-	}
-
-	protected BaseDoubleValueSpanModifier(final BaseDoubleValueSpanModifier<T> pBaseDoubleValueSpanModifier) {
-		super(pBaseDoubleValueSpanModifier);
-		this.mFromValueB = pBaseDoubleValueSpanModifier.mFromValueB;
-		this.mValueSpanB = pBaseDoubleValueSpanModifier.mValueSpanB;
 	}
 
 	protected abstract void onSetInitialValues(final T pItem, final float pValueA, final float pValueB);

@@ -43,9 +43,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		return pModifierListener != null && this.mModifierListeners.remove(pModifierListener);
 	}
 
-	@Override
-	public abstract IModifier<T> deepCopy() throws DeepCopyNotSupportedException;
-
 	// Listeners are told last-added first, as AndEngine does.
 	protected void onModifierStarted(final T pItem) {
 		final Object[] listeners = this.mModifierListeners.toArray();

@@ -9,30 +9,11 @@ public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifie
 	private float mValueSpan;
 	protected final IEaseFunction mEaseFunction;
 
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue) {
-		this(pDuration, pFromValue, pToValue, null, EaseLinear.getInstance());
-	}
-
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromValue, pToValue, null, pEaseFunction);
-	}
-
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IModifierListener<T> pModifierListener) {
-		this(pDuration, pFromValue, pToValue, pModifierListener, EaseLinear.getInstance());
-	}
-
 	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IModifierListener<T> pModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pModifierListener);
 		this.mFromValue = pFromValue;
 		this.mValueSpan = pToValue - pFromValue;
 		this.mEaseFunction = (pEaseFunction == null) ? EaseLinear.getInstance() : pEaseFunction;
-	}
-
-	protected BaseSingleValueSpanModifier(final BaseSingleValueSpanModifier<T> pBaseSingleValueSpanModifier) {
-		super(pBaseSingleValueSpanModifier);
-		this.mFromValue = pBaseSingleValueSpanModifier.mFromValue;
-		this.mValueSpan = pBaseSingleValueSpanModifier.mValueSpan;
-		this.mEaseFunction = pBaseSingleValueSpanModifier.mEaseFunction;
 	}
 
 	protected abstract void onSetInitialValue(final T pItem, final float pValue);

@@ -13,12 +13,6 @@ public abstract class BaseTripleValueSpanModifier<T> extends BaseDoubleValueSpan
 		this.mValueSpanC = pToValueC - pFromValueC;
 	}
 
-	protected BaseTripleValueSpanModifier(final BaseTripleValueSpanModifier<T> pBaseTripleValueSpanModifier) {
-		super(pBaseTripleValueSpanModifier);
-		this.mFromValueC = pBaseTripleValueSpanModifier.mFromValueC;
-		this.mValueSpanC = pBaseTripleValueSpanModifier.mValueSpanC;
-	}
-
 	protected abstract void onSetInitialValues(final T pItem, final float pValueA, final float pValueB, final float pValueC);
 
 	protected abstract void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB, final float pValueC);

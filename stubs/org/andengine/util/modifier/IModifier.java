@@ -10,8 +10,6 @@ public interface IModifier<T> {
 
 	public void setAutoUnregisterWhenFinished(final boolean pRemoveWhenFinished);
 
-	public IModifier<T> deepCopy() throws DeepCopyNotSupportedException;
-
 	public float getSecondsElapsed();
 
 	public float getDuration();
@@ -21,9 +19,6 @@ public interface IModifier<T> {
 	public void addModifierListener(final IModifierListener<T> pModifierListener);
 
 	public boolean removeModifierListener(final IModifierListener<T> pModifierListener);
-
-	public static class DeepCopyNotSupportedException extends RuntimeException {
-	}
 
 	public static interface IModifierListener<T> {
 		public void onModifierStarted(final IModifier<T> pModifier, final T pItem);

@@ -17,24 +17,11 @@ public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModif
 	}
 
 	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount) {
-		this(pModifier, pLoopCount, null);
-	}
-
-	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount, final IModifierListener<T> pModifierListener) {
-		super(pModifierListener);
+		super(null);
 		this.mModifier = pModifier;
 		this.mLoopCount = pLoopCount;
 		this.mDuration = (pLoopCount == LOOP_CONTINUOUS) ? Float.POSITIVE_INFINITY : pModifier.getDuration() * pLoopCount;
 		this.mModifier.addModifierListener(this);
-	}
-
-	protected LoopModifier(final LoopModifier<T> pLoopModifier) throws DeepCopyNotSupportedException {
-		this(pLoopModifier.mModifier.deepCopy(), pLoopModifier.mLoopCount);
-	}
-
-	@Override
-	public LoopModifier<T> deepCopy() throws DeepCopyNotSupportedException {
-		return new LoopModifier<T>(this);
 	}
 
 	@Override

@@ -10,12 +10,7 @@ public class SequenceModifier<T> extends BaseModifier<T> implements IModifier.IM
 
 	@SafeVarargs
 	public SequenceModifier(final IModifier<T>... pModifiers) throws IllegalArgumentException {
-		this(null, pModifiers);
-	}
-
-	@SafeVarargs
-	public SequenceModifier(final IModifierListener<T> pModifierListener, final IModifier<T>... pModifiers) throws IllegalArgumentException {
-		super(pModifierListener);
+		super(null);
 		if (pModifiers.length == 0) {
 			throw new IllegalArgumentException("pModifiers must not be empty!");
 		}
@@ -29,22 +24,6 @@ public class SequenceModifier<T> extends BaseModifier<T> implements IModifier.IM
 		this.mSubSequenceModifiers = pModifiers;
 		this.mDuration = duration;
 		pModifiers[0].addModifierListener(this);
-	}
-
-	@SuppressWarnings("unchecked")
-	protected SequenceModifier(final SequenceModifier<T> pSequenceModifier) throws DeepCopyNotSupportedException {
-		this.mDuration = pSequenceModifier.mDuration;
-		final IModifier<T>[] otherModifiers = pSequenceModifier.mSubSequenceModifiers;
-		this.mSubSequenceModifiers = new IModifier[otherModifiers.length];
-		for (int i = 0; i < otherModifiers.length; i++) {
-			this.mSubSequenceModifiers[i] = otherModifiers[i].deepCopy();
-		}
-		this.mSubSequenceModifiers[0].addModifierListener(this);
-	}
-
-	@Override
-	public SequenceModifier<T> deepCopy() throws DeepCopyNotSupportedException {
-		return new SequenceModifier<T>(this);
 	}
 
 	@Override
