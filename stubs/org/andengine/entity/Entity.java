@@ -20,11 +20,7 @@ public class Entity implements IEntity {
 		}
 	};
 
-	protected boolean mDisposed;
 	protected boolean mVisible = true;
-	protected boolean mIgnoreUpdate;
-	protected boolean mChildrenVisible = true;
-	protected boolean mChildrenIgnoreUpdate;
 	protected boolean mChildrenSortPending;
 
 	protected int mTag = IEntity.TAG_INVALID;
@@ -137,11 +133,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isRotated() {
-		return this.mRotation != 0;
-	}
-
-	@Override
 	public float getRotation() {
 		return this.mRotation;
 	}
@@ -180,41 +171,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRed() {
-		return this.mColor.getRed();
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mColor.getGreen();
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mColor.getBlue();
-	}
-
-	@Override
 	public float getAlpha() {
 		return this.mColor.getAlpha();
-	}
-
-	@Override
-	public void setRed(final float pRed) {
-		this.mColor.setRed(pRed);
-		this.onUpdateColor();
-	}
-
-	@Override
-	public void setGreen(final float pGreen) {
-		this.mColor.setGreen(pGreen);
-		this.onUpdateColor();
-	}
-
-	@Override
-	public void setBlue(final float pBlue) {
-		this.mColor.setBlue(pBlue);
-		this.onUpdateColor();
 	}
 
 	@Override
@@ -445,14 +403,11 @@ public class Entity implements IEntity {
 	// AndEngine throws AlreadyDisposedException on a second dispose(); this stand-in lets it pass.
 	@Override
 	public void dispose() {
-		this.mDisposed = true;
 	}
 
 	@Override
 	public final void onUpdate(final float pSecondsElapsed) {
-		if (!this.mIgnoreUpdate) {
-			this.onManagedUpdate(pSecondsElapsed);
-		}
+		this.onManagedUpdate(pSecondsElapsed);
 	}
 
 	// Modifiers (last registered first), then update handlers, then children in order. Any of them may be removed meanwhile.
@@ -472,7 +427,7 @@ public class Entity implements IEntity {
 		if (!this.mUpdateHandlers.isEmpty()) {
 			this.mUpdateHandlers.onUpdate(pSecondsElapsed);
 		}
-		if (!this.mChildrenIgnoreUpdate && !this.mChildren.isEmpty()) {
+		if (!this.mChildren.isEmpty()) {
 			for (final IEntity child : this.mChildren.toArray(new IEntity[this.mChildren.size()])) {
 				if (child.getParent() == this) {
 					child.onUpdate(pSecondsElapsed);
@@ -502,9 +457,6 @@ public class Entity implements IEntity {
 	@Override
 	public void reset() {
 		this.mVisible = true;
-		this.mIgnoreUpdate = false;
-		this.mChildrenVisible = true;
-		this.mChildrenIgnoreUpdate = false;
 		this.mRotation = 0;
 		this.mScaleX = 1;
 		this.mScaleY = 1;
@@ -525,29 +477,18 @@ public class Entity implements IEntity {
 		}
 	}
 
-	// Children with a negative z-index come before the entity itself, the others after it, as in AndEngine.
+	// Children are drawn in z-index order (the entity itself draws nothing).
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 		pGLState.pushModelViewGLMatrix();
 		this.onApplyTransformations(pGLState);
-		if (this.mChildren.isEmpty() || !this.mChildrenVisible) {
-			this.preDraw(pGLState, pCamera);
-			this.draw(pGLState, pCamera);
-			this.postDraw(pGLState, pCamera);
-		} else {
+		if (!this.mChildren.isEmpty()) {
 			if (this.mChildrenSortPending) {
 				Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
 				this.mChildrenSortPending = false;
 			}
 			final IEntity[] children = this.mChildren.toArray(new IEntity[this.mChildren.size()]);
-			int i = 0;
-			for (; i < children.length && children[i].getZIndex() < 0; i++) {
-				children[i].onDraw(pGLState, pCamera);
-			}
-			this.preDraw(pGLState, pCamera);
-			this.draw(pGLState, pCamera);
-			this.postDraw(pGLState, pCamera);
-			for (; i < children.length; i++) {
-				children[i].onDraw(pGLState, pCamera);
+			for (final IEntity child : children) {
+				child.onDraw(pGLState, pCamera);
 			}
 		}
 		pGLState.popModelViewGLMatrix();
@@ -578,15 +519,6 @@ public class Entity implements IEntity {
 			pGLState.scaleModelViewGLMatrixf(this.mScaleX, this.mScaleY, 1);
 			pGLState.translateModelViewGLMatrixf(-this.mScaleCenterX, -this.mScaleCenterY, 0);
 		}
-	}
-
-	protected void preDraw(final GLState pGLState, final Camera pCamera) {
-	}
-
-	protected void draw(final GLState pGLState, final Camera pCamera) {
-	}
-
-	protected void postDraw(final GLState pGLState, final Camera pCamera) {
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public void setPosition(final IEntity pOtherEntity);
 	public void setPosition(final float pX, final float pY);
 
-	public boolean isRotated();
 	public float getRotation();
 	public void setRotation(final float pRotation);
 
@@ -38,13 +37,7 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public void setScale(final float pScaleX, final float pScaleY);
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY);
 
-	public float getRed();
-	public float getGreen();
-	public float getBlue();
 	public float getAlpha();
-	public void setRed(final float pRed);
-	public void setGreen(final float pGreen);
-	public void setBlue(final float pBlue);
 	public void setAlpha(final float pAlpha);
 	public void setColor(final Color pColor);
 	public void setColor(final float pRed, final float pGreen, final float pBlue);

@@ -13,8 +13,6 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Scene extends Entity {
-	private float mSecondsElapsedTotal;
-
 	protected Scene mParentScene;
 	protected Scene mChildScene;
 	private boolean mChildSceneModalDraw;
@@ -28,16 +26,10 @@ public class Scene extends Entity {
 
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private boolean mOnAreaTouchTraversalBackToFront = true;
 
 	private boolean mTouchAreaBindingOnActionDownEnabled = false;
 	private boolean mTouchAreaBindingOnActionMoveEnabled = false;
 	private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
-	private boolean mOnSceneTouchListenerBindingOnActionDownEnabled = false;
-	private final HashMap<Integer, IOnSceneTouchListener> mOnSceneTouchListenerBindings = new HashMap<Integer, IOnSceneTouchListener>();
-
-	public Scene() {
-	}
 
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
@@ -85,10 +77,6 @@ public class Scene extends Entity {
 		return this.mChildScene;
 	}
 
-	public void setChildScene(final Scene pChildScene) {
-		this.setChildScene(pChildScene, false, false, false);
-	}
-
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		pChildScene.setParentScene(this);
 		this.mChildScene = pChildScene;
@@ -114,16 +102,9 @@ public class Scene extends Entity {
 		}
 	}
 
-	@Override
-	public void reset() {
-		super.reset();
-		this.clearChildScene();
-	}
-
 	// A modal-update child scene freezes this scene (its background, modifiers, handlers and children); the child scene always updates.
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		final Scene childScene = this.mChildScene;
 		if (childScene == null || !this.mChildSceneModalUpdate) {
 			this.mBackground.onUpdate(pSecondsElapsed);
@@ -148,13 +129,7 @@ public class Scene extends Entity {
 		}
 	}
 
-	/*
-	 * As AndEngine: a touch bound to an area (binding on) goes back to it first; then the child scene
-	 * has it (a modal-touch child scene keeps it even when unhandled); then the touch areas from the first
-	 * registered to the last (visible or not) that contain the point, each asked onAreaTouched with local
-	 * coordinates and, if it declines, the scene's area touch listener; the first true ends it. Last, the
-	 * scene's touch listener.
-	 */
+	// As AndEngine: the bound area, the child scene (a modal one keeps the touch), the touch areas in registration order (visible or not), then the scene's listener.
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final int action = pSceneTouchEvent.getAction();
 		final boolean isActionDown = pSceneTouchEvent.isActionDown();
@@ -163,17 +138,6 @@ public class Scene extends Entity {
 		final Integer pointerID = Integer.valueOf(pSceneTouchEvent.getPointerID());
 
 		if (!isActionDown) {
-			if (this.mOnSceneTouchListenerBindingOnActionDownEnabled) {
-				final IOnSceneTouchListener boundOnSceneTouchListener = this.mOnSceneTouchListenerBindings.get(pointerID);
-				if (boundOnSceneTouchListener != null) {
-					if (isActionUpOrCancel) {
-						this.mOnSceneTouchListenerBindings.remove(pointerID);
-					}
-					if (boundOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
-						return true;
-					}
-				}
-			}
 			if (this.mTouchAreaBindingOnActionDownEnabled) {
 				final ITouchArea boundTouchArea = this.mTouchAreaBindings.get(pointerID);
 				if (boundTouchArea != null) {
@@ -202,7 +166,7 @@ public class Scene extends Entity {
 		final ITouchArea[] touchAreas = this.mTouchAreas.toArray(new ITouchArea[this.mTouchAreas.size()]);
 		final int touchAreaCount = touchAreas.length;
 		for (int n = 0; n < touchAreaCount; n++) {
-			final ITouchArea touchArea = touchAreas[this.mOnAreaTouchTraversalBackToFront ? n : touchAreaCount - 1 - n];
+			final ITouchArea touchArea = touchAreas[n];
 			if (touchArea.contains(sceneTouchEventX, sceneTouchEventY)) {
 				final Boolean handled = this.onAreaTouchEvent(pSceneTouchEvent, sceneTouchEventX, sceneTouchEventY, touchArea);
 				if (handled != null && handled) {
@@ -215,11 +179,7 @@ public class Scene extends Entity {
 		}
 
 		if (this.mOnSceneTouchListener != null) {
-			final boolean handled = this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
-			if (handled && this.mOnSceneTouchListenerBindingOnActionDownEnabled && isActionDown) {
-				this.mOnSceneTouchListenerBindings.put(pointerID, this.mOnSceneTouchListener);
-			}
-			return handled;
+			return this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
 		}
 		return false;
 	}

@@ -4,10 +4,6 @@ package org.andengine.util.color;
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
-	public static final Color RED = new Color(1, 0, 0, 1);
-	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color BLUE = new Color(0, 0, 1, 1);
-	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
 	public static final int WHITE_ABGR_PACKED_INT = Color.WHITE.getABGRPackedInt();
 
@@ -15,10 +11,6 @@ public class Color {
 	private float mGreen;
 	private float mBlue;
 	private float mAlpha;
-
-	public Color(final Color pColor) {
-		this.set(pColor);
-	}
 
 	public Color(final float pRed, final float pGreen, final float pBlue) {
 		this(pRed, pGreen, pBlue, 1);
@@ -42,18 +34,6 @@ public class Color {
 
 	public final float getAlpha() {
 		return this.mAlpha;
-	}
-
-	public final void setRed(final float pRed) {
-		this.mRed = pRed;
-	}
-
-	public final void setGreen(final float pGreen) {
-		this.mGreen = pGreen;
-	}
-
-	public final void setBlue(final float pBlue) {
-		this.mBlue = pBlue;
 	}
 
 	public final void setAlpha(final float pAlpha) {
@@ -83,33 +63,7 @@ public class Color {
 		return (channel(this.mAlpha) << 24) | (channel(this.mBlue) << 16) | (channel(this.mGreen) << 8) | channel(this.mRed);
 	}
 
-	public final int getARGBPackedInt() {
-		return (channel(this.mAlpha) << 24) | (channel(this.mRed) << 16) | (channel(this.mGreen) << 8) | channel(this.mBlue);
-	}
-
 	private static int channel(final float pValue) {
 		return ((int) (255 * pValue)) & 0xFF;
-	}
-
-	@Override
-	public int hashCode() {
-		return this.getARGBPackedInt();
-	}
-
-	@Override
-	public boolean equals(final Object pObject) {
-		if (this == pObject) {
-			return true;
-		}
-		if (!(pObject instanceof Color)) {
-			return false;
-		}
-		final Color other = (Color) pObject;
-		return this.mRed == other.mRed && this.mGreen == other.mGreen && this.mBlue == other.mBlue && this.mAlpha == other.mAlpha;
-	}
-
-	@Override
-	public String toString() {
-		return "[Red: " + this.mRed + ", Green: " + this.mGreen + ", Blue: " + this.mBlue + ", Alpha: " + this.mAlpha + "]";
 	}
 }
