@@ -520,9 +520,4 @@ public class Entity implements IEntity {
 			pGLState.translateModelViewGLMatrixf(-this.mScaleCenterX, -this.mScaleCenterY, 0);
 		}
 	}
-
-	@Override
-	public String toString() {
-		return this.getClass().getSimpleName() + " [x " + this.mX + ", y " + this.mY + ", children " + this.mChildren.size() + "]";
-	}
 }

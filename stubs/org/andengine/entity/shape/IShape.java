@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public interface IShape extends IEntity, ITouchArea {
 	public boolean collidesWith(final IShape pOtherShape);
 
-	public void setBlendingEnabled(final boolean pBlendingEnabled);
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination);
 
 	public VertexBufferObjectManager getVertexBufferObjectManager();

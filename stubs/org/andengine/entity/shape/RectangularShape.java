@@ -38,16 +38,11 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 	@Override
 	public void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
-		this.onUpdateVertices();
 	}
 
 	@Override
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
-		this.onUpdateVertices();
-	}
-
-	protected void onUpdateVertices() {
 	}
 
 	public void resetRotationCenter() {

@@ -11,17 +11,11 @@ public abstract class Shape extends Entity implements IShape {
 
 	protected int mBlendFunctionSource = Shape.BLENDFUNCTION_SOURCE_DEFAULT;
 	protected int mBlendFunctionDestination = Shape.BLENDFUNCTION_DESTINATION_DEFAULT;
-	protected boolean mBlendingEnabled = false;
 	protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
 	public Shape(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
 		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
-	}
-
-	@Override
-	public void setBlendingEnabled(final boolean pBlendingEnabled) {
-		this.mBlendingEnabled = pBlendingEnabled;
 	}
 
 	@Override

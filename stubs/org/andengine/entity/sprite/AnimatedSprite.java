@@ -27,10 +27,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
 	public boolean isAnimationRunning() {
 		return this.mAnimationRunning;
 	}
@@ -102,71 +98,18 @@ public class AnimatedSprite extends TiledSprite {
 		this.mAnimationRunning = false;
 	}
 
-	public void stopAnimation(final int pTileIndex) {
-		this.mAnimationRunning = false;
-		this.setCurrentTileIndex(pTileIndex);
-	}
-
-	public void animate(final long pFrameDurationEach) {
-		this.animate(pFrameDurationEach, true);
-	}
-
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {
-		this.animate(pFrameDurationEach, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long pFrameDurationEach, final int pLoopCount) {
-		this.animate(pFrameDurationEach, pLoopCount, null);
+		this.animate(pFrameDurationEach, pLoop, null);
 	}
 
 	public void animate(final long pFrameDurationEach, final boolean pLoop, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurationEach, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
-	}
-
-	public void animate(final long pFrameDurationEach, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		final long[] frameDurations = new long[this.getTileCount()];
 		Arrays.fill(frameDurations, pFrameDurationEach);
-		this.animate(frameDurations, null, 0, pLoopCount, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations) {
-		this.animate(pFrameDurations, true);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop) {
-		this.animate(pFrameDurations, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pLoopCount) {
-		this.animate(pFrameDurations, pLoopCount, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, null, 0, pLoopCount, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final boolean pLoop) {
-		this.animate(pFrameDurations, pFirstTileIndex, pLastTileIndex, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, null, pFirstTileIndex, pLoopCount, pAnimationListener);
+		this.animate(frameDurations, null, 0, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
-		this.animate(pFrameDurations, pFrames, true);
-	}
-
-	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop) {
-		this.animate(pFrameDurations, pFrames, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount) {
-		this.animate(pFrameDurations, pFrames, pLoopCount, null);
+		this.animate(pFrameDurations, pFrames, AnimatedSprite.LOOP_CONTINUOUS, null);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop, final IAnimationListener pAnimationListener) {

@@ -19,7 +19,6 @@ public class Sprite extends RectangularShape {
 	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		this.mTextureRegion = pTextureRegion;
-		this.setBlendingEnabled(true);
 	}
 
 	public ITextureRegion getTextureRegion() {

@@ -11,30 +11,7 @@ public class Background implements IBackground {
 	protected Background() {
 	}
 
-	public Background(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue);
-	}
-
-	public Background(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-	}
-
 	public Background(final Color pColor) {
-		this.mColor.set(pColor);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-	}
-
-	@Override
-	public void setColor(final Color pColor) {
 		this.mColor.set(pColor);
 	}
 

@@ -12,11 +12,6 @@ public class EntityBackground extends Background {
 		this.mEntity = pEntity;
 	}
 
-	public EntityBackground(final float pRed, final float pGreen, final float pBlue, final IEntity pEntity) {
-		super(pRed, pGreen, pBlue);
-		this.mEntity = pEntity;
-	}
-
 	@Override
 	public void onDraw(final GLState pGLState, final Camera pCamera) {
 		super.onDraw(pGLState, pCamera);

@@ -7,8 +7,4 @@ public class SpriteBackground extends EntityBackground {
 	public SpriteBackground(final Sprite pSprite) {
 		super(pSprite);
 	}
-
-	public SpriteBackground(final float pRed, final float pGreen, final float pBlue, final Sprite pSprite) {
-		super(pRed, pGreen, pBlue, pSprite);
-	}
 }
