@@ -7,9 +7,6 @@ import java.util.Set;
 public class FontManager {
 	private final Set<IFont> mFontsManaged = new LinkedHashSet<IFont>();
 
-	public FontManager() {
-	}
-
 	public synchronized void loadFont(final IFont pFont) {
 		if (pFont == null) {
 			throw new IllegalArgumentException("pFont must not be null!");

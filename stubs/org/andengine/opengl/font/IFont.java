@@ -4,7 +4,6 @@ package org.andengine.opengl.font;
 import org.andengine.opengl.texture.ITexture;
 
 public interface IFont {
-	ITexture getTexture();
 	float getLineHeight();
 	void load();
 	void unload();

@@ -7,9 +7,6 @@ import java.util.Set;
 public class TextureManager {
 	private final Set<ITexture> mTexturesLoaded = new LinkedHashSet<ITexture>();
 
-	public TextureManager() {
-	}
-
 	public synchronized boolean loadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.add(pTexture);
 	}

@@ -3,7 +3,6 @@ package org.andengine.opengl.util;
 
 public class GLState {
 	private boolean mCullingEnabled;
-	private int mModelViewStackDepth;
 
 	public boolean setCullingEnabled(final boolean pEnabled) {
 		final boolean previous = this.mCullingEnabled;
@@ -12,11 +11,9 @@ public class GLState {
 	}
 
 	public void pushModelViewGLMatrix() {
-		this.mModelViewStackDepth++;
 	}
 
 	public void popModelViewGLMatrix() {
-		this.mModelViewStackDepth--;
 	}
 
 	public void translateModelViewGLMatrixf(final float pX, final float pY, final float pZ) {

@@ -18,24 +18,12 @@ public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 	protected boolean mUpdateRotation;
 	protected final float mPixelToMeterRatio;
 
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody) {
-		this(pAreaShape, pBody, true, true);
-	}
-
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final float pPixelToMeterRatio) {
-		this(pAreaShape, pBody, true, true, pPixelToMeterRatio);
-	}
-
 	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final boolean pUdatePosition, final boolean pUpdateRotation) {
-		this(pAreaShape, pBody, pUdatePosition, pUpdateRotation, PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final boolean pUdatePosition, final boolean pUpdateRotation, final float pPixelToMeterRatio) {
 		this.mShape = pAreaShape;
 		this.mBody = pBody;
 		this.mUpdatePosition = pUdatePosition;
 		this.mUpdateRotation = pUpdateRotation;
-		this.mPixelToMeterRatio = pPixelToMeterRatio;
+		this.mPixelToMeterRatio = PIXEL_TO_METER_RATIO_DEFAULT;
 		this.mShapeHalfBaseWidth = pAreaShape.getWidth() * 0.5f;
 		this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
 	}

@@ -17,64 +17,32 @@ import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 public class PhysicsFactory {
 	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction) {
-		return createFixtureDef(pDensity, pElasticity, pFriction, false);
-	}
-
-	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction, final boolean pSensor) {
 		final FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density = pDensity;
 		fixtureDef.restitution = pElasticity;
 		fixtureDef.friction = pFriction;
-		fixtureDef.isSensor = pSensor;
 		return fixtureDef;
 	}
 
 	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		return createBoxBody(pPhysicsWorld, pAreaShape, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
-		return createBoxBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getWidthScaled(), pAreaShape.getHeightScaled(), pAreaShape.getRotation(), pBodyType, pFixtureDef, pPixelToMeterRatio);
-	}
-
-	/** pCenterX/pCenterY: the box's centre in scene pixels. */
-	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pWidth, final float pHeight, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		return createBoxBody(pPhysicsWorld, pCenterX, pCenterY, pWidth, pHeight, 0, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pWidth, final float pHeight, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		final float pixelToMeterRatio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final PolygonShape boxPoly = new PolygonShape();
-		boxPoly.setAsBox(pWidth * 0.5f / pPixelToMeterRatio, pHeight * 0.5f / pPixelToMeterRatio);
-		return createBody(pPhysicsWorld, pCenterX, pCenterY, pRotation, pBodyType, pFixtureDef, boxPoly, pPixelToMeterRatio);
+		boxPoly.setAsBox(pAreaShape.getWidthScaled() * 0.5f / pixelToMeterRatio, pAreaShape.getHeightScaled() * 0.5f / pixelToMeterRatio);
+		return createBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getRotation(), pBodyType, pFixtureDef, boxPoly, pixelToMeterRatio);
 	}
 
 	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		return createCircleBody(pPhysicsWorld, pAreaShape, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pAreaShape, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
-		return createCircleBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getWidthScaled() * 0.5f, pAreaShape.getRotation(), pBodyType, pFixtureDef, pPixelToMeterRatio);
-	}
-
-	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRadius, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		return createCircleBody(pPhysicsWorld, pCenterX, pCenterY, pRadius, 0, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public static Body createCircleBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRadius, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
+		final float pixelToMeterRatio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final CircleShape circlePoly = new CircleShape();
-		circlePoly.setRadius(pRadius / pPixelToMeterRatio);
-		return createBody(pPhysicsWorld, pCenterX, pCenterY, pRotation, pBodyType, pFixtureDef, circlePoly, pPixelToMeterRatio);
+		circlePoly.setRadius(pAreaShape.getWidthScaled() * 0.5f / pixelToMeterRatio);
+		return createBody(pPhysicsWorld, centerX(pAreaShape), centerY(pAreaShape), pAreaShape.getRotation(), pBodyType, pFixtureDef, circlePoly, pixelToMeterRatio);
 	}
 
-	/** pVertices are in metres, relative to the shape's centre. */
+	// pVertices are in metres, relative to the shape's centre.
 	public static Body createPolygonBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final Vector2[] pVertices, final BodyType pBodyType, final FixtureDef pFixtureDef) {
-		return createPolygonBody(pPhysicsWorld, pShape, pVertices, pBodyType, pFixtureDef, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public static Body createPolygonBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final Vector2[] pVertices, final BodyType pBodyType, final FixtureDef pFixtureDef, final float pPixelToMeterRatio) {
 		final PolygonShape polygon = new PolygonShape();
 		polygon.set(pVertices);
-		return createBody(pPhysicsWorld, centerX(pShape), centerY(pShape), 0, pBodyType, pFixtureDef, polygon, pPixelToMeterRatio);
+		return createBody(pPhysicsWorld, centerX(pShape), centerY(pShape), 0, pBodyType, pFixtureDef, polygon, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	}
 
 	private static Body createBody(final PhysicsWorld pPhysicsWorld, final float pCenterX, final float pCenterY, final float pRotation, final BodyType pBodyType, final FixtureDef pFixtureDef, final Shape pShape, final float pPixelToMeterRatio) {
@@ -90,7 +58,7 @@ public class PhysicsFactory {
 		return body;
 	}
 
-	/** Scene centre of a shape whose (x, y) is its top-left corner and that scales/rotates about its middle; the parent is assumed to sit at the scene origin. */
+	// Scene centre of a shape whose (x, y) is its top-left corner; the parent is assumed to sit at the scene origin.
 	private static float centerX(final IShape pShape) {
 		return pShape.getX() + ((pShape instanceof IAreaShape) ? ((IAreaShape) pShape).getWidth() * 0.5f : 0);
 	}

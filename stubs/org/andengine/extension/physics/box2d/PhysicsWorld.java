@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2D;
-import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
 import com.badlogic.gdx.physics.box2d.World;
@@ -32,13 +31,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	protected int mPositionIterations = POSITION_ITERATIONS_DEFAULT;
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
-		this(pGravity, pAllowSleep, VELOCITY_ITERATIONS_DEFAULT, POSITION_ITERATIONS_DEFAULT);
-	}
-
-	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations, final int pPositionIterations) {
 		this.mWorld = new World(pGravity, pAllowSleep);
-		this.mVelocityIterations = pVelocityIterations;
-		this.mPositionIterations = pPositionIterations;
 	}
 
 	@Override
@@ -104,32 +97,7 @@ public class PhysicsWorld implements IUpdateHandler {
 		}
 	}
 
-	public int getBodyCount() {
-		return this.mWorld.getBodyCount();
-	}
-
-	public int getJointCount() {
-		return this.mWorld.getJointCount();
-	}
-
-	public Vector2 getGravity() {
-		return this.mWorld.getGravity();
-	}
-
 	public void setGravity(final Vector2 pGravity) {
 		this.mWorld.setGravity(pGravity);
-	}
-
-	public void setContactListener(final ContactListener pListener) {
-		this.mWorld.setContactListener(pListener);
-	}
-
-	public boolean isLocked() {
-		return this.mWorld.isLocked();
-	}
-
-	public void dispose() {
-		this.mPhysicsConnectors.clear();
-		this.mWorld.dispose();
 	}
 }

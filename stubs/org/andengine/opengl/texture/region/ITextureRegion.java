@@ -4,12 +4,8 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public interface ITextureRegion {
-	float getTextureX();
-	float getTextureY();
 	float getWidth();
 	float getHeight();
-	float getScale();
-	boolean isRotated();
 	ITexture getTexture();
 	ITextureRegion deepCopy();
 }

@@ -16,16 +16,12 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	public static TiledTextureRegion create(final ITexture pTexture, final int pTextureX, final int pTextureY, final int pTextureWidth, final int pTextureHeight, final int pTileColumns, final int pTileRows) {
-		return create(pTexture, pTextureX, pTextureY, pTextureWidth, pTextureHeight, pTileColumns, pTileRows, false);
-	}
-
-	public static TiledTextureRegion create(final ITexture pTexture, final int pTextureX, final int pTextureY, final int pTextureWidth, final int pTextureHeight, final int pTileColumns, final int pTileRows, final boolean pRotated) {
 		final ITextureRegion[] regions = new ITextureRegion[pTileColumns * pTileRows];
 		final int tileWidth = pTextureWidth / pTileColumns;
 		final int tileHeight = pTextureHeight / pTileRows;
 		for (int row = 0; row < pTileRows; row++) {
 			for (int column = 0; column < pTileColumns; column++) {
-				regions[row * pTileColumns + column] = new TextureRegion(pTexture, pTextureX + column * tileWidth, pTextureY + row * tileHeight, tileWidth, tileHeight, pRotated);
+				regions[row * pTileColumns + column] = new TextureRegion(pTexture, pTextureX + column * tileWidth, pTextureY + row * tileHeight, tileWidth, tileHeight);
 			}
 		}
 		return new TiledTextureRegion(pTexture, regions);
@@ -57,33 +53,8 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public ITextureRegion getTextureRegion(final int pTileIndex) {
-		return this.mTextureRegions[pTileIndex];
-	}
-
-	@Override
 	public int getTileCount() {
 		return this.mTileCount;
-	}
-
-	@Override
-	public float getWidth(final int pTileIndex) {
-		return this.mTextureRegions[pTileIndex].getWidth();
-	}
-
-	@Override
-	public float getHeight(final int pTileIndex) {
-		return this.mTextureRegions[pTileIndex].getHeight();
-	}
-
-	@Override
-	public float getTextureX() {
-		return this.current().getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.current().getTextureY();
 	}
 
 	@Override
@@ -94,16 +65,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public float getHeight() {
 		return this.current().getHeight();
-	}
-
-	@Override
-	public float getScale() {
-		return this.current().getScale();
-	}
-
-	@Override
-	public boolean isRotated() {
-		return this.current().isRotated();
 	}
 
 	@Override

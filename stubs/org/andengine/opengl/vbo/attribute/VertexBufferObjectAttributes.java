@@ -1,10 +1,7 @@
-// Stand-in for AndEngine's org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes: the vertex layout of a shape (its stride only).
+// Stand-in for AndEngine's org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes: the vertex layout of a shape (nothing is kept).
 package org.andengine.opengl.vbo.attribute;
 
 public class VertexBufferObjectAttributes {
-	private final int mStride;
-
 	public VertexBufferObjectAttributes(final int pStride) {
-		this.mStride = pStride;
 	}
 }

@@ -15,10 +15,6 @@ public class Vector2Pool {
 		}
 	}
 
-	public static Vector2 obtain(final Vector2 pCopyFrom) {
-		return obtain().set(pCopyFrom);
-	}
-
 	public static Vector2 obtain(final float pX, final float pY) {
 		return obtain().set(pX, pY);
 	}

@@ -9,8 +9,6 @@ public class BitmapTextureAtlas implements ITexture {
 	protected final TextureManager mTextureManager;
 	protected final int mWidth;
 	protected final int mHeight;
-	protected final TextureOptions mTextureOptions;
-	private int mSourceCount;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
 		this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT);
@@ -20,7 +18,6 @@ public class BitmapTextureAtlas implements ITexture {
 		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	@Override
@@ -47,11 +44,10 @@ public class BitmapTextureAtlas implements ITexture {
 		}
 	}
 
-	/** Records an image of the given size at (x, y); like AndEngine, it must lie inside the atlas. */
+	// Like AndEngine, an image must lie inside the atlas.
 	public void addTextureAtlasSource(final String pSourceName, final int pTextureX, final int pTextureY, final int pWidth, final int pHeight) {
 		if (pTextureX < 0 || pTextureY < 0 || pTextureX + pWidth > this.mWidth || pTextureY + pHeight > this.mHeight) {
 			throw new IllegalArgumentException("Supplied pTextureAtlasSource must not exceed bounds of Texture: " + pSourceName + " (" + pWidth + "x" + pHeight + " at " + pTextureX + "," + pTextureY + ") in a " + this.mWidth + "x" + this.mHeight + " atlas");
 		}
-		this.mSourceCount++;
 	}
 }
