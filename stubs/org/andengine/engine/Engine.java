@@ -144,10 +144,6 @@ public class Engine {
 		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
 	// Queued; runs at the start of the next frame.
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);

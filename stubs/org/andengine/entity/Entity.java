@@ -21,7 +21,6 @@ public class Entity implements IEntity {
 	};
 
 	protected boolean mVisible = true;
-	protected boolean mChildrenSortPending;
 
 	protected int mTag = IEntity.TAG_INVALID;
 	protected int mZIndex = 0;
@@ -122,11 +121,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void setPosition(final IEntity pOtherEntity) {
-		this.setPosition(pOtherEntity.getX(), pOtherEntity.getY());
-	}
-
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
@@ -178,28 +172,21 @@ public class Entity implements IEntity {
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mColor.setAlpha(pAlpha);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mColor.set(pRed, pGreen, pBlue);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-		this.onUpdateColor();
-	}
-
-	protected void onUpdateColor() {
 	}
 
 	// Transformations: {a, b, c, d, tx, ty} with x' = x * a + y * c + tx, y' = x * b + y * d + ty (AndEngine's Transformation).
@@ -316,7 +303,6 @@ public class Entity implements IEntity {
 		}
 		this.mChildren.add(pEntity);
 		pEntity.setParent(this);
-		pEntity.onAttached();
 	}
 
 	@Override
@@ -325,7 +311,6 @@ public class Entity implements IEntity {
 			if (this.mChildren.get(i) == pEntity) {
 				this.mChildren.remove(i);
 				pEntity.setParent(null);
-				pEntity.onDetached();
 				return true;
 			}
 		}
@@ -338,31 +323,13 @@ public class Entity implements IEntity {
 		this.mChildren.clear();
 		for (final IEntity child : children) {
 			child.setParent(null);
-			child.onDetached();
 		}
-	}
-
-	@Override
-	public void sortChildren() {
-		this.sortChildren(true);
 	}
 
 	// A stable sort by z-index: equal z-indices keep their attach order.
 	@Override
-	public void sortChildren(final boolean pImmediate) {
-		if (pImmediate) {
-			Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
-		} else {
-			this.mChildrenSortPending = true;
-		}
-	}
-
-	@Override
-	public void onAttached() {
-	}
-
-	@Override
-	public void onDetached() {
+	public void sortChildren() {
+		Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
 	}
 
 	@Override
@@ -461,7 +428,6 @@ public class Entity implements IEntity {
 		this.mScaleX = 1;
 		this.mScaleY = 1;
 		this.mColor.reset();
-		this.onUpdateColor();
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
 			modifier.reset();
 		}
@@ -477,15 +443,11 @@ public class Entity implements IEntity {
 		}
 	}
 
-	// Children are drawn in z-index order (the entity itself draws nothing).
+	// The entity itself draws nothing; its children are drawn in order.
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 		pGLState.pushModelViewGLMatrix();
 		this.onApplyTransformations(pGLState);
 		if (!this.mChildren.isEmpty()) {
-			if (this.mChildrenSortPending) {
-				Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
-				this.mChildrenSortPending = false;
-			}
 			final IEntity[] children = this.mChildren.toArray(new IEntity[this.mChildren.size()]);
 			for (final IEntity child : children) {
 				child.onDraw(pGLState, pCamera);

@@ -25,7 +25,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public float getY();
 	public void setX(final float pX);
 	public void setY(final float pY);
-	public void setPosition(final IEntity pOtherEntity);
 	public void setPosition(final float pX, final float pY);
 
 	public float getRotation();
@@ -54,9 +53,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler {
 	public boolean detachChild(final IEntity pEntity);
 	public void detachChildren();
 	public void sortChildren();
-	public void sortChildren(final boolean pImmediate);
-	public void onAttached();
-	public void onDetached();
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler);
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler);

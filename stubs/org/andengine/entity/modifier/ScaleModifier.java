@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's org.andengine.entity.modifier.ScaleModifier: eases the entity's scale (one value for both axes, or X and Y).
+// Stand-in for AndEngine's org.andengine.entity.modifier.ScaleModifier: eases the entity's scale (one value for both axes).
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;

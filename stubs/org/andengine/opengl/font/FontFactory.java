@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's org.andengine.opengl.font.FontFactory: builds Fonts from TTF assets (parsed by headless java.awt) or from a Typeface.
+// Stand-in for AndEngine's org.andengine.opengl.font.FontFactory: builds Fonts from TTF assets (parsed by headless java.awt).
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
