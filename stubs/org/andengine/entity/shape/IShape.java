@@ -3,12 +3,9 @@ package org.andengine.entity.shape;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public interface IShape extends IEntity, ITouchArea {
 	public boolean collidesWith(final IShape pOtherShape);
 
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination);
-
-	public VertexBufferObjectManager getVertexBufferObjectManager();
 }

@@ -11,22 +11,15 @@ public abstract class Shape extends Entity implements IShape {
 
 	protected int mBlendFunctionSource = Shape.BLENDFUNCTION_SOURCE_DEFAULT;
 	protected int mBlendFunctionDestination = Shape.BLENDFUNCTION_DESTINATION_DEFAULT;
-	protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
 	public Shape(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
 	}
 
 	@Override
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
 		this.mBlendFunctionSource = pBlendFunctionSource;
 		this.mBlendFunctionDestination = pBlendFunctionDestination;
-	}
-
-	@Override
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return this.mVertexBufferObjectManager;
 	}
 
 	@Override
