@@ -1,9 +1,8 @@
-// Stand-in for AndEngine's org.andengine.audio.BaseAudioEntity: looping and released state shared by Sound and Music; plays nothing.
+// Stand-in for AndEngine's org.andengine.audio.BaseAudioEntity: the released state shared by Sound and Music; plays nothing.
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
 	private final BaseAudioManager<? extends BaseAudioEntity> mAudioManager;
-	protected boolean mLooping;
 	private boolean mReleased;
 
 	public BaseAudioEntity(final BaseAudioManager<? extends BaseAudioEntity> pAudioManager) {
@@ -27,7 +26,6 @@ public abstract class BaseAudioEntity {
 
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void release() {

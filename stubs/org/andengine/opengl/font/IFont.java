@@ -1,8 +1,6 @@
 // Stand-in for AndEngine's org.andengine.opengl.font.IFont: a font whose texture can be loaded; text is measured by FontUtils.
 package org.andengine.opengl.font;
 
-import org.andengine.opengl.texture.ITexture;
-
 public interface IFont {
 	float getLineHeight();
 	void load();

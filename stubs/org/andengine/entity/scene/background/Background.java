@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's org.andengine.entity.scene.background.Background: a plain colour background.
+// Stand-in for AndEngine's org.andengine.entity.scene.background.Background: a plain colour background (nothing is drawn, so the colour is not kept).
 package org.andengine.entity.scene.background;
 
 import org.andengine.engine.camera.Camera;
@@ -6,13 +6,10 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Background implements IBackground {
-	private final Color mColor = new Color(0, 0, 0, 1);
-
 	protected Background() {
 	}
 
 	public Background(final Color pColor) {
-		this.mColor.set(pColor);
 	}
 
 	@Override
