@@ -4,7 +4,6 @@ package org.andengine.engine.handler;
 import java.util.ArrayList;
 
 public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpdateHandler {
-
 	public UpdateHandlerList(final int pCapacity) {
 		super(pCapacity);
 	}

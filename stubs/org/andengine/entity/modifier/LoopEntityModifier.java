@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's org.andengine.entity.modifier.LoopEntityModifier: repeats an entity modifier a number of times or forever.
+// Stand-in for AndEngine's org.andengine.entity.modifier.LoopEntityModifier: repeats an entity modifier forever.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
@@ -8,5 +8,4 @@ public class LoopEntityModifier extends LoopModifier<IEntity> implements IEntity
 	public LoopEntityModifier(final IEntityModifier pEntityModifier) {
 		super(pEntityModifier);
 	}
-
 }

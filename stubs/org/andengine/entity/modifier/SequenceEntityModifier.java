@@ -8,5 +8,4 @@ public class SequenceEntityModifier extends SequenceModifier<IEntity> implements
 	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) throws IllegalArgumentException {
 		super(pEntityModifiers);
 	}
-
 }

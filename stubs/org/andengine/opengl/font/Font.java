@@ -1,7 +1,6 @@
 // Stand-in for AndEngine's org.andengine.opengl.font.Font: measures text with the real TTF (via headless java.awt); draws no glyphs.
 package org.andengine.opengl.font;
 
-
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
 

@@ -1,26 +1,14 @@
-// Stand-in for AndEngine's org.andengine.util.modifier.LoopModifier: repeats a modifier a number of times or forever.
+// Stand-in for AndEngine's org.andengine.util.modifier.LoopModifier: repeats a modifier forever.
 package org.andengine.util.modifier;
 
 public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModifierListener<T> {
-	public static final int LOOP_CONTINUOUS = -1;
-
 	private final IModifier<T> mModifier;
-	private final int mLoopCount;
-	private int mLoop;
 	private float mSecondsElapsed;
-	private final float mDuration;
 	private boolean mModifierStartedCalled;
-	private boolean mFinishedCached;
 
 	public LoopModifier(final IModifier<T> pModifier) {
-		this(pModifier, LOOP_CONTINUOUS);
-	}
-
-	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount) {
 		super(null);
 		this.mModifier = pModifier;
-		this.mLoopCount = pLoopCount;
-		this.mDuration = (pLoopCount == LOOP_CONTINUOUS) ? Float.POSITIVE_INFINITY : pModifier.getDuration() * pLoopCount;
 		this.mModifier.addModifierListener(this);
 	}
 
@@ -31,7 +19,7 @@ public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModif
 
 	@Override
 	public float getDuration() {
-		return this.mDuration;
+		return Float.POSITIVE_INFINITY;
 	}
 
 	@Override
@@ -40,16 +28,14 @@ public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModif
 			return 0;
 		}
 		float secondsElapsedRemaining = pSecondsElapsed;
-		this.mFinishedCached = false;
 		int idleSteps = 0;
-		while (secondsElapsedRemaining > 0 && !this.mFinishedCached) {
+		while (secondsElapsedRemaining > 0) {
 			final float used = this.mModifier.onUpdate(secondsElapsedRemaining, pItem);
 			secondsElapsedRemaining -= used;
 			if (used == 0 && ++idleSteps > 1) {
 				break; // a zero-length loop would spin forever
 			}
 		}
-		this.mFinishedCached = false;
 		final float secondsElapsedUsed = pSecondsElapsed - secondsElapsedRemaining;
 		this.mSecondsElapsed += secondsElapsedUsed;
 		return secondsElapsedUsed;
@@ -57,7 +43,6 @@ public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModif
 
 	@Override
 	public void reset() {
-		this.mLoop = 0;
 		this.mSecondsElapsed = 0;
 		this.mModifierStartedCalled = false;
 		this.mFinished = false;
@@ -74,19 +59,7 @@ public class LoopModifier<T> extends BaseModifier<T> implements IModifier.IModif
 
 	@Override
 	public void onModifierFinished(final IModifier<T> pModifier, final T pItem) {
-		if (this.mLoopCount == LOOP_CONTINUOUS) {
-			this.mSecondsElapsed = 0;
-			this.mModifier.reset();
-		} else {
-			this.mLoop++;
-			if (this.mLoop >= this.mLoopCount) {
-				this.mFinished = true;
-				this.mFinishedCached = true;
-				this.onModifierFinished(pItem);
-			} else {
-				this.mSecondsElapsed = 0;
-				this.mModifier.reset();
-			}
-		}
+		this.mSecondsElapsed = 0;
+		this.mModifier.reset();
 	}
 }
