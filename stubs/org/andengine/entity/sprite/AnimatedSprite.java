@@ -16,10 +16,8 @@ public class AnimatedSprite extends TiledSprite {
 	private int mRemainingLoopCount;
 	private IAnimationListener mAnimationListener;
 
-	private long[] mFrameDurations;
 	private long[] mFrameEndingTimes;
 	private int[] mFrames;
-	private int mFirstFrameIndex;
 	private int mLoopCount;
 	private long mAnimationDuration;
 
@@ -70,7 +68,7 @@ public class AnimatedSprite extends TiledSprite {
 		if (this.mLoopCount == AnimatedSprite.LOOP_CONTINUOUS || this.mRemainingLoopCount >= 0) {
 			final int currentFrameIndex = this.calculateCurrentFrameIndex();
 			if (this.mCurrentFrameIndex != currentFrameIndex) {
-				this.setCurrentTileIndex(this.mFrames == null ? this.mFirstFrameIndex + currentFrameIndex : this.mFrames[currentFrameIndex]);
+				this.setCurrentTileIndex(this.mFrames == null ? currentFrameIndex : this.mFrames[currentFrameIndex]);
 				if (this.mAnimationListener != null) {
 					this.mAnimationListener.onAnimationFrameChanged(this, this.mCurrentFrameIndex, currentFrameIndex);
 				}
@@ -105,7 +103,7 @@ public class AnimatedSprite extends TiledSprite {
 	public void animate(final long pFrameDurationEach, final boolean pLoop, final IAnimationListener pAnimationListener) {
 		final long[] frameDurations = new long[this.getTileCount()];
 		Arrays.fill(frameDurations, pFrameDurationEach);
-		this.animate(frameDurations, null, 0, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
+		this.animate(frameDurations, null, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
@@ -116,18 +114,12 @@ public class AnimatedSprite extends TiledSprite {
 		this.animate(pFrameDurations, pFrames, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
 	}
 
+	// Frame durations are in milliseconds; pFrames (or the tiles in order when null) names the tile of each frame.
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, pFrames, 0, pLoopCount, pAnimationListener);
-	}
-
-	// Frame durations are in milliseconds; pFrames (or pFirstTileIndex onwards when null) names the tile of each frame.
-	private void animate(final long[] pFrameDurations, final int[] pFrames, final int pFirstTileIndex, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		if (pFrames != null && pFrames.length != pFrameDurations.length) {
 			throw new IllegalArgumentException("pFrameDurations does not equal pFrames!");
 		}
-		this.mFrameDurations = pFrameDurations.clone();
 		this.mFrames = (pFrames == null) ? null : pFrames.clone();
-		this.mFirstFrameIndex = pFirstTileIndex;
 		this.mLoopCount = pLoopCount;
 		this.mFrameEndingTimes = new long[pFrameDurations.length];
 		long time = 0;
