@@ -2,7 +2,6 @@
 package org.andengine.audio;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 	protected final ArrayList<T> mAudioEntities = new ArrayList<T>();
@@ -14,9 +13,6 @@ public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 
 	public synchronized void setMasterVolume(final float pMasterVolume) {
 		this.mMasterVolume = pMasterVolume;
-		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
-			audioEntity.onMasterVolumeChanged(pMasterVolume);
-		}
 	}
 
 	public synchronized void add(final T pAudioEntity) {
@@ -25,20 +21,5 @@ public abstract class BaseAudioManager<T extends BaseAudioEntity> {
 
 	public synchronized boolean remove(final T pAudioEntity) {
 		return this.mAudioEntities.remove(pAudioEntity);
-	}
-
-	/** A copy of the entities added and not yet removed or released. */
-	public synchronized List<T> getAudioEntities() {
-		return new ArrayList<T>(this.mAudioEntities);
-	}
-
-	public synchronized void releaseAll() {
-		for (final T audioEntity : new ArrayList<T>(this.mAudioEntities)) {
-			if (!audioEntity.isReleased()) {
-				audioEntity.stop();
-				audioEntity.release();
-			}
-		}
-		this.mAudioEntities.clear();
 	}
 }

@@ -16,7 +16,6 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.util.GLState;
@@ -25,7 +24,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	public static final long FRAME_MILLISECONDS = 16;
 
-	private final EngineOptions mEngineOptions;
 	protected final Camera mCamera;
 	protected Scene mScene;
 
@@ -54,12 +52,7 @@ public class Engine {
 	private AccelerationData mAccelerationData;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public synchronized boolean isRunning() {
-		return this.mRunning;
 	}
 
 	// Starts posting frames every FRAME_MILLISECONDS on the main looper; elapsed time is read from SystemClock.uptimeMillis().
@@ -115,18 +108,6 @@ public class Engine {
 		}
 	}
 
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	public Scene getScene() {
 		return this.mScene;
 	}
@@ -163,23 +144,9 @@ public class Engine {
 		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
 	// Queued; runs at the start of the next frame.
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.runOnUpdateThread(pRunnable, true);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable, final boolean pOnlyWhenEngineRunning) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
-	}
-
-	// A touch in scene coordinates (the camera shows the scene 1:1), handed to the scene.
-	public boolean onTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final Scene scene = this.mScene;
-		return scene != null && scene.onSceneTouchEvent(pSceneTouchEvent);
 	}
 
 	// There is no real sensor: the listener is kept and fed by onAccelerationChanged.
@@ -197,24 +164,12 @@ public class Engine {
 		return wasEnabled;
 	}
 
-	public IAccelerationListener getAccelerationListener() {
-		return this.mAccelerationListener;
-	}
-
 	// The device's tilt in screen axes (x right, y down, m/s^2); ignored while no listener is enabled.
 	public void onAccelerationChanged(final float pX, final float pY, final float pZ) {
 		final IAccelerationListener listener = this.mAccelerationListener;
 		if (listener != null) {
 			this.mAccelerationData.setValues(new float[] { pX, pY, pZ });
 			listener.onAccelerationChanged(this.mAccelerationData);
-		}
-	}
-
-	public void onAccelerationAccuracyChanged(final int pAccuracy) {
-		final IAccelerationListener listener = this.mAccelerationListener;
-		if (listener != null) {
-			this.mAccelerationData.setAccuracy(pAccuracy);
-			listener.onAccelerationAccuracyChanged(this.mAccelerationData);
 		}
 	}
 

@@ -20,12 +20,7 @@ public class Entity implements IEntity {
 		}
 	};
 
-	protected boolean mDisposed;
 	protected boolean mVisible = true;
-	protected boolean mIgnoreUpdate;
-	protected boolean mChildrenVisible = true;
-	protected boolean mChildrenIgnoreUpdate;
-	protected boolean mChildrenSortPending;
 
 	protected int mTag = IEntity.TAG_INVALID;
 	protected int mZIndex = 0;
@@ -68,36 +63,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	@Override
-	public boolean isChildrenVisible() {
-		return this.mChildrenVisible;
-	}
-
-	@Override
-	public void setChildrenVisible(final boolean pChildrenVisible) {
-		this.mChildrenVisible = pChildrenVisible;
-	}
-
-	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
-		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	@Override
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mChildrenIgnoreUpdate;
-	}
-
-	@Override
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
-		this.mChildrenIgnoreUpdate = pChildrenIgnoreUpdate;
 	}
 
 	@Override
@@ -156,19 +121,9 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void setPosition(final IEntity pOtherEntity) {
-		this.setPosition(pOtherEntity.getX(), pOtherEntity.getY());
-	}
-
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
-	}
-
-	@Override
-	public boolean isRotated() {
-		return this.mRotation != 0;
 	}
 
 	@Override
@@ -182,32 +137,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	@Override
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenterX(final float pRotationCenterX) {
-		this.mRotationCenterX = pRotationCenterX;
-	}
-
-	@Override
-	public void setRotationCenterY(final float pRotationCenterY) {
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
 	public boolean isScaled() {
 		return this.mScaleX != 1 || this.mScaleY != 1;
 	}
@@ -215,21 +144,6 @@ public class Entity implements IEntity {
 	@Override
 	public float getScaleX() {
 		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
-	public void setScaleX(final float pScaleX) {
-		this.mScaleX = pScaleX;
-	}
-
-	@Override
-	public void setScaleY(final float pScaleY) {
-		this.mScaleY = pScaleY;
 	}
 
 	@Override
@@ -245,44 +159,9 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getScaleCenterX() {
-		return this.mScaleCenterX;
-	}
-
-	@Override
-	public float getScaleCenterY() {
-		return this.mScaleCenterY;
-	}
-
-	@Override
-	public void setScaleCenterX(final float pScaleCenterX) {
-		this.mScaleCenterX = pScaleCenterX;
-	}
-
-	@Override
-	public void setScaleCenterY(final float pScaleCenterY) {
-		this.mScaleCenterY = pScaleCenterY;
-	}
-
-	@Override
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
-	}
-
-	@Override
-	public float getRed() {
-		return this.mColor.getRed();
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mColor.getGreen();
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mColor.getBlue();
 	}
 
 	@Override
@@ -291,53 +170,23 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public Color getColor() {
-		return this.mColor;
-	}
-
-	@Override
-	public void setRed(final float pRed) {
-		this.mColor.setRed(pRed);
-		this.onUpdateColor();
-	}
-
-	@Override
-	public void setGreen(final float pGreen) {
-		this.mColor.setGreen(pGreen);
-		this.onUpdateColor();
-	}
-
-	@Override
-	public void setBlue(final float pBlue) {
-		this.mColor.setBlue(pBlue);
-		this.onUpdateColor();
-	}
-
-	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mColor.setAlpha(pAlpha);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mColor.set(pRed, pGreen, pBlue);
-		this.onUpdateColor();
 	}
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-		this.onUpdateColor();
-	}
-
-	protected void onUpdateColor() {
 	}
 
 	// Transformations: {a, b, c, d, tx, ty} with x' = x * a + y * c + tx, y' = x * b + y * d + ty (AndEngine's Transformation).
@@ -448,29 +297,12 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public IEntity getFirstChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
-	}
-
-	@Override
-	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
-	}
-
-	@Override
 	public void attachChild(final IEntity pEntity) throws IllegalStateException {
 		if (pEntity.hasParent()) {
 			throw new IllegalStateException("pEntity '" + pEntity.getClass().getSimpleName() + "' already has a parent: '" + pEntity.getParent().getClass().getSimpleName() + "'. New parent: '" + this.getClass().getSimpleName() + "'!");
 		}
 		this.mChildren.add(pEntity);
 		pEntity.setParent(this);
-		pEntity.onAttached();
-	}
-
-	@Override
-	public boolean detachSelf() {
-		final IEntity parent = this.mParent;
-		return parent != null && parent.detachChild(this);
 	}
 
 	@Override
@@ -479,7 +311,6 @@ public class Entity implements IEntity {
 			if (this.mChildren.get(i) == pEntity) {
 				this.mChildren.remove(i);
 				pEntity.setParent(null);
-				pEntity.onDetached();
 				return true;
 			}
 		}
@@ -492,31 +323,13 @@ public class Entity implements IEntity {
 		this.mChildren.clear();
 		for (final IEntity child : children) {
 			child.setParent(null);
-			child.onDetached();
 		}
-	}
-
-	@Override
-	public void sortChildren() {
-		this.sortChildren(true);
 	}
 
 	// A stable sort by z-index: equal z-indices keep their attach order.
 	@Override
-	public void sortChildren(final boolean pImmediate) {
-		if (pImmediate) {
-			Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
-		} else {
-			this.mChildrenSortPending = true;
-		}
-	}
-
-	@Override
-	public void onAttached() {
-	}
-
-	@Override
-	public void onDetached() {
+	public void sortChildren() {
+		Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
 	}
 
 	@Override
@@ -535,28 +348,13 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public int getUpdateHandlerCount() {
-		return this.mUpdateHandlers.size();
-	}
-
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
-	}
-
-	@Override
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
 	}
 
 	@Override
@@ -569,22 +367,14 @@ public class Entity implements IEntity {
 		this.mUserData = pUserData;
 	}
 
-	@Override
-	public boolean isDisposed() {
-		return this.mDisposed;
-	}
-
 	// AndEngine throws AlreadyDisposedException on a second dispose(); this stand-in lets it pass.
 	@Override
 	public void dispose() {
-		this.mDisposed = true;
 	}
 
 	@Override
 	public final void onUpdate(final float pSecondsElapsed) {
-		if (!this.mIgnoreUpdate) {
-			this.onManagedUpdate(pSecondsElapsed);
-		}
+		this.onManagedUpdate(pSecondsElapsed);
 	}
 
 	// Modifiers (last registered first), then update handlers, then children in order. Any of them may be removed meanwhile.
@@ -604,7 +394,7 @@ public class Entity implements IEntity {
 		if (!this.mUpdateHandlers.isEmpty()) {
 			this.mUpdateHandlers.onUpdate(pSecondsElapsed);
 		}
-		if (!this.mChildrenIgnoreUpdate && !this.mChildren.isEmpty()) {
+		if (!this.mChildren.isEmpty()) {
 			for (final IEntity child : this.mChildren.toArray(new IEntity[this.mChildren.size()])) {
 				if (child.getParent() == this) {
 					child.onUpdate(pSecondsElapsed);
@@ -634,14 +424,10 @@ public class Entity implements IEntity {
 	@Override
 	public void reset() {
 		this.mVisible = true;
-		this.mIgnoreUpdate = false;
-		this.mChildrenVisible = true;
-		this.mChildrenIgnoreUpdate = false;
 		this.mRotation = 0;
 		this.mScaleX = 1;
 		this.mScaleY = 1;
 		this.mColor.reset();
-		this.onUpdateColor();
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
 			modifier.reset();
 		}
@@ -657,29 +443,14 @@ public class Entity implements IEntity {
 		}
 	}
 
-	// Children with a negative z-index come before the entity itself, the others after it, as in AndEngine.
+	// The entity itself draws nothing; its children are drawn in order.
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 		pGLState.pushModelViewGLMatrix();
 		this.onApplyTransformations(pGLState);
-		if (this.mChildren.isEmpty() || !this.mChildrenVisible) {
-			this.preDraw(pGLState, pCamera);
-			this.draw(pGLState, pCamera);
-			this.postDraw(pGLState, pCamera);
-		} else {
-			if (this.mChildrenSortPending) {
-				Collections.sort(this.mChildren, Entity.ZINDEX_COMPARATOR);
-				this.mChildrenSortPending = false;
-			}
+		if (!this.mChildren.isEmpty()) {
 			final IEntity[] children = this.mChildren.toArray(new IEntity[this.mChildren.size()]);
-			int i = 0;
-			for (; i < children.length && children[i].getZIndex() < 0; i++) {
-				children[i].onDraw(pGLState, pCamera);
-			}
-			this.preDraw(pGLState, pCamera);
-			this.draw(pGLState, pCamera);
-			this.postDraw(pGLState, pCamera);
-			for (; i < children.length; i++) {
-				children[i].onDraw(pGLState, pCamera);
+			for (final IEntity child : children) {
+				child.onDraw(pGLState, pCamera);
 			}
 		}
 		pGLState.popModelViewGLMatrix();
@@ -710,19 +481,5 @@ public class Entity implements IEntity {
 			pGLState.scaleModelViewGLMatrixf(this.mScaleX, this.mScaleY, 1);
 			pGLState.translateModelViewGLMatrixf(-this.mScaleCenterX, -this.mScaleCenterY, 0);
 		}
-	}
-
-	protected void preDraw(final GLState pGLState, final Camera pCamera) {
-	}
-
-	protected void draw(final GLState pGLState, final Camera pCamera) {
-	}
-
-	protected void postDraw(final GLState pGLState, final Camera pCamera) {
-	}
-
-	@Override
-	public String toString() {
-		return this.getClass().getSimpleName() + " [x " + this.mX + ", y " + this.mY + ", children " + this.mChildren.size() + "]";
 	}
 }

@@ -13,8 +13,6 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Scene extends Entity {
-	private float mSecondsElapsedTotal;
-
 	protected Scene mParentScene;
 	protected Scene mChildScene;
 	private boolean mChildSceneModalDraw;
@@ -28,31 +26,13 @@ public class Scene extends Entity {
 
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private boolean mOnAreaTouchTraversalBackToFront = true;
 
 	private boolean mTouchAreaBindingOnActionDownEnabled = false;
 	private boolean mTouchAreaBindingOnActionMoveEnabled = false;
 	private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
-	private boolean mOnSceneTouchListenerBindingOnActionDownEnabled = false;
-	private final HashMap<Integer, IOnSceneTouchListener> mOnSceneTouchListenerBindings = new HashMap<Integer, IOnSceneTouchListener>();
-
-	public Scene() {
-	}
-
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
 
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -63,36 +43,8 @@ public class Scene extends Entity {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
-	}
-
-	public boolean hasOnSceneTouchListener() {
-		return this.mOnSceneTouchListener != null;
-	}
-
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		this.mOnAreaTouchListener = pOnAreaTouchListener;
-	}
-
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return this.mOnAreaTouchListener;
-	}
-
-	public boolean hasOnAreaTouchListener() {
-		return this.mOnAreaTouchListener != null;
-	}
-
-	public void setOnAreaTouchTraversalBackToFront() {
-		this.mOnAreaTouchTraversalBackToFront = true;
-	}
-
-	public void setOnAreaTouchTraversalFrontToBack() {
-		this.mOnAreaTouchTraversalBackToFront = false;
-	}
-
-	public boolean isTouchAreaBindingOnActionDownEnabled() {
-		return this.mTouchAreaBindingOnActionDownEnabled;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pTouchAreaBindingOnActionDownEnabled) {
@@ -102,26 +54,11 @@ public class Scene extends Entity {
 		this.mTouchAreaBindingOnActionDownEnabled = pTouchAreaBindingOnActionDownEnabled;
 	}
 
-	public boolean isTouchAreaBindingOnActionMoveEnabled() {
-		return this.mTouchAreaBindingOnActionMoveEnabled;
-	}
-
 	public void setTouchAreaBindingOnActionMoveEnabled(final boolean pTouchAreaBindingOnActionMoveEnabled) {
 		if (this.mTouchAreaBindingOnActionMoveEnabled && !pTouchAreaBindingOnActionMoveEnabled) {
 			this.mTouchAreaBindings.clear();
 		}
 		this.mTouchAreaBindingOnActionMoveEnabled = pTouchAreaBindingOnActionMoveEnabled;
-	}
-
-	public boolean isOnSceneTouchListenerBindingOnActionDownEnabled() {
-		return this.mOnSceneTouchListenerBindingOnActionDownEnabled;
-	}
-
-	public void setOnSceneTouchListenerBindingOnActionDownEnabled(final boolean pOnSceneTouchListenerBindingOnActionDownEnabled) {
-		if (this.mOnSceneTouchListenerBindingOnActionDownEnabled && !pOnSceneTouchListenerBindingOnActionDownEnabled) {
-			this.mOnSceneTouchListenerBindings.clear();
-		}
-		this.mOnSceneTouchListenerBindingOnActionDownEnabled = pOnSceneTouchListenerBindingOnActionDownEnabled;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -132,28 +69,12 @@ public class Scene extends Entity {
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
-	public void clearTouchAreas() {
-		this.mTouchAreas.clear();
-	}
-
 	public ArrayList<ITouchArea> getTouchAreas() {
 		return this.mTouchAreas;
 	}
 
 	public Scene getChildScene() {
 		return this.mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
-	}
-
-	public void setChildSceneModal(final Scene pChildScene) {
-		this.setChildScene(pChildScene, true, true, true);
-	}
-
-	public void setChildScene(final Scene pChildScene) {
-		this.setChildScene(pChildScene, false, false, false);
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
@@ -181,16 +102,9 @@ public class Scene extends Entity {
 		}
 	}
 
-	@Override
-	public void reset() {
-		super.reset();
-		this.clearChildScene();
-	}
-
 	// A modal-update child scene freezes this scene (its background, modifiers, handlers and children); the child scene always updates.
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		final Scene childScene = this.mChildScene;
 		if (childScene == null || !this.mChildSceneModalUpdate) {
 			this.mBackground.onUpdate(pSecondsElapsed);
@@ -215,13 +129,7 @@ public class Scene extends Entity {
 		}
 	}
 
-	/*
-	 * As AndEngine: a touch bound to an area (binding on) goes back to it first; then the child scene
-	 * has it (a modal-touch child scene keeps it even when unhandled); then the touch areas from the first
-	 * registered to the last (visible or not) that contain the point, each asked onAreaTouched with local
-	 * coordinates and, if it declines, the scene's area touch listener; the first true ends it. Last, the
-	 * scene's touch listener.
-	 */
+	// As AndEngine: the bound area, the child scene (a modal one keeps the touch), the touch areas in registration order (visible or not), then the scene's listener.
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final int action = pSceneTouchEvent.getAction();
 		final boolean isActionDown = pSceneTouchEvent.isActionDown();
@@ -230,17 +138,6 @@ public class Scene extends Entity {
 		final Integer pointerID = Integer.valueOf(pSceneTouchEvent.getPointerID());
 
 		if (!isActionDown) {
-			if (this.mOnSceneTouchListenerBindingOnActionDownEnabled) {
-				final IOnSceneTouchListener boundOnSceneTouchListener = this.mOnSceneTouchListenerBindings.get(pointerID);
-				if (boundOnSceneTouchListener != null) {
-					if (isActionUpOrCancel) {
-						this.mOnSceneTouchListenerBindings.remove(pointerID);
-					}
-					if (boundOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
-						return true;
-					}
-				}
-			}
 			if (this.mTouchAreaBindingOnActionDownEnabled) {
 				final ITouchArea boundTouchArea = this.mTouchAreaBindings.get(pointerID);
 				if (boundTouchArea != null) {
@@ -269,7 +166,7 @@ public class Scene extends Entity {
 		final ITouchArea[] touchAreas = this.mTouchAreas.toArray(new ITouchArea[this.mTouchAreas.size()]);
 		final int touchAreaCount = touchAreas.length;
 		for (int n = 0; n < touchAreaCount; n++) {
-			final ITouchArea touchArea = touchAreas[this.mOnAreaTouchTraversalBackToFront ? n : touchAreaCount - 1 - n];
+			final ITouchArea touchArea = touchAreas[n];
 			if (touchArea.contains(sceneTouchEventX, sceneTouchEventY)) {
 				final Boolean handled = this.onAreaTouchEvent(pSceneTouchEvent, sceneTouchEventX, sceneTouchEventY, touchArea);
 				if (handled != null && handled) {
@@ -282,11 +179,7 @@ public class Scene extends Entity {
 		}
 
 		if (this.mOnSceneTouchListener != null) {
-			final boolean handled = this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
-			if (handled && this.mOnSceneTouchListenerBindingOnActionDownEnabled && isActionDown) {
-				this.mOnSceneTouchListenerBindings.put(pointerID, this.mOnSceneTouchListener);
-			}
-			return handled;
+			return this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
 		}
 		return false;
 	}

@@ -16,19 +16,13 @@ public class AnimatedSprite extends TiledSprite {
 	private int mRemainingLoopCount;
 	private IAnimationListener mAnimationListener;
 
-	private long[] mFrameDurations;
 	private long[] mFrameEndingTimes;
 	private int[] mFrames;
-	private int mFirstFrameIndex;
 	private int mLoopCount;
 	private long mAnimationDuration;
 
 	public AnimatedSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
 	public boolean isAnimationRunning() {
@@ -74,7 +68,7 @@ public class AnimatedSprite extends TiledSprite {
 		if (this.mLoopCount == AnimatedSprite.LOOP_CONTINUOUS || this.mRemainingLoopCount >= 0) {
 			final int currentFrameIndex = this.calculateCurrentFrameIndex();
 			if (this.mCurrentFrameIndex != currentFrameIndex) {
-				this.setCurrentTileIndex(this.mFrames == null ? this.mFirstFrameIndex + currentFrameIndex : this.mFrames[currentFrameIndex]);
+				this.setCurrentTileIndex(this.mFrames == null ? currentFrameIndex : this.mFrames[currentFrameIndex]);
 				if (this.mAnimationListener != null) {
 					this.mAnimationListener.onAnimationFrameChanged(this, this.mCurrentFrameIndex, currentFrameIndex);
 				}
@@ -102,89 +96,30 @@ public class AnimatedSprite extends TiledSprite {
 		this.mAnimationRunning = false;
 	}
 
-	public void stopAnimation(final int pTileIndex) {
-		this.mAnimationRunning = false;
-		this.setCurrentTileIndex(pTileIndex);
-	}
-
-	public void animate(final long pFrameDurationEach) {
-		this.animate(pFrameDurationEach, true);
-	}
-
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {
-		this.animate(pFrameDurationEach, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long pFrameDurationEach, final int pLoopCount) {
-		this.animate(pFrameDurationEach, pLoopCount, null);
+		this.animate(pFrameDurationEach, pLoop, null);
 	}
 
 	public void animate(final long pFrameDurationEach, final boolean pLoop, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurationEach, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
-	}
-
-	public void animate(final long pFrameDurationEach, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		final long[] frameDurations = new long[this.getTileCount()];
 		Arrays.fill(frameDurations, pFrameDurationEach);
-		this.animate(frameDurations, null, 0, pLoopCount, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations) {
-		this.animate(pFrameDurations, true);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop) {
-		this.animate(pFrameDurations, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pLoopCount) {
-		this.animate(pFrameDurations, pLoopCount, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, null, 0, pLoopCount, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final boolean pLoop) {
-		this.animate(pFrameDurations, pFirstTileIndex, pLastTileIndex, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, null, pFirstTileIndex, pLoopCount, pAnimationListener);
+		this.animate(frameDurations, null, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
-		this.animate(pFrameDurations, pFrames, true);
-	}
-
-	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop) {
-		this.animate(pFrameDurations, pFrames, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount) {
-		this.animate(pFrameDurations, pFrames, pLoopCount, null);
+		this.animate(pFrameDurations, pFrames, AnimatedSprite.LOOP_CONTINUOUS, null);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop, final IAnimationListener pAnimationListener) {
 		this.animate(pFrameDurations, pFrames, pLoop ? AnimatedSprite.LOOP_CONTINUOUS : 0, pAnimationListener);
 	}
 
+	// Frame durations are in milliseconds; pFrames (or the tiles in order when null) names the tile of each frame.
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, pFrames, 0, pLoopCount, pAnimationListener);
-	}
-
-	// Frame durations are in milliseconds; pFrames (or pFirstTileIndex onwards when null) names the tile of each frame.
-	private void animate(final long[] pFrameDurations, final int[] pFrames, final int pFirstTileIndex, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		if (pFrames != null && pFrames.length != pFrameDurations.length) {
 			throw new IllegalArgumentException("pFrameDurations does not equal pFrames!");
 		}
-		this.mFrameDurations = pFrameDurations.clone();
 		this.mFrames = (pFrames == null) ? null : pFrames.clone();
-		this.mFirstFrameIndex = pFirstTileIndex;
 		this.mLoopCount = pLoopCount;
 		this.mFrameEndingTimes = new long[pFrameDurations.length];
 		long time = 0;

@@ -3,7 +3,6 @@ package org.andengine.opengl.util;
 
 public class GLState {
 	private boolean mCullingEnabled;
-	private int mModelViewStackDepth;
 
 	public boolean setCullingEnabled(final boolean pEnabled) {
 		final boolean previous = this.mCullingEnabled;
@@ -11,16 +10,10 @@ public class GLState {
 		return previous;
 	}
 
-	public boolean isCullingEnabled() {
-		return this.mCullingEnabled;
-	}
-
 	public void pushModelViewGLMatrix() {
-		this.mModelViewStackDepth++;
 	}
 
 	public void popModelViewGLMatrix() {
-		this.mModelViewStackDepth--;
 	}
 
 	public void translateModelViewGLMatrixf(final float pX, final float pY, final float pZ) {
@@ -30,8 +23,5 @@ public class GLState {
 	}
 
 	public void scaleModelViewGLMatrixf(final float pScaleX, final float pScaleY, final int pScaleZ) {
-	}
-
-	public void skewModelViewGLMatrixf(final float pSkewX, final float pSkewY) {
 	}
 }

@@ -115,10 +115,6 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 	}
 
 	@Override
-	public void onReloadResources() {
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		this.mResumed = false;
@@ -145,31 +141,14 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 		this.onGameDestroyed();
 	}
 
+	// AndEngine releases the sounds and music here only if the EngineOptions' AudioOptions ask for them; nothing does.
 	@Override
 	public void onDestroyResources() throws IOException {
-		if (this.mEngine.getEngineOptions().getAudioOptions().needsMusic()) {
-			this.getMusicManager().releaseAll();
-		}
-		if (this.mEngine.getEngineOptions().getAudioOptions().needsSound()) {
-			this.getSoundManager().releaseAll();
-		}
 	}
 
 	@Override
 	public synchronized void onGameDestroyed() {
 		this.mGameCreated = false;
-	}
-
-	public boolean isGameRunning() {
-		return this.mEngine.isRunning();
-	}
-
-	public boolean isGamePaused() {
-		return this.mGamePaused;
-	}
-
-	public boolean isGameLoaded() {
-		return this.mGameCreated;
 	}
 
 	public Engine getEngine() {
@@ -198,9 +177,5 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mEngine.runOnUpdateThread(pRunnable);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable, final boolean pOnlyWhenEngineRunning) {
-		this.mEngine.runOnUpdateThread(pRunnable, pOnlyWhenEngineRunning);
 	}
 }

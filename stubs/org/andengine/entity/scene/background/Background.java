@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's org.andengine.entity.scene.background.Background: a plain colour background.
+// Stand-in for AndEngine's org.andengine.entity.scene.background.Background: a plain colour background (nothing is drawn, so the colour is not kept).
 package org.andengine.entity.scene.background;
 
 import org.andengine.engine.camera.Camera;
@@ -6,52 +6,10 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Background implements IBackground {
-	private final Color mColor = new Color(0, 0, 0, 1);
-	private boolean mColorEnabled = true;
-
 	protected Background() {
 	}
 
-	public Background(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue);
-	}
-
-	public Background(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-	}
-
 	public Background(final Color pColor) {
-		this.mColor.set(pColor);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mColor.set(pRed, pGreen, pBlue, pAlpha);
-	}
-
-	@Override
-	public void setColor(final Color pColor) {
-		this.mColor.set(pColor);
-	}
-
-	@Override
-	public Color getColor() {
-		return this.mColor;
-	}
-
-	@Override
-	public boolean isColorEnabled() {
-		return this.mColorEnabled;
-	}
-
-	@Override
-	public void setColorEnabled(final boolean pColorEnabled) {
-		this.mColorEnabled = pColorEnabled;
 	}
 
 	@Override

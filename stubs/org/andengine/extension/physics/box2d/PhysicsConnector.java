@@ -18,54 +18,18 @@ public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 	protected boolean mUpdateRotation;
 	protected final float mPixelToMeterRatio;
 
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody) {
-		this(pAreaShape, pBody, true, true);
-	}
-
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final float pPixelToMeterRatio) {
-		this(pAreaShape, pBody, true, true, pPixelToMeterRatio);
-	}
-
 	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final boolean pUdatePosition, final boolean pUpdateRotation) {
-		this(pAreaShape, pBody, pUdatePosition, pUpdateRotation, PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final boolean pUdatePosition, final boolean pUpdateRotation, final float pPixelToMeterRatio) {
 		this.mShape = pAreaShape;
 		this.mBody = pBody;
 		this.mUpdatePosition = pUdatePosition;
 		this.mUpdateRotation = pUpdateRotation;
-		this.mPixelToMeterRatio = pPixelToMeterRatio;
+		this.mPixelToMeterRatio = PIXEL_TO_METER_RATIO_DEFAULT;
 		this.mShapeHalfBaseWidth = pAreaShape.getWidth() * 0.5f;
 		this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
 	}
 
-	public IAreaShape getShape() {
-		return this.mShape;
-	}
-
 	public Body getBody() {
 		return this.mBody;
-	}
-
-	public boolean isUpdatePosition() {
-		return this.mUpdatePosition;
-	}
-
-	public boolean isUpdateRotation() {
-		return this.mUpdateRotation;
-	}
-
-	public void setUpdatePosition(final boolean pUpdatePosition) {
-		this.mUpdatePosition = pUpdatePosition;
-	}
-
-	public void setUpdateRotation(final boolean pUpdateRotation) {
-		this.mUpdateRotation = pUpdateRotation;
-	}
-
-	public float getPixelToMeterRatio() {
-		return this.mPixelToMeterRatio;
 	}
 
 	@Override
