@@ -98,7 +98,7 @@ public class GameResources {
 		underlineTextRegion = region("underline_text.png", 256, 8);
 		activeTabRegion = region("active_tab.png", 256, 16);
 		tabBgRegion = region("tab_bg.png", 256, 64);
-		homeRegion = region("home.png", 64, 64);
+		homeRegion = region("home.png", 256, 64);
 		soundRegion = region("sound.png", 64, 64);
 		musicRegion = region("music.png", 64, 64);
 		vibroRegion = region("vibro.png", 64, 64);
