@@ -15,6 +15,8 @@ import info.tordeza.freekidsgames10in1.Main;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
@@ -143,11 +145,19 @@ public class Driver {
 	}
 
 	/**
-	 * Taps the middle of a shape.
+	 * Taps the middle of a shape: down, then up.
 	 */
-	public static void tap(IAreaShape shape) {
-		float[] at = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+	public static void tap(IEntity entity) {
+		float[] at = centre(entity);
 		command("tap " + at[0] + " " + at[1]);
+	}
+
+	/**
+	 * The middle of a shape, in scene coordinates.
+	 */
+	public static float[] centre(IEntity entity) {
+		IAreaShape shape = (IAreaShape) entity;
+		return entity.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
 	}
 
 	/**
@@ -155,24 +165,53 @@ public class Driver {
 	 */
 	public static void tapText(String text) {
 		for (Scene scene = Main.instance.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
-			Text label = find(scene, text);
-			if (label != null) {
-				tap((IAreaShape) label.getParent());
-				return;
+			for (Text label : find(scene, Text.class)) {
+				if (label.getText().toString().equals(text)) {
+					tap(label.getParent());
+					return;
+				}
 			}
 		}
 		throw new AssertionError("no button \"" + text + "\"");
 	}
 
-	private static Text find(IEntity entity, String text) {
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChildByIndex(i);
-			Text found = child instanceof Text && text.equals(((Text) child).getText().toString()) ? (Text) child : find(child, text);
-			if (found != null) {
-				return found;
+	/**
+	 * The first text under the root that reads so, depth first.
+	 */
+	public static Text text(IEntity root, String text) {
+		for (Text t : find(root, Text.class)) {
+			if (t.getText().toString().equals(text)) {
+				return t;
 			}
 		}
-		return null;
+		throw new AssertionError("no text " + text + " in\n" + show());
+	}
+
+	/**
+	 * The entities of the type under the root, depth first.
+	 */
+	public static <T> List<T> find(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			IEntity child = root.getChildByIndex(i);
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			found.addAll(find(child, type));
+		}
+		return found;
+	}
+
+	/**
+	 * The scene's first touch area of the type.
+	 */
+	public static IEntity area(Scene scene, Class<?> type) {
+		for (ITouchArea area : scene.getTouchAreas()) {
+			if (type.isInstance(area)) {
+				return (IEntity) area;
+			}
+		}
+		throw new AssertionError("no " + type.getName() + " in\n" + show());
 	}
 
 	public static String show() {

@@ -8,7 +8,6 @@ import device.Driver;
 import info.tordeza.freekidsgames10in1.Main;
 import info.tordeza.freekidsgames10in1.MenuScene;
 
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +29,9 @@ public class MusicianTest {
 			}
 		}
 		for (MusicianItem cell : cells) {
-			tap(cell.baseSprite);
+			Driver.tap(cell.baseSprite);
 		}
-		tap(cells[1].baseSprite);
+		Driver.tap(cells[1].baseSprite);
 		assertArrayEquals(new boolean[] { true, false, true }, new boolean[] { cells[0].highlightSprite.isVisible(), cells[1].highlightSprite.isVisible(), cells[2].highlightSprite.isVisible() });
 		Driver.command("wait 0.3");
 		int[] before = plays(cells);
@@ -43,11 +42,6 @@ public class MusicianTest {
 		Driver.command("tap 88 744");
 		Driver.command("wait 3");
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
-	}
-
-	private static void tap(Sprite cell) {
-		float[] at = cell.convertLocalToSceneCoordinates(cell.getWidth() * 0.5f, cell.getHeight() * 0.5f);
-		Driver.command("tap " + at[0] + " " + at[1]);
 	}
 
 	private static int[] plays(MusicianItem[] cells) {

@@ -11,7 +11,6 @@ import info.tordeza.freekidsgames10in1.Main;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +29,7 @@ public class GuessWhoTest {
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			IEntity card = scene.getChildByIndex(i);
 			if (card.getUserData() != null && card.getUserData().equals(animal) == target) {
-				Sprite border = (Sprite) card.getChildByIndex(0);
-				float[] at = border.convertLocalToSceneCoordinates(border.getWidth() * 0.5f, border.getHeight() * 0.5f);
-				Driver.command("tap " + at[0] + " " + at[1]);
+				Driver.tap(card.getChildByIndex(0));
 				return;
 			}
 		}

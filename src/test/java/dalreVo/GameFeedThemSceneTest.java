@@ -27,7 +27,7 @@ public class GameFeedThemSceneTest {
 	}
 
 	private static String centre(Sprite sprite) {
-		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+		float[] c = Driver.centre(sprite);
 		return c[0] + " " + c[1];
 	}
 
@@ -55,7 +55,7 @@ public class GameFeedThemSceneTest {
 	 * True when a touch on the food's centre reaches it, not another food lying over it.
 	 */
 	private static boolean onTop(GameFeedThemScene scene, GameFeedThemScene.RelatedEntity food) {
-		float[] c = food.sprite.convertLocalToSceneCoordinates(food.sprite.getWidth() / 2, food.sprite.getHeight() / 2);
+		float[] c = Driver.centre(food.sprite);
 		for (ITouchArea area : scene.getTouchAreas()) {
 			if (area.contains(c[0], c[1])) {
 				return area == food;

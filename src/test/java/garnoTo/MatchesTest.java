@@ -64,15 +64,10 @@ public class MatchesTest {
 		}
 	}
 
-	private static boolean tapText(IEntity parent, String text) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity child = parent.getChildByIndex(i);
-			if (child instanceof Text && text.equals(((Text) child).getText().toString())) {
-				float[] at = child.convertLocalToSceneCoordinates(((Text) child).getWidth() / 2, ((Text) child).getHeight() / 2);
-				Driver.command("tap " + at[0] + " " + at[1]);
-				return true;
-			}
-			if (tapText(child, text)) {
+	private static boolean tapText(IEntity root, String text) {
+		for (Text t : Driver.find(root, Text.class)) {
+			if (t.getText().toString().equals(text)) {
+				Driver.tap(t);
 				return true;
 			}
 		}
@@ -117,9 +112,7 @@ public class MatchesTest {
 			}
 		}
 		int k = chooser.match_names.get(0).equals(dealt) ? 1 : 0;
-		Sprite preview = (Sprite) previews.get(k);
-		float[] at = preview.convertLocalToSceneCoordinates(preview.getWidth() / 2, preview.getHeight() / 2);
-		Driver.command("tap " + at[0] + " " + at[1]);
+		Driver.tap(previews.get(k));
 		Driver.advance(1);
 		assertEquals(chooser.match_names.get(k), scene.level_names.get(scene.crnt_level_id));
 		assertNull(scene.getChildScene());
@@ -135,9 +128,7 @@ public class MatchesTest {
 		Driver.advance(2.5f);
 		GameSelectLevelMatchesScene chooser = scene.gameSelectLevelScene;
 		assertTrue(scene.getChildScene() == chooser);
-		Sprite preview = (Sprite) chooser.sprite_bg.getChildByTag(chooser.TAG_LEVEL);
-		float[] at = preview.convertLocalToSceneCoordinates(preview.getWidth() / 2, preview.getHeight() / 2);
-		Driver.command("tap " + at[0] + " " + at[1]);
+		Driver.tap(chooser.sprite_bg.getChildByTag(chooser.TAG_LEVEL));
 		Driver.advance(1);
 		assertEquals(chooser.match_names.get(0), scene.level_names.get(scene.crnt_level_id));
 		// the chooser opened again and closed with Back keeps the new board

@@ -13,8 +13,6 @@ import info.tordeza.freekidsgames10in1.Main;
 import java.util.Arrays;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.shape.IAreaShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +28,8 @@ public class MozaicTest {
 		return (GameMozaicScene) Main.instance.getEngine().getScene();
 	}
 
-	private static void tap(IEntity entity) {
-		IAreaShape shape = (IAreaShape) entity;
-		float[] at = entity.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-		Driver.command("tap " + at[0] + " " + at[1]);
-	}
-
 	private static void tapCell(GameMozaicScene scene, int id) {
-		tap(((MozaicPart) scene.mozaic_parts.get(id)).normal);
+		Driver.tap(((MozaicPart) scene.mozaic_parts.get(id)).normal);
 	}
 
 	private static int[] dealt(GameMozaicScene scene) {
@@ -64,7 +56,7 @@ public class MozaicTest {
 		// the first touch of a cell stops the tutorial and paints it with the black pen
 		tapCell(scene, empty);
 		for (int pen = 1; pen <= 7; pen++) {
-			tap(scene.SpritePens.getChildByTag(99 + pen));
+			Driver.tap(scene.SpritePens.getChildByTag(99 + pen));
 			for (int id = 0; id < level.length; id++) {
 				if (level[id] == pen) {
 					tapCell(scene, id);
@@ -73,7 +65,7 @@ public class MozaicTest {
 		}
 		Driver.advance(2.5f);
 		assertNull(scene.getChildScene());
-		tap(scene.SpritePens.getChildByTag(scene.PEN_ERASE));
+		Driver.tap(scene.SpritePens.getChildByTag(scene.PEN_ERASE));
 		tapCell(scene, empty);
 		Driver.advance(1);
 		assertNull(scene.getChildScene());
@@ -87,7 +79,7 @@ public class MozaicTest {
 		int[] dealt = dealt(scene);
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			if (scene.getChildByIndex(i) instanceof LevelsButtonSprite) {
-				tap(scene.getChildByIndex(i));
+				Driver.tap(scene.getChildByIndex(i));
 			}
 		}
 		Driver.advance(2.5f);
@@ -95,7 +87,7 @@ public class MozaicTest {
 		assertTrue(scene.getChildScene() == chooser);
 		List<String> easy = scene.levels.smallPatterns;
 		int k = Arrays.equals(digits(easy.get(0)), dealt) ? 1 : 0;
-		tap(chooser.sprite_bg.getChildByTag(k + 1));
+		Driver.tap(chooser.sprite_bg.getChildByTag(k + 1));
 		Driver.advance(1);
 		assertNull(scene.getChildScene());
 		assertArrayEquals(digits(easy.get(k)), dealt(scene));

@@ -25,8 +25,7 @@ public class AlphabetTest {
 		Driver.command("tap 407 276");
 		Driver.command("wait 3");
 		GameAlphabetScene scene = (GameAlphabetScene) Main.instance.getEngine().getScene();
-		float[] tab = scene.level_numbers.getSceneCenterCoordinates();
-		Driver.command("tap " + tab[0] + " " + tab[1]);
+		Driver.tap(scene.level_numbers);
 		Driver.command("wait 3");
 		return scene;
 	}

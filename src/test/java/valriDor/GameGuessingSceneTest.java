@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameGuessingSceneTest {
 	private static void tap(Sprite card) {
-		float[] c = card.convertLocalToSceneCoordinates(card.getWidth() / 2, card.getHeight() / 2);
-		Driver.command("tap " + c[0] + " " + c[1]);
+		Driver.tap(card);
 		Driver.advance(0.5f);
 	}
 

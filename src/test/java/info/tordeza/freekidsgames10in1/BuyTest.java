@@ -12,7 +12,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import device.Driver;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
@@ -88,7 +87,7 @@ public class BuyTest {
 		Scene game = main.getEngine().getScene();
 		for (int i = 0; i < game.getChildCount(); i++) {
 			if (game.getChildByIndex(i) instanceof SharedTextures$10) {
-				Driver.tap((Rectangle) game.getChildByIndex(i));
+				Driver.tap(game.getChildByIndex(i));
 			}
 		}
 		Driver.advance(0.5f);

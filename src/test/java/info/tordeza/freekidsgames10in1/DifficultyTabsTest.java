@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import device.Driver;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.shape.IAreaShape;
 import org.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +27,7 @@ public class DifficultyTabsTest {
 	@Test
 	public void theMediumTabDealsAMediumRound() throws Exception {
 		Scene popcorn = openPopcorn();
-		tap(area(popcorn, SharedTextures$9.class));
+		Driver.tap(Driver.area(popcorn, SharedTextures$9.class));
 		Driver.advance(1);
 		assertEquals(1, Main.pendingSceneCount);
 		assertEquals(25, kernels(popcorn));
@@ -40,7 +36,7 @@ public class DifficultyTabsTest {
 	@Test
 	public void theLockedHardTabShowsTheInterstitialAndKeepsTheDifficulty() throws Exception {
 		Scene popcorn = openPopcorn();
-		tap(area(popcorn, SharedTextures$10.class));
+		Driver.tap(Driver.area(popcorn, SharedTextures$10.class));
 		Driver.advance(1);
 		assertTrue(Main.instance.interstitialAd.isShowing());
 		assertEquals(0, Main.pendingSceneCount);
@@ -55,8 +51,8 @@ public class DifficultyTabsTest {
 	@Test
 	public void aPressThatEndsOnAnotherTabChangesNothing() throws Exception {
 		Scene popcorn = openPopcorn();
-		float[] medium = centre(area(popcorn, SharedTextures$9.class));
-		float[] easy = centre(area(popcorn, SharedTextures$8.class));
+		float[] medium = Driver.centre(Driver.area(popcorn, SharedTextures$9.class));
+		float[] easy = Driver.centre(Driver.area(popcorn, SharedTextures$8.class));
 		Driver.touch(TouchEvent.ACTION_DOWN, easy[0], easy[1]);
 		Driver.touch(TouchEvent.ACTION_UP, medium[0], medium[1]);
 		Driver.advance(1);
@@ -79,25 +75,5 @@ public class DifficultyTabsTest {
 			}
 		}
 		return kernels;
-	}
-
-	private static IEntity area(Scene scene, Class<?> type) {
-		for (ITouchArea area : scene.getTouchAreas()) {
-			if (type.isInstance(area)) {
-				return (IEntity) area;
-			}
-		}
-		throw new AssertionError("no " + type.getName() + " in\n" + Driver.show());
-	}
-
-	private static float[] centre(IEntity entity) {
-		IAreaShape shape = (IAreaShape) entity;
-		return entity.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
-	}
-
-	private static void tap(IEntity entity) {
-		float[] at = centre(entity);
-		Driver.touch(TouchEvent.ACTION_DOWN, at[0], at[1]);
-		Driver.touch(TouchEvent.ACTION_UP, at[0], at[1]);
 	}
 }

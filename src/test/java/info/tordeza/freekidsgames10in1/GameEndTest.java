@@ -12,9 +12,6 @@ import java.util.List;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.shape.IAreaShape;
-import org.andengine.entity.text.Text;
-import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +28,7 @@ public class GameEndTest {
 		assertTrue(end.score_time2.getText().toString(), end.score_time2.getText().toString().matches("00:0\\d"));
 		assertEquals(played + 1, Integer.parseInt(Main.gameSettings.getGameCount(1, 0)));
 
-		tap(text(end, Main.getLocalizedString(R.string.button_play)));
+		Driver.tap(Driver.text(end, Main.getLocalizedString(R.string.button_play)));
 		Driver.advance(1);
 		assertNull(popcorn.getChildScene());
 		assertEquals(15, kernels(popcorn).size());
@@ -40,7 +37,7 @@ public class GameEndTest {
 	@Test
 	public void backOnTheEndScreenReturnsToTheMenu() throws Exception {
 		GameEndScene end = finishRound(openPopcorn());
-		tap(find(end, SharedTextures$3.class).get(0));
+		Driver.tap(Driver.find(end, SharedTextures$3.class).get(0));
 		Driver.advance(3);
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
 	}
@@ -57,11 +54,11 @@ public class GameEndTest {
 	private static GameEndScene finishRound(GamePopcornScene popcorn) throws Exception {
 		List<IEntity> kernels = kernels(popcorn);
 		for (int i = 0; i < kernels.size() - 1; i++) {
-			tap(kernels.get(i));
+			Driver.tap(kernels.get(i));
 		}
 		Thread.sleep(1100);
 		Driver.advance(1.1f);
-		tap(kernels(popcorn).get(0));
+		Driver.tap(kernels(popcorn).get(0));
 		Driver.advance(3.5f);
 		return (GameEndScene) popcorn.getChildScene();
 	}
@@ -74,33 +71,5 @@ public class GameEndTest {
 			}
 		}
 		return kernels;
-	}
-
-	private static Text text(IEntity root, String text) {
-		for (Text t : find(root, Text.class)) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no text " + text + " in\n" + Driver.show());
-	}
-
-	private static <T> List<T> find(IEntity root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (int i = 0; i < root.getChildCount(); i++) {
-			IEntity child = root.getChildByIndex(i);
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			found.addAll(find(child, type));
-		}
-		return found;
-	}
-
-	private static void tap(IEntity entity) {
-		IAreaShape shape = (IAreaShape) entity;
-		float[] at = entity.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
-		Driver.touch(TouchEvent.ACTION_DOWN, at[0], at[1]);
-		Driver.touch(TouchEvent.ACTION_UP, at[0], at[1]);
 	}
 }

@@ -9,15 +9,11 @@ import android.content.Intent;
 
 import device.Driver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
-import org.andengine.entity.shape.IAreaShape;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.entity.text.Text;
-import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +26,10 @@ public class SettingsTest {
 		GameSettingsScene settings = openSettings();
 		boolean[] before = values();
 		// the tumblers of the vibration, music, sound, fullscreen and tutorial rows
-		List<AnimatedSprite> rows = find(settings.sprite_bg, AnimatedSprite.class);
+		List<AnimatedSprite> rows = Driver.find(settings.sprite_bg, AnimatedSprite.class);
 		assertEquals(5, rows.size());
 		for (AnimatedSprite row : rows) {
-			tap(row);
+			Driver.tap(row);
 		}
 		Driver.advance(1);
 		boolean[] after = values();
@@ -50,7 +46,7 @@ public class SettingsTest {
 	public void moreGamesOpensTheMarket() throws Exception {
 		Main main = Driver.start();
 		GameSettingsScene settings = openSettings();
-		tap(text(settings, Main.getLocalizedString(R.string.settings_othergames)));
+		Driver.tap(Driver.text(settings, Main.getLocalizedString(R.string.settings_othergames)));
 		Intent market = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
@@ -60,7 +56,7 @@ public class SettingsTest {
 	public void backAndATapOutsideCloseTheSettings() throws Exception {
 		Driver.start();
 		GameSettingsScene settings = openSettings();
-		tap(text(settings, Main.getLocalizedString(R.string.settings_buttonback)));
+		Driver.tap(Driver.text(settings, Main.getLocalizedString(R.string.settings_buttonback)));
 		Driver.advance(1);
 		assertNull(Driver.show(), Main.instance.getEngine().getScene().getChildScene());
 
@@ -83,36 +79,8 @@ public class SettingsTest {
 				button = entity;
 			}
 		}
-		tap(button);
+		Driver.tap(button);
 		Driver.advance(3);
 		return (GameSettingsScene) Main.instance.getEngine().getScene().getChildScene();
-	}
-
-	private static Text text(IEntity root, String text) {
-		for (Text t : find(root, Text.class)) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no text " + text + " in\n" + Driver.show());
-	}
-
-	private static <T> List<T> find(IEntity root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (int i = 0; i < root.getChildCount(); i++) {
-			IEntity child = root.getChildByIndex(i);
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			found.addAll(find(child, type));
-		}
-		return found;
-	}
-
-	private static void tap(IEntity entity) {
-		IAreaShape shape = (IAreaShape) entity;
-		float[] at = entity.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
-		Driver.touch(TouchEvent.ACTION_DOWN, at[0], at[1]);
-		Driver.touch(TouchEvent.ACTION_UP, at[0], at[1]);
 	}
 }
