@@ -42,6 +42,6 @@ final class BillingListener
 	}
 	@Override
 	public final void c() {
-		this.activity.billingReady = true;
+		this.activity.adLoaded = true;
 	}
 }

@@ -58,10 +58,10 @@ public class GameBuyScene extends SubScene {
 		final Sprite buy_Btn1 = new Sprite(0.18f * sprite_bg.getWidth(), 0.4f * sprite_bg.getHeight(), brBtn1, Main.vertexBufferManager){
 			@Override
 	        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-	        	// Only the down action acts. If billing is not ready, the handler plays the click,
+	        	// Only the down action acts. If adLoaded is false, the handler plays the click,
 	        	// vibrates, shows the error toast and returns false without starting a purchase.
 	        	if (pSceneTouchEvent.isActionDown()) { 
-	        		if (!Main.instance.billingReady){
+	        		if (!Main.instance.adLoaded){
 						Main.gameResources.clickSound.play();
 						Main.vibrateIfEnabled();
 	        			Main.instance.showToast(Main.getLocalizedString(R.string.fullversion_buyerror));
@@ -87,7 +87,7 @@ public class GameBuyScene extends SubScene {
 			@Override
 	        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 	        	if (pSceneTouchEvent.isActionDown()) { 
-	        		if (!Main.instance.billingReady){
+	        		if (!Main.instance.adLoaded){
 						Main.gameResources.clickSound.play();
 						Main.vibrateIfEnabled();
 	        			Main.instance.showToast(Main.getLocalizedString(R.string.fullversion_buyerror));
@@ -108,7 +108,7 @@ public class GameBuyScene extends SubScene {
 			@Override
 	        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 	        	if (pSceneTouchEvent.isActionDown()) { 
-	        		if (!Main.instance.billingReady){
+	        		if (!Main.instance.adLoaded){
 						Main.gameResources.clickSound.play();
 						Main.vibrateIfEnabled();
 	        			Main.instance.showToast(Main.getLocalizedString(R.string.fullversion_buyerror));
@@ -135,7 +135,7 @@ public class GameBuyScene extends SubScene {
 				if(pSceneTouchEvent.isActionDown()) {
 					Main.gameResources.clickSound.play();
 					Main.vibrateIfEnabled();
-					// Restore runs on every down touch, whether billing is ready or not, and the handler
+					// Restore runs on every down touch, whatever adLoaded is, and the handler
 					// always consumes the touch.
 					Main.instance.billingProcessor.restorePurchases();
 				}

@@ -66,8 +66,6 @@ public class Main extends SimpleBaseGameActivity
 	private static Resources localizedResources;
 
 	public boolean adLoaded;
-	// Set once the billing processor is initialised; the buy buttons wait for it.
-	public boolean billingReady;
 	public boolean interstitialShown;
 	public int adSceneCounter;
 	public boolean sceneLoading;
