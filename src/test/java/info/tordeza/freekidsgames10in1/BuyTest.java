@@ -12,7 +12,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import device.Driver;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Test;
@@ -84,12 +83,7 @@ public class BuyTest {
 
 	// Taps the hard tab of the game on show.
 	private static void tapHardTab(Main main) {
-		Scene game = main.getEngine().getScene();
-		for (int i = 0; i < game.getChildCount(); i++) {
-			if (game.getChildByIndex(i) instanceof SharedTextures$10) {
-				Driver.tap(game.getChildByIndex(i));
-			}
-		}
+		Driver.tap(Driver.area(main.getEngine().getScene(), SharedTextures$10.class));
 		Driver.advance(0.5f);
 	}
 
