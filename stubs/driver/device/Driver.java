@@ -214,6 +214,27 @@ public class Driver {
 		throw new AssertionError("no " + type.getName() + " in\n" + show());
 	}
 
+	/**
+	 * Picks the shape up at its centre, lifts it to y 300, carries it to the centre of the place as a
+	 * finger would, and lets go after half a second.
+	 */
+	public static void drag(IEntity shape, IEntity place) {
+		float[] from = shape.getSceneCenterCoordinates();
+		float[] to = place.getSceneCenterCoordinates();
+		command("down " + from[0] + " " + from[1]);
+		move(from[0], from[1], from[0], 300);
+		move(from[0], 300, to[0], to[1]);
+		command("wait 0.5");
+		command("up " + to[0] + " " + to[1]);
+	}
+
+	private static void move(float x, float y, float toX, float toY) {
+		for (int step = 1; step <= 10; step++) {
+			command("move " + (x + (toX - x) * step / 10) + " " + (y + (toY - y) * step / 10));
+			command("wait 0.05");
+		}
+	}
+
 	public static String show() {
 		StringBuilder out = new StringBuilder();
 		Scene scene = Main.instance.getEngine().getScene();

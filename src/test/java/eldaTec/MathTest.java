@@ -35,30 +35,10 @@ public class MathTest {
 		return null;
 	}
 
-	/** Picks the card up at its centre, lifts it, carries it to the centre of the place as a finger would, and lets go. */
-	private static void dragToPlace(GameMathScene scene, GameMathScene$RelatedEntity card) {
-		float[] from = card.sprite.getSceneCenterCoordinates();
-		float x = from[0], y = from[1];
-		float[] to = scene.character_place.getSceneCenterCoordinates();
-		float toX = to[0], toY = to[1];
-		Driver.command("down " + x + " " + y);
-		move(x, y, x, 300);
-		move(x, 300, toX, toY);
-		Driver.command("wait 0.5");
-		Driver.command("up " + toX + " " + toY);
-	}
-
-	private static void move(float x, float y, float toX, float toY) {
-		for (int step = 1; step <= 10; step++) {
-			Driver.command("move " + (x + (toX - x) * step / 10) + " " + (y + (toY - y) * step / 10));
-			Driver.command("wait 0.05");
-		}
-	}
-
 	@Test
 	public void theRightCardOnThePlaceOpensTheEndScreen() throws Exception {
 		GameMathScene scene = open();
-		dragToPlace(scene, card(scene, true));
+		Driver.drag(card(scene, true).sprite, scene.character_place);
 		Driver.command("wait 1.5");
 		assertTrue(Driver.show(), scene.getChildScene() instanceof GameEndScene);
 	}
@@ -67,7 +47,7 @@ public class MathTest {
 	public void aWrongCardOnThePlaceIsRefusedWithNo() throws Exception {
 		GameMathScene scene = open();
 		GameMathScene$RelatedEntity wrong = card(scene, false);
-		dragToPlace(scene, wrong);
+		Driver.drag(wrong.sprite, scene.character_place);
 		int no = 0;
 		for (Object sound : scene.no_sounds_list) {
 			no += ((Sound) sound).getPlayCount();

@@ -30,25 +30,9 @@ public class AlphabetTest {
 		return scene;
 	}
 
-	/** Picks the card up at its centre, lifts it, carries it to the centre of the place as a finger would, and lets go. */
 	private static void drag(GameAlphabetScene.RelatedEntity card, RectangularShape place) {
-		float[] from = card.letterSprite.getSceneCenterCoordinates();
-		float x = from[0], y = from[1];
-		float[] to = place.getSceneCenterCoordinates();
-		float toX = to[0], toY = to[1];
-		Driver.command("down " + x + " " + y);
-		move(x, y, x, 300);
-		move(x, 300, toX, toY);
-		Driver.command("wait 0.5");
-		Driver.command("up " + toX + " " + toY);
+		Driver.drag(card.letterSprite, place);
 		Driver.command("wait 0.3");
-	}
-
-	private static void move(float x, float y, float toX, float toY) {
-		for (int step = 1; step <= 10; step++) {
-			Driver.command("move " + (x + (toX - x) * step / 10) + " " + (y + (toY - y) * step / 10));
-			Driver.command("wait 0.05");
-		}
 	}
 
 	private static int noSoundsPlayed(GameAlphabetScene scene) {
