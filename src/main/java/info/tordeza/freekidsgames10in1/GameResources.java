@@ -112,11 +112,11 @@ public class GameResources {
 		fontLarge = font(44);
 		fontMedium = font(32);
 		fontSmall = font(24);
-		smallFont = font(24);
+		smallFont = fontSmall;
 		labelFont = font(28);
 		mainFont = font(36);
-		menuFont = font(36);
-		numberFont = font(64);
+		menuFont = mainFont;
+		numberFont = fontXLarge;
 		textFont = font(40);
 
 		SoundFactory.setAssetBasePath("mfx/");
