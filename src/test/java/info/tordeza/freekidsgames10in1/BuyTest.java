@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.b.a.a.a.Billing;
 import com.google.android.gms.ads.InterstitialAd;
 
 import device.Driver;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
-	@After
-	public void unpaid() {
-		Billing.setUnpaid();
-	}
-
 	// The buy screen's panel holds the three buy buttons, then restore, then back.
 	private static Sprite button(int index) {
 		IEntity panel = Main.instance.buyScene.getChildByIndex(0);
@@ -70,8 +63,15 @@ public class BuyTest {
 
 	@Test
 	public void paidPurchaseUnlocksTheFullVersion() throws Exception {
-		Billing.setPaid();
-		Driver.start();
+		Main main = Driver.start();
+		// a billing processor whose purchases go through
+		main.billingProcessor = new com.b.a.a.a.c(main, null, new BillingListener(main)) {
+			@Override
+			public boolean purchase(String productId) {
+				mHandler.a();
+				return true;
+			}
+		};
 		MenuScene menu = openBuyScreen();
 		Driver.tap(button(0));
 		Driver.advance(1);

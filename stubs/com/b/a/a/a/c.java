@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated billing library's processor com.b.a.a.a.c: answers unpaid (nothing owned, a purchase ends in a billing error) unless a test in this package calls setPaid.
+// Stand-in for the obfuscated billing library's processor com.b.a.a.a.c: answers unpaid (nothing owned, every purchase ends in a billing error, restore lists nothing).
 package com.b.a.a.a;
 
 import android.content.Context;
@@ -12,10 +12,7 @@ public class c {
 	// Play Billing's BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE.
 	public static final int ERROR_ITEM_UNAVAILABLE = 4;
 
-	private static boolean sPaid;
-	private static final List<String> sOwnedProducts = new ArrayList<String>();
-
-	private final e mHandler;
+	protected final e mHandler;
 
 	// Calls pHandler.c() (initialised) from the main looper, after the constructor has returned.
 	public c(final Context pContext, final String pLicenseKey, final e pHandler) {
@@ -30,31 +27,9 @@ public class c {
 		});
 	}
 
-	/** Test hook: from now on purchases succeed; pProductIds are owned already. */
-	static void setPaid(final String... pProductIds) {
-		synchronized (sOwnedProducts) {
-			sPaid = true;
-			for (final String id : pProductIds) {
-				if (!sOwnedProducts.contains(id)) {
-					sOwnedProducts.add(id);
-				}
-			}
-		}
-	}
-
-	/** Test hook: back to the default, unpaid with nothing owned. */
-	static void setUnpaid() {
-		synchronized (sOwnedProducts) {
-			sPaid = false;
-			sOwnedProducts.clear();
-		}
-	}
-
-	/** Owned products. */
+	/** Owned products: always none. */
 	public List<String> d() {
-		synchronized (sOwnedProducts) {
-			return new ArrayList<String>(sOwnedProducts);
-		}
+		return new ArrayList<String>();
 	}
 
 	/** Owned subscriptions: always none. */
@@ -62,23 +37,12 @@ public class c {
 		return new ArrayList<String>();
 	}
 
-	/** Calls the handler at once: a() with the id now owned when paid, else a(ERROR_ITEM_UNAVAILABLE). */
+	/** Calls the handler's a(ERROR_ITEM_UNAVAILABLE) at once. */
 	public boolean purchase(final String pProductId) {
-		final boolean paid;
-		synchronized (sOwnedProducts) {
-			paid = sPaid;
-			if (paid && !sOwnedProducts.contains(pProductId)) {
-				sOwnedProducts.add(pProductId);
-			}
-		}
 		if (this.mHandler != null) {
-			if (paid) {
-				this.mHandler.a();
-			} else {
-				this.mHandler.a(ERROR_ITEM_UNAVAILABLE);
-			}
+			this.mHandler.a(ERROR_ITEM_UNAVAILABLE);
 		}
-		return paid;
+		return false;
 	}
 
 	/** Calls the handler's b() at once; d() then lists what is owned. */
