@@ -1,13 +1,15 @@
 // Stand-in for the device: runs the activity Main under Robolectric and plays a person's hands on
 // it, reading one command a line from standard input (coordinates are the scene's):
 //   tap X Y | down X Y | move X Y | up X Y | tilt X Y | wait S | show | dialog
-//   answer positive|negative | type TEXT
+//   answer positive|negative | type TEXT | back | restart
 // It starts the game's server stand-in (stubs/server) on this machine and points the game at it.
 package device;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import info.tordeza.freekidsgames10in1.Main;
@@ -17,6 +19,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
@@ -34,6 +37,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
@@ -41,6 +45,8 @@ import server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class Driver {
 	public static ActivityController<Main> controller;
+	// Typed commands wait in real time too, since the game reads the wall clock; tests advance fast.
+	private static boolean realTime;
 
 	public static void main(String[] args) {
 		System.exit(JUnitCore.runClasses(Driver.class).wasSuccessful() ? 0 : 1);
@@ -51,7 +57,8 @@ public class Driver {
 		start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
-		while ((line = in.readLine()) != null) {
+		realTime = true;
+		while (!ShadowProcess.wasKilled(Process.myPid()) && (line = in.readLine()) != null) {
 			line = line.trim();
 			if (line.length() > 0) {
 				System.out.println("> " + line);
@@ -115,6 +122,14 @@ public class Driver {
 		case "answer":
 			answer(a[0].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 			return "";
+		case "back":
+			controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			advance(0.1f);
+			return ShadowProcess.wasKilled(Process.myPid()) ? "the app's process ended\n" : "";
+		case "restart":
+			restart();
+			return "";
 		case "type":
 			((EditText) org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(w[1]);
 			return "";
@@ -129,12 +144,16 @@ public class Driver {
 
 	/**
 	 * Lets the seconds pass on the main looper, where the engine's frames, timers and the
-	 * activity's handlers run.
+	 * activity's handlers run; for typed commands, frame by frame in step with the real clock.
 	 */
 	public static void advance(float seconds) {
 		ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+		long began = System.nanoTime();
 		for (long ms = 0; ms < seconds * 1000; ms += 16) {
 			looper.idleFor(Duration.ofMillis(16));
+			if (realTime) {
+				LockSupport.parkNanos(began + (ms + 16) * 1000000 - System.nanoTime());
+			}
 		}
 		looper.idle();
 	}
@@ -281,9 +300,13 @@ public class Driver {
 		else {
 			out.append("no dialog\n");
 		}
+		if (Main.instance.bannerAd.isShown()) {
+			out.append("banner ad showing\n");
+		}
 		if (Main.instance.interstitialAd.isShowing()) {
 			out.append("interstitial ad showing\n");
 		}
+		out.append(String.format("music volume %.1f\n", Main.backgroundMusic.isPlaying() ? Main.instance.getMusicManager().getMasterVolume() : 0));
 		out.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		return out.toString();
 	}

@@ -6,8 +6,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -77,6 +79,7 @@ public class Main extends SimpleBaseGameActivity
 	public GameBuyScene buyScene;
 	public AnimatedSprite logoSprite;
 	private Scene loadingScene;
+	private TimerHandler musicFade;
 
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -89,12 +92,19 @@ public class Main extends SimpleBaseGameActivity
 		switchLanguage(gameSettings.getLanguage2());
 		super.onCreate(savedInstanceState);
 		billingProcessor = new com.b.a.a.a.c(this, null, new BillingListener(this));
-		bannerAd = new AdView(this);
 		bannerAd.setAdListener(new AdVisibilityListener(this));
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdListener(new MainAdListener(this));
 		refreshAd();
 		progressSaver.checkVersion(this, false);
+	}
+
+	// The banner lies over the game's view, top centre.
+	@Override
+	protected void onSetContentView() {
+		super.onSetContentView();
+		bannerAd = new AdView(this);
+		addContentView(bannerAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 	}
 
 	@Override
@@ -243,9 +253,11 @@ public class Main extends SimpleBaseGameActivity
 		fadeMusic(-0.1f);
 	}
 
-	// Steps the music's master volume by step every 0.1 seconds until it reaches 0 or 1.
+	// Steps the music's master volume by step every 0.1 seconds until it reaches 0 or 1, in place of
+	// the fade still running.
 	private void fadeMusic(final float step) {
-		mEngine.registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback() {
+		mEngine.unregisterUpdateHandler(musicFade);
+		musicFade = new TimerHandler(0.1f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler timer) {
 				float volume = Math.max(0, Math.min(1, getMusicManager().getMasterVolume() + step));
@@ -254,7 +266,8 @@ public class Main extends SimpleBaseGameActivity
 					mEngine.unregisterUpdateHandler(timer);
 				}
 			}
-		}));
+		});
+		mEngine.registerUpdateHandler(musicFade);
 	}
 
 	public void hideBannerAd() {

@@ -21,5 +21,7 @@ public class MenuTest {
 		}
 		// the buy and settings buttons and the ten game buttons are touch areas
 		assertEquals(menu, 12, menu.split(" touch\n", -1).length - 1);
+		// the banner shows over the menu to a user without paid access
+		assertTrue(main.bannerAd.isShown());
 	}
 }

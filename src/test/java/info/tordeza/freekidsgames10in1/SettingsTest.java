@@ -40,6 +40,13 @@ public class SettingsTest {
 		// the fullscreen row restarts the app
 		Intent restart = shadowOf(main).getNextStartedActivity();
 		assertEquals(Main.class.getName(), restart.getComponent().getClassName());
+		// music flipped again before its fade has ended: the new fade replaces the one running
+		for (int i = 0; i < 2; i++) {
+			Driver.tap(rows.get(1));
+			Driver.advance(0.5f);
+		}
+		Driver.advance(1.5f);
+		assertEquals(Main.gameSettings.isMusicEnabled() ? 1 : 0, main.getMusicManager().getMasterVolume(), 0);
 	}
 
 	@Test
