@@ -14,4 +14,9 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
+
+	// Stand-in only: how many textures are loaded now.
+	public synchronized int getLoadedTextureCount() {
+		return this.mTexturesLoaded.size();
+	}
 }
