@@ -217,6 +217,8 @@ public final class RemoteSync {
         } catch (IOException e) {
             serverOk = false;
             Log.e("ZZZ", "exceptionIO=" + e.toString());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return content;
     }

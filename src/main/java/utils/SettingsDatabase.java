@@ -79,6 +79,7 @@ public final class SettingsDatabase {
 						continue;
 					vars.put(key, value);
 				}
+				res.close();
 			}
 			else
 				Log.i("ZZZ", "SQL settings return null");
