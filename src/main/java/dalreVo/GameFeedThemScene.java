@@ -90,7 +90,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		if(tutorial_hand == null)
 		{
 			tutorial_hand = new Sprite(Main.designWidth *0.1f, Main.designHeight * 0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
-			tutorial_hand_click = new Sprite(tutorial_hand.getX() - tutorial_hand.getWidth() * 0.32f, tutorial_hand.getY() - tutorial_hand.getHeight() * 0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
+			tutorial_hand_click = new Sprite(0 - tutorial_hand.getWidth() * 0.32f, 0 - tutorial_hand.getHeight() * 0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
 			tutorial_hand.attachChild(tutorial_hand_click);
 		}
 		tutorial_hand_click.setAlpha(0);
@@ -335,8 +335,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		
 		/**
 		 * Returns false silently when no free slot is within reach. A wrong food dropped near a
-		 * slot plays a random "no" sound, which requires no_sounds_list to be non-empty, since
-		 * nextInt(0) throws.
+		 * slot plays a random "no" sound, when any has loaded.
 		 */
 		public final boolean isCorrectAnswer() {
 			Sprite place = findFreePlace();
@@ -346,7 +345,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 					return true;
 				else 
 				{
-					((Sound)no_sounds_list.get(rand.nextInt(no_sounds_list.size()))).play();
+					if(!no_sounds_list.isEmpty()) ((Sound)no_sounds_list.get(rand.nextInt(no_sounds_list.size()))).play();
 					return false;
 				}
 			}
@@ -633,9 +632,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			{
 				if(touchEvent.isActionUp() && !now_playing)
 				{	
-					// Guards against an index beyond the animal sounds actually loaded. A failed
-					// load skips that sound.
-					if(crnt_animal != -1 && crnt_animal < animal_names.size())
+					// Guards against an index beyond the animal sounds, and against a name sound
+					// that failed to load.
+					if(crnt_animal != -1 && crnt_animal < animal_names.size() && animal_names.get(crnt_animal) != null)
 					{
 						GameFeedThemScene.this.stopTutorial();
 						
@@ -715,8 +714,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				if(j == tutorial_item) {
 					tutorial_first_card = fd;
 					tutorial_second_card = last_place;					
-					// help_card is a child of the hand and moves with it. It stays invisible at
-					// alpha 0 until a tutorial cycle fades it in.
+					// help_card is a child of the hand and moves with it, in place of the last
+					// round's. It stays invisible at alpha 0 until a tutorial cycle fades it in.
+					tutorial_hand.detachChild(help_card);
 					help_card = new Sprite(0 - mRegionCharachterBgnd.getWidth() * 0.2f, 0 - mRegionCharachterBgnd.getHeight() * 0.5f,
 				((AnimalEntry)food_to_add.get(j)).texture, Main.vertexBufferManager);
 					help_card.setScale(0.5f);
@@ -832,13 +832,13 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			curTextureHighlight.load();			
 			((LevelData)animals.get(i)).highlightTexture = hTexture;	
 			
-			// A missing name sound skips only the sound; the animal's textures are already
-			// assigned.
+			// A missing name sound leaves a null in its place, so each name keeps its animal's
+			// index; the animal's textures are already assigned.
 			Sound mSound = null;
 			
 			try{
 				mSound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance, animal_sound_folder + "/" + ((LevelData)animals.get(i)).name + ".ogg");				
-			}catch(Exception e){Log.e("ZZZ","fail load animal name=" + e.toString()); continue;}			
+			}catch(Exception e){Log.e("ZZZ","fail load animal name=" + e.toString());}			
 			animal_names.add(mSound);
 			
 		}
@@ -907,7 +907,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			}				
 		
 		}catch(Exception e){				
-			
+			Log.e("ZZZ","erro while load 'no' sounds" + e.toString());
 		}		
 		
 	}
@@ -1124,6 +1124,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		Main.instance.releaseSound(tutorial_sound);
 		
 		unloadSounds(food);
+		for(int i=0; i < food.size(); i++) ((AnimalEntry)food.get(i)).texture.getTexture().unload();
 		unloadRegions(animals);
 		
 		tutorial_sound = null;		
@@ -1134,6 +1135,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		for (int i = 0; i < _l.size(); i ++)
 		{
 			((LevelData)_l.get(i)).texture.getTexture().unload();
+			((LevelData)_l.get(i)).highlightTexture.getTexture().unload();
 			Main.instance.getTextureManager().unloadTexture(((LevelData)_l.get(i)).texture.getTexture());
 			((LevelData)_l.get(i)).texture  = null;
 		}

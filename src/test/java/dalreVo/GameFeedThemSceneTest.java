@@ -106,4 +106,24 @@ public class GameFeedThemSceneTest {
 		assertEquals(GameFeedThemScene.PLACE_UNUSED, slot.getTag());
 		assertFalse(wrong.badgeSprite.isVisible());
 	}
+
+	@Test
+	public void backToTheMenuUnloadsTheAnimalAndFoodImages() throws Exception {
+		open();
+		Driver.command("back");
+		Driver.advance(3);
+		int menu = Main.instance.getTextureManager().getLoadedTextureCount();
+		// a round trip to Popcorn, which unloads what it loads, leaves only what the menu's reload
+		// adds
+		Driver.command("tap 140 260");
+		Driver.advance(3);
+		Driver.command("back");
+		Driver.advance(3);
+		int reload = Main.instance.getTextureManager().getLoadedTextureCount() - menu;
+		Driver.command("tap 638 276");
+		Driver.advance(3);
+		Driver.command("back");
+		Driver.advance(3);
+		assertEquals(menu + 2 * reload, Main.instance.getTextureManager().getLoadedTextureCount());
+	}
 }
