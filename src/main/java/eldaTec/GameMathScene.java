@@ -538,7 +538,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 						}
 					}
 				
-				 	registerEntityModifier(new DelayModifier(0.5f,new IEntityModifierListener(){
+				 	GameMathScene.this.registerEntityModifier(new DelayModifier(0.5f,new IEntityModifierListener(){
 
 						@Override
 						public void onModifierFinished(
@@ -584,7 +584,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 							
 						}
 					}
-				    	registerEntityModifier(new DelayModifier(0.5f,new IEntityModifierListener(){
+				    	GameMathScene.this.registerEntityModifier(new DelayModifier(0.5f,new IEntityModifierListener(){
 
 						@Override
 						public void onModifierFinished(
@@ -627,11 +627,13 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		
 		pic_plus.setTag(TAG_ITEM);
 		pic_minus.setTag(TAG_ITEM);
+		equalsPlace.setTag(TAG_ITEM);
 		
 		// This is the drop target. Its z-index of 10 keeps it below the answer cards (100) once
 		// sortChildren runs.
 		character_place = new Sprite(0.7f*Main.designWidth,pic_bg_var.getHeight()+mRegionCharacterPlace.getHeight()*0.08f, mRegionCharacterPlace, Main.vertexBufferManager);
 		character_place.setZIndex(10);
+		character_place.setTag(TAG_ITEM);
 		this.attachChild(character_place);
 		Sprite char_place = character_place;
 
@@ -655,6 +657,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				
 				tutorial_first_card = letter.sprite;
 				tutorial_second_card = char_place;
+				tutorial_hand.detachChild(help_card);
 				help_card = new Sprite(0-mRegionCharachterBgnd.getWidth()*0.2f,0-mRegionCharachterBgnd.getHeight()*0.5f,mRegionCharachterBgnd,Main.vertexBufferManager);
 				help_card.setScale(0.7f);
 				help_card.setAlpha(0);
@@ -682,7 +685,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		}
 		final Body body = entity.body;
 		final MouseJointDef mouseJointDef = new MouseJointDef();
-		final Vector2 localPoint = Vector2Pool.obtain((pX - entity.sprite.getWidthScaled()) / PIXEL_TO_METER_RATIO_DEFAULT, (pY - entity.sprite.getHeightScaled()) / PIXEL_TO_METER_RATIO_DEFAULT);
+		final Vector2 localPoint = Vector2Pool.obtain((pX - entity.sprite.getWidth() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT, (pY - entity.sprite.getHeight() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT);
 		mouseJointDef.bodyA = mGroundBody;
 		mouseJointDef.bodyB = body;
 		mouseJointDef.dampingRatio = 0.95f;
@@ -706,7 +709,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		if(tutorial_hand==null)
 		{
 		tutorial_hand = new Sprite(Main.designWidth*0.1f, Main.designHeight*0.1f, Main.gameResources.handRegion, Main.vertexBufferManager);
-		tutorial_hand_click = new Sprite(tutorial_hand.getX()-tutorial_hand.getWidth()*0.32f, tutorial_hand.getY()-tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
+		tutorial_hand_click = new Sprite(0-tutorial_hand.getWidth()*0.32f, 0-tutorial_hand.getHeight()*0.265f, Main.gameResources.handClickRegion, Main.vertexBufferManager);
 		tutorial_hand.attachChild(tutorial_hand_click);
 		
 		}
@@ -986,8 +989,11 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		try {
 			
 			SoundFactory.setAssetBasePath("mfx/Tutorial"+Main.localeSuffix+"/");
-			// This replaces the sound loaded above. If this load fails, the earlier sound stays.
+			// This replaces the sound loaded above, which is then released. If this load fails,
+			// the earlier sound stays.
+			Sound replaced = tutorial_sound;
 			tutorial_sound = (Sound) SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,"Do Sums.ogg");
+			Main.releaseSound(replaced);
 		} catch (Exception e) {
 			Log.e("ZZZ", "fail load sound="+e.toString());
 			e.printStackTrace();
