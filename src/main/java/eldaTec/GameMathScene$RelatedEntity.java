@@ -87,9 +87,9 @@ class GameMathScene$RelatedEntity implements ITouchArea
 			return true;
 		else
 		{
-			// Only a wrong card dropped near the target plays a "no" sound; distant drops are
-			// silent.
-			if(findNearbyPlace()!=null && answer!=GameMathScene.crnt_answer){
+			// Only a wrong card dropped near the target plays a "no" sound, when any has loaded;
+			// distant drops are silent.
+			if(findNearbyPlace()!=null && answer!=GameMathScene.crnt_answer && !scene.no_sounds_list.isEmpty()){
 				((Sound)scene.no_sounds_list.get(scene.rand.nextInt(scene.no_sounds_list.size()))).play();
 				}
 			return false;

@@ -1002,7 +1002,6 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		
 		
 		try {
-			// At least one sound must load, because isCorrectAnswer picks one with nextInt(size).
 			final String files[] = Main.instance.getAssets().list("mfx/No"+Main.localeSuffix+"");
 				SoundFactory.setAssetBasePath("mfx/No"+Main.localeSuffix+"/");
 			for (int i = 0; i < files.length; i++) {
@@ -1016,6 +1015,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				no_sounds_list.add(hz);
 			}
 		} catch (Exception ex) {
+			Log.e("ZZZ", "fail load 'no' sounds="+ex.toString());
 		}
 		
 			
