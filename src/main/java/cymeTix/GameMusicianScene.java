@@ -289,7 +289,7 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
             //tutorial
             SoundFactory.setAssetBasePath("mfx/Tutorial" + Main.localeSuffix + "/");
             // An exception here lands in the outer catch and leaves tutorial_sound null;
-            // TutorialSoundListener checks for that.
+            // TutorialSoundListener and stopTutorial check for that.
             tutorial_sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance, "Create your own music.ogg");
 
         } catch (Exception e) {
@@ -402,7 +402,9 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         if (tutorial_started) {
             tutorial_hand.setVisible(false);
             tutorial_hand.clearEntityModifiers();
-            tutorial_sound.stop();
+            if (tutorial_sound != null) {
+                tutorial_sound.stop();
+            }
             tutorial_started = false;
         }
     }

@@ -1,6 +1,8 @@
 package cymeTix;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Driver;
@@ -42,6 +44,22 @@ public class MusicianTest {
 		Driver.command("tap 88 744");
 		Driver.command("wait 3");
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+	}
+
+	@Test
+	public void theLevelChangesDuringATutorialWhoseVoiceFailedToLoad() throws Exception {
+		Driver.start();
+		// a language with no recorded tutorial voice
+		Main.localeSuffix = "-fr";
+		Driver.command("tap 868 276");
+		Driver.command("wait 1");
+		GameMusicianScene scene = (GameMusicianScene) Main.instance.getEngine().getScene();
+		assertTrue(scene.tutorial_started);
+		// the medium tab
+		Driver.command("tap 633 760");
+		Driver.command("wait 1");
+		assertFalse(scene.tutorial_started);
+		assertEquals(8 * 16, scene.music_items.size());
 	}
 
 	private static int[] plays(MusicianItem[] cells) {
