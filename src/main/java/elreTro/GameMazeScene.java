@@ -270,8 +270,8 @@ public class GameMazeScene extends Scene implements
 
 	public void animateFace() {
 		// The delay is 5.0 to 7.0 s in 0.5 s steps. After the 300 ms blink, the face returns to
-		// frame 0 and reschedules itself. The modifier sits on the scene, so it acts on whatever
-		// face is current when it fires.
+		// frame 0 and reschedules itself. The modifier sits on the face, so deleteGameMaze clears
+		// it with the face and each new face runs one blink loop.
 		DelayModifier del = new DelayModifier((float) (5.0f + rand.nextInt(5) * 0.5f), new IEntityModifierListener() {
 
 			@Override
@@ -313,7 +313,7 @@ public class GameMazeScene extends Scene implements
 
 			}
 		});
-		registerEntityModifier(del);
+		face.registerEntityModifier(del);
 	}
 
 	/**
@@ -361,7 +361,9 @@ public class GameMazeScene extends Scene implements
 				if (coins.get(i).getTag() != TAG_PRIZE_COLLECTED) {
 					if (face.collidesWith(coins.get(i))) {
 						bonus_collected++;
-						prize_sounds.get(rand.nextInt(prize_sounds.size())).play();
+						// nextInt(0) throws, and prize_sounds is empty if no prize sound loaded.
+						if (prize_sounds.size() > 0)
+							prize_sounds.get(rand.nextInt(prize_sounds.size())).play();
 						Main.vibrateIfEnabled();
 						coins.get(i).registerEntityModifier(
 								new ScaleModifier(0.1f, coins.get(i).getScaleX(), 0));
@@ -733,6 +735,8 @@ public class GameMazeScene extends Scene implements
 		mRegionWall3 = null;
 		mRegionWall4.getTexture().unload();
 		mRegionWall4 = null;
+		mRegionFlag.getTexture().unload();
+		mRegionFlag = null;
 
 		Main.unloadTextures(prizes);
 		Main.instance.releaseSounds(prize_sounds);
@@ -854,6 +858,7 @@ public class GameMazeScene extends Scene implements
 				prize_sounds.add(sound);
 			}
 		} catch (Exception e1) {
+			Log.e("ZZZ", "fail load 'prize' sounds=" + e1.toString());
 		}
 		
 		// tutorial sound

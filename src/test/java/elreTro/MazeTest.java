@@ -35,6 +35,33 @@ public class MazeTest {
 		assertEquals(start[0], was[0], 1);
 		assertTrue(was[1] > start[1]);
 
+		Sprite coin = rollOverACoin(scene, was, true);
+		Driver.command("wait 0.5");
+		assertEquals(0, scene.face.getAlpha(), 0.01f);
+		assertTrue(Driver.show(), scene.getChildScene() instanceof GameEndScene);
+		int collected = 0;
+		for (Sprite c : scene.coins) {
+			collected += c.getTag() == GameMazeScene.TAG_PRIZE_COLLECTED ? 1 : 0;
+		}
+		assertEquals(GameMazeScene.TAG_PRIZE_COLLECTED, coin.getTag());
+		assertEquals(collected + "", ((GameEndScene) scene.getChildScene()).score_bonus2.getText().toString());
+	}
+
+	@Test
+	public void aCoinIsCollectedWhenNoPrizeSoundLoaded() throws Exception {
+		Driver.start();
+		Driver.command("tap 407 556");
+		Driver.command("wait 0.2");
+		GameMazeScene scene = (GameMazeScene) Main.instance.getEngine().getScene();
+		// as when the prize sound folder can't be listed
+		scene.prize_sounds.clear();
+		Driver.command("wait 1");
+		Sprite coin = rollOverACoin(scene, scene.face.getSceneCenterCoordinates(), false);
+		assertEquals(GameMazeScene.TAG_PRIZE_COLLECTED, coin.getTag());
+	}
+
+	// Rolls the ball from where it was over a coin, then on to the flag if toFlag; returns the coin.
+	private static Sprite rollOverACoin(GameMazeScene scene, float[] was, boolean toFlag) throws Exception {
 		// the cells as the scene lays them out: the shortest path over the cell above a coin (not by the flag) to the flag's corner
 		Field field = GameMazeScene.class.getDeclaredField("maze");
 		field.setAccessible(true);
@@ -53,7 +80,9 @@ public class MazeTest {
 			for (int[] cell : via) {
 				pastFlag |= cell[0] == flag[0] && cell[1] >= flag[1] - 1;
 			}
-			via.addAll(path(maze, above, flag));
+			if (toFlag) {
+				via.addAll(path(maze, above, flag));
+			}
 			if (!pastFlag && (path == null || via.size() < path.size())) {
 				path = via;
 				coin = c;
@@ -61,7 +90,7 @@ public class MazeTest {
 		}
 
 		// steer to each cell's lower part (onto its south wall and coin, if any), then to the next
-		for (int step = 0, ticks = 0; step < path.size() && scene.getChildScene() == null && ticks < 1000; ticks++) {
+		for (int step = 0, ticks = 0; step < path.size() && scene.getChildScene() == null && (toFlag || coin.getTag() != GameMazeScene.TAG_PRIZE_COLLECTED) && ticks < 1000; ticks++) {
 			float[] at = scene.face.getSceneCenterCoordinates();
 			float dx = left + (path.get(step)[0] + 0.5f) * size - at[0], dy = top + (path.get(step)[1] + 0.75f) * size - at[1];
 			if (Math.abs(dx) < size * 0.25f && Math.abs(dy) < size * 0.1f && step < path.size() - 1) {
@@ -71,15 +100,7 @@ public class MazeTest {
 			Driver.command("wait 0.05");
 			was = at;
 		}
-		Driver.command("wait 0.5");
-		assertEquals(0, scene.face.getAlpha(), 0.01f);
-		assertTrue(Driver.show(), scene.getChildScene() instanceof GameEndScene);
-		int collected = 0;
-		for (Sprite c : scene.coins) {
-			collected += c.getTag() == GameMazeScene.TAG_PRIZE_COLLECTED ? 1 : 0;
-		}
-		assertEquals(GameMazeScene.TAG_PRIZE_COLLECTED, coin.getTag());
-		assertEquals(collected + "", ((GameEndScene) scene.getChildScene()).score_bonus2.getText().toString());
+		return coin;
 	}
 
 	// the reading that pulls the ball to the target and brakes it there (gravity is 5 times the reading, 32 px a metre)
