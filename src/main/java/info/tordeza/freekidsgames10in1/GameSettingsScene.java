@@ -1,5 +1,6 @@
 package info.tordeza.freekidsgames10in1;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -396,7 +397,6 @@ public GameSettingsScene() {
 						fullscreen_tumbler.setCurrentTileIndex(1);
 						fullscreen_tumbler_text.setText(Main.getLocalizedString(R.string.settings_on));
 						fullscreen_tumbler_text.setColor(ColorPalette.DARK_BLUE);
-						Main.gameResources.clickSound.play();
 					}	
 					// Restarts after every toggle, on or off. The setting and the tumbler are
 					// changed before the restart.
@@ -444,7 +444,6 @@ public GameSettingsScene() {
 					tutorial_tumbler.setCurrentTileIndex(1);
 					tutorial_tumbler_text.setText(Main.getLocalizedString(R.string.settings_on));
 					tutorial_tumbler_text.setColor(ColorPalette.DARK_BLUE);
-					Main.gameResources.clickSound.play();
 				}					
 			}			
 			return super.onAreaTouched( pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -479,7 +478,11 @@ public GameSettingsScene() {
 				// NO_HISTORY keeps the store page out of the back stack. CLEAR_WHEN_TASK_RESET
 				// drops it when the task is relaunched from the launcher.
 				i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-				Main.instance.startActivity(i);				
+				try {
+					Main.instance.startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// no app on the device opens the store's link
+				}
 			}
 			// Buttons return true, so the touch is consumed here.
 			return true;

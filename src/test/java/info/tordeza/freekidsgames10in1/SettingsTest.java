@@ -60,6 +60,18 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void moreGamesWithNoStoreAppLeavesTheSettingsOpen() throws Exception {
+		Main main = Driver.start();
+		// a device with no app for the store's link
+		shadowOf(main.getApplication()).checkActivities(true);
+		GameSettingsScene settings = openSettings();
+		Driver.tap(Driver.text(settings, Main.getLocalizedString(R.string.settings_othergames)));
+		Driver.advance(1);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertSame(settings, Main.instance.getEngine().getScene().getChildScene());
+	}
+
+	@Test
 	public void backAndATapOutsideCloseTheSettings() throws Exception {
 		Driver.start();
 		GameSettingsScene settings = openSettings();
