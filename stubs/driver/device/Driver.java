@@ -73,9 +73,10 @@ public class Driver {
 	 */
 	public static Main start() throws Exception {
 		GameServer.start();
-		// a new process: the difficulty and the first-load flag start afresh
+		// a new process: the difficulty, the first-load flag and the update dialog's flag start afresh
 		Main.pendingSceneCount = 0;
 		Main.soundEnabled = true;
+		utils.RemoteSync.updateDialogShown = false;
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		controller = Robolectric.buildActivity(Main.class).setup();
 		advance(2);

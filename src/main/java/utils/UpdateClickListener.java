@@ -1,5 +1,6 @@
 package utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,8 +16,12 @@ final class UpdateClickListener implements
 	private final BaseActivity activity;
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + this.activity.getPackageName())));
+		try {
+			this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + this.activity.getPackageName())));
+		} catch (ActivityNotFoundException e) {
+			// no app on the device opens the store's link
+		}
 	}
 
 	UpdateClickListener(VersionCheckTask versionTask2, BaseActivity activity) {

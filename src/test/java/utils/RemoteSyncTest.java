@@ -65,4 +65,15 @@ public class RemoteSyncTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().startsWith("market://"));
 	}
+
+	@Test
+	public void theUpdateWithNoStoreAppLeavesTheGameRunning() throws Exception {
+		System.setProperty("server.version", "2.0");
+		Main main = Driver.start();
+		// a device with no app for the store's link
+		Shadows.shadowOf(main.getApplication()).checkActivities(true);
+		Driver.answer(DialogInterface.BUTTON_POSITIVE);
+		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+		assertFalse(main.isFinishing());
+	}
 }
