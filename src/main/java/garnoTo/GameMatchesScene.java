@@ -229,11 +229,15 @@ public class GameMatchesScene extends Scene
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 			 
 			 // help img 	
+			 if (crnt_level_help_region != null)
+				 crnt_level_help_region.getTexture().unload();
 			 BitmapTextureAtlas mTextureLevelHelp = new BitmapTextureAtlas(Main.instance.getTextureManager(), 1024, 1024, TextureOptions.DEFAULT);
 			 crnt_level_help_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureLevelHelp, Main.appContext, levels_folder + "/" + (String) level_names.get(crnt_level_id), 0, 0);
 			 mTextureLevelHelp.load();			
 			 
 			 // preview img
+			 if (crnt_level_help_region2 != null)
+				 crnt_level_help_region2.getTexture().unload();
              BitmapTextureAtlas mTextureLevelHelp2 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
 			 crnt_level_help_region2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureLevelHelp2, Main.appContext, "matches_preview/" + (String) level_names.get(crnt_level_id), 0, 0);
 			 mTextureLevelHelp2.load();
@@ -524,20 +528,19 @@ public class GameMatchesScene extends Scene
 		if (tutorial_hand!=null)
 		   tutorial_hand.clearEntityModifiers();
 
-		   mTextureFrameGame = new BitmapTextureAtlas(Main.instance.getTextureManager(), 1024, 1024, TextureOptions.DEFAULT);
-		   mRegionFrameGame = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureFrameGame, Main.appContext, "Border_Line_All.png", 0, 0);
-		   mTextureFrameGame.load();		     
-		   mTextureFramePreview = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-		   mRegionFramePreview = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureFramePreview, Main.appContext, "Border_Preview.png", 0, 0);
-		   mTextureFramePreview.load();
+		   mTextureFrameGame.unload();		     
+		   mTextureFramePreview.unload();
            
-           mTextureLineHorizont1 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 2048, 4, TextureOptions.DEFAULT);
-           mRegionLineHorizont1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureLineHorizont1, Main.appContext, "Line_Horizont_1.png", 0, 0);
-           mTextureLineHorizont1.load();
+           mTextureLineHorizont1.unload();
            
-           mTextureLineVertical1 = new BitmapTextureAtlas(Main.instance.getTextureManager(), 4, 1024, TextureOptions.DEFAULT);
-           mRegionLineVertical1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureLineVertical1, Main.appContext, "Line_Vertical_1.png", 0, 0);
-           mTextureLineVertical1.load();
+           mTextureLineVertical1.unload();
+           
+           if (crnt_level_help_region != null)
+              crnt_level_help_region.getTexture().unload();
+           if (crnt_level_help_region2 != null)
+              crnt_level_help_region2.getTexture().unload();
+           
+           gameSelectLevelScene.dispose();
            
            mRegionMatchBig.getTexture().unload();
            mRegionMatchBig = null;
@@ -735,8 +738,8 @@ public class GameMatchesScene extends Scene
 					 }					
 			
 					// The level is won once the filled count reaches the slot count. The win
-					// sequence runs only on a drop.
-					if (answered_count >= need_matches)
+					// sequence runs once, on the drop that fills the last slot.
+					if ((answered_count >= need_matches)&&(!game_ended))
 					{
 						game_ended = true;
 						sprite_help.setZIndex(10);
@@ -1137,10 +1140,11 @@ public class GameMatchesScene extends Scene
 	public void    reenabledHelp()
 	{
 		for (int k = 0; k< getChildCount();k++)
-		 if ((getChildByIndex(k).getTag() >= TAG_Matches_newmatch_0)&&(getChildByIndex(k).getTag() <= TAG_Matches_newmatch_7))
+		 if ((getChildByIndex(k).getTag() >= TAG_Matches_newmatch_0)&&(getChildByIndex(k).getTag() <= TAG_Matches_newmatch_7)&&(getChildByIndex(k).getAlpha()!=1f))
 		 {
 			 
-			 // Hiding help makes slots fully transparent. Only alpha 1 counts as filled.
+			 // Hiding help makes unfilled slots fully transparent. Only alpha 1 counts as filled,
+			 // so filled slots are left as they are.
 			 if (help_enabled)
 			    getChildByIndex(k).setAlpha(0.4f);
              else	 

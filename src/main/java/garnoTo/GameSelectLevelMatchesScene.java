@@ -398,4 +398,19 @@ public class GameSelectLevelMatchesScene extends SubScene
 	public void onLoadComplete() 
 	{				
 	}	
+	
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		
+		mTextureButtonLeft.unload();
+		mTextureButtonRight.unload();
+		mTextureButtonLeftBGActive.unload();
+		mTextureButtonRightBGActive.unload();
+		mTextureLevelBorder1.unload();
+		mTextureLevelBorder2.unload();
+		mTextureLevelBorder3.unload();
+		Main.unloadTextures(match_levels);
+	}
 }

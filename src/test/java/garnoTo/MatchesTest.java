@@ -10,14 +10,18 @@ import device.Driver;
 
 import info.tordeza.freekidsgames10in1.GameEndScene;
 import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
 import info.tordeza.freekidsgames10in1.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,5 +142,59 @@ public class MatchesTest {
 		Driver.advance(1);
 		assertNull(scene.getChildScene());
 		assertEquals(chooser.match_names.get(0), scene.level_names.get(scene.crnt_level_id));
+	}
+
+	@Test
+	public void aFilledSlotStaysFilledWhenHelpIsTurnedOffAndOn() throws Exception {
+		GameMatchesScene scene = open();
+		IEntity slot = slots(scene).get(0);
+		drag(scene, slot.getTag() - GameMatchesScene.TAG_LINE, slot);
+		assertEquals(1f, slot.getAlpha(), 0f);
+		assertTrue(tapText(scene, Main.getLocalizedString(R.string.button_help)));
+		assertEquals(1f, slot.getAlpha(), 0f);
+		assertTrue(tapText(scene, Main.getLocalizedString(R.string.button_help)));
+		assertEquals(1f, slot.getAlpha(), 0f);
+	}
+
+	private static int loadedTextures() {
+		return Main.instance.getTextureManager().getLoadedTextureCount();
+	}
+
+	@Test
+	public void changingTheLevelKeepsTheTextureCount() throws Exception {
+		GameMatchesScene scene = open();
+		int loaded = loadedTextures();
+		assertTrue(tapText(scene, Main.getLocalizedString(R.string.button_levels)));
+		Driver.advance(2.5f);
+		Driver.tap(scene.gameSelectLevelScene.sprite_bg.getChildByTag(scene.gameSelectLevelScene.TAG_LEVEL));
+		Driver.advance(1);
+		assertEquals(loaded, loadedTextures());
+		// the preview frame deals another level
+		int dealt = scene.crnt_level_id;
+		Driver.tap(scene.sprite_frame_preview);
+		Driver.advance(1);
+		assertNotEquals(dealt, scene.crnt_level_id);
+		assertEquals(loaded, loadedTextures());
+	}
+
+	@Test
+	public void leavingTheGameForTheMenuUnloadsItsTextures() throws Exception {
+		GameMatchesScene scene = open();
+		GameSelectLevelMatchesScene chooser = scene.gameSelectLevelScene;
+		List<ITexture> textures = new ArrayList<ITexture>(Arrays.asList(scene.mTextureFrameGame, scene.mTextureFramePreview,
+				scene.mTextureLineHorizont1, scene.mTextureLineVertical1, scene.crnt_level_help_region.getTexture(),
+				scene.crnt_level_help_region2.getTexture(), chooser.mTextureButtonLeft, chooser.mTextureButtonRight,
+				chooser.mTextureButtonLeftBGActive, chooser.mTextureButtonRightBGActive, chooser.mTextureLevelBorder1,
+				chooser.mTextureLevelBorder2, chooser.mTextureLevelBorder3));
+		for (Object preview : chooser.match_levels) {
+			textures.add(((TextureRegion) preview).getTexture());
+		}
+		Driver.command("back");
+		Driver.advance(3);
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+		// unloadTexture answers whether the texture was still loaded
+		for (ITexture texture : textures) {
+			assertFalse(Main.instance.getTextureManager().unloadTexture(texture));
+		}
 	}
 }
