@@ -573,9 +573,9 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	            	// offset used in the startup switch.
 	            	updateDifficultBGpos(difficult_bg,getX()-difficult_bg.getWidth()*0.1f);
 	            	changeDiffuclt(0);
-	            	// The arrows are set as for page 0.
-	            	button_right.setVisible(true);
-	            	button_left.setVisible(false);
+	            	// The arrows are set for the page shown, which is page 0 after a change of difficulty.
+	            	if(crnt_page==0){button_right.setVisible(true);}
+	            	button_left.setVisible(crnt_page>0);
 	            	text_easy.setColor(ColorPalette.DARK_BLUE);
 	            	text_medium.setColor(ColorPalette.GRAY);
 	            	text_hard.setColor(ColorPalette.GRAY);
@@ -606,8 +606,8 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	            	Main.vibrateIfEnabled();
 	            	updateDifficultBGpos(difficult_bg,getX()-difficult_bg.getWidth()*0.1f);
 	            	changeDiffuclt(1);
-	            	button_right.setVisible(true);
-	            	button_left.setVisible(false);
+	            	if(crnt_page==0){button_right.setVisible(true);}
+	            	button_left.setVisible(crnt_page>0);
 	            	
 	            	text_easy.setColor(ColorPalette.GRAY);
 	            	text_medium.setColor(ColorPalette.DARK_BLUE);
@@ -638,8 +638,8 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	            	Main.vibrateIfEnabled();
 	            	updateDifficultBGpos(difficult_bg,getX()-difficult_bg.getWidth()*0.1f);
 	            	changeDiffuclt(2);
-	            	button_right.setVisible(true);
-	            	button_left.setVisible(false);
+	            	if(crnt_page==0){button_right.setVisible(true);}
+	            	button_left.setVisible(crnt_page>0);
 	            	
 	            	text_easy.setColor(ColorPalette.GRAY);
 	            	text_medium.setColor(ColorPalette.GRAY);

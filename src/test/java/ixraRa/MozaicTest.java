@@ -2,6 +2,7 @@ package ixraRa;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,16 @@ public class MozaicTest {
 		Driver.command("tap 177 556");
 		Driver.advance(3);
 		return (GameMozaicScene) Main.instance.getEngine().getScene();
+	}
+
+	private static GameSelectLevelScene openChooser(GameMozaicScene scene) {
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (scene.getChildByIndex(i) instanceof LevelsButtonSprite) {
+				Driver.tap(scene.getChildByIndex(i));
+			}
+		}
+		Driver.advance(2.5f);
+		return scene.gameSelectLevelScene;
 	}
 
 	private static void tapCell(GameMozaicScene scene, int id) {
@@ -77,13 +88,7 @@ public class MozaicTest {
 	public void theChooserOpensTheLevelTapped() throws Exception {
 		GameMozaicScene scene = open();
 		int[] dealt = dealt(scene);
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChildByIndex(i) instanceof LevelsButtonSprite) {
-				Driver.tap(scene.getChildByIndex(i));
-			}
-		}
-		Driver.advance(2.5f);
-		GameSelectLevelScene chooser = scene.gameSelectLevelScene;
+		GameSelectLevelScene chooser = openChooser(scene);
 		assertTrue(scene.getChildScene() == chooser);
 		List<String> easy = scene.levels.smallPatterns;
 		int k = Arrays.equals(digits(easy.get(0)), dealt) ? 1 : 0;
@@ -91,5 +96,29 @@ public class MozaicTest {
 		Driver.advance(1);
 		assertNull(scene.getChildScene());
 		assertArrayEquals(digits(easy.get(k)), dealt(scene));
+	}
+
+	@Test
+	public void tappingTheDifficultyOnShowOnTheSecondPageKeepsThePage() throws Exception {
+		GameMozaicScene scene = open();
+		// nine easy levels fill the chooser's first page and start a second
+		List<String> easy = scene.levels.smallPatterns;
+		for (int i = 0; i < 6; i++) {
+			easy.add(easy.get(i % 3));
+		}
+		GameSelectLevelScene chooser = openChooser(scene);
+		Driver.tap(chooser.button_right);
+		Driver.advance(1);
+		assertEquals(1, GameSelectLevelScene.crnt_page);
+		assertFalse(chooser.button_right.isVisible());
+		Driver.tap(chooser.button_difficult_easy);
+		Driver.advance(1);
+		assertEquals(1, GameSelectLevelScene.crnt_page);
+		assertTrue(chooser.button_left.isVisible());
+		assertFalse(chooser.button_right.isVisible());
+		Driver.tap(chooser.button_left);
+		Driver.advance(1);
+		assertEquals(0, GameSelectLevelScene.crnt_page);
+		assertTrue(chooser.button_right.isVisible());
 	}
 }
