@@ -1154,22 +1154,18 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         this.mRegionPens = null;
         this.mTexturePens.unload();
         
-        this.mTexturebutton_clean = new BitmapTextureAtlas(Main.instance.getTextureManager(), 128, 1024, TextureOptions.DEFAULT);
-        this.mRegionbutton_clean = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTexturebutton_clean, Main.appContext, "Basket_anim.png", 0, 0, 1, 7);
+        this.mRegionbutton_clean = null;
         this.mTexturebutton_clean.unload();
         
         
         
-        this.mTextureMozaicPartSuggestionEASY= new BitmapTextureAtlas(Main.instance.getTextureManager(), 128, 128, TextureOptions.DEFAULT);
-        this.mRegionMozaicPartSuggestionEASY= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureMozaicPartSuggestionEASY, Main.appContext, "part_mozaic_border_easy.png", 0, 0);
+        this.mRegionMozaicPartSuggestionEASY= null;
         this.mTextureMozaicPartSuggestionEASY.unload();
         
-        this.mTextureMozaicPartSuggestionMEDIUM= new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 64, TextureOptions.DEFAULT);
-        this.mRegionMozaicPartSuggestionMEDIUM= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureMozaicPartSuggestionMEDIUM, Main.appContext, "part_mozaic_border_medium.png", 0, 0);
+        this.mRegionMozaicPartSuggestionMEDIUM= null;
         this.mTextureMozaicPartSuggestionMEDIUM.unload();
         
-        this.mTextureMozaicPartSuggestionHARD= new BitmapTextureAtlas(Main.instance.getTextureManager(), 64, 64, TextureOptions.DEFAULT);
-        this.mRegionMozaicPartSuggestionHARD= BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureMozaicPartSuggestionHARD, Main.appContext, "part_mozaic_border_hard.png", 0, 0);
+        this.mRegionMozaicPartSuggestionHARD= null;
         this.mTextureMozaicPartSuggestionHARD.unload();
         
         

@@ -10,10 +10,12 @@ import device.Driver;
 
 import info.tordeza.freekidsgames10in1.GameEndScene;
 import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,5 +122,21 @@ public class MozaicTest {
 		Driver.advance(1);
 		assertEquals(0, GameSelectLevelScene.crnt_page);
 		assertTrue(chooser.button_right.isVisible());
+	}
+
+	@Test
+	public void goingBackToTheMenuUnloadsTheTexturesTheGameLoaded() throws Exception {
+		GameMozaicScene scene = open();
+		ITexture[] atlases = { scene.mTexturebutton_clean, scene.mTextureMozaicPartSuggestionEASY,
+				scene.mTextureMozaicPartSuggestionMEDIUM, scene.mTextureMozaicPartSuggestionHARD };
+		Driver.command("back");
+		Driver.advance(3);
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+		// unloading them once more frees nothing, since leaving the game unloaded them
+		int loaded = Main.instance.getTextureManager().getLoadedTextureCount();
+		for (ITexture atlas : atlases) {
+			atlas.unload();
+		}
+		assertEquals(loaded, Main.instance.getTextureManager().getLoadedTextureCount());
 	}
 }
