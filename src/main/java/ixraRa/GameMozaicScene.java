@@ -1122,8 +1122,8 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     boolean color_sound_playing = false;
 
     /**
-     * Clears tutorial hand animations, unloads scene textures and releases pen and tutorial sounds
-     * after the base dispose.
+     * Clears tutorial hand animations, unloads scene textures and releases pen, basket, eraser,
+     * colour and tutorial sounds after the base dispose.
      */
     @Override
     public void dispose(){
@@ -1171,6 +1171,9 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         
         
         Main.instance.releaseSounds(sounds_pen_write);
+        Main.instance.releaseSound(this.basket_sound);
+        Main.instance.releaseSound(this.eraser_sound);
+        for (int i = 0; i < sounds_colors.size(); i++) Main.instance.releaseSound(((SoundEntry) sounds_colors.get(i)).sound);
         Main.instance.releaseSound(this.tutorial_sound_look);
         this.tutorial_sound_look=null;
         Main.instance.releaseSound(this.tutorial_sound_choose);
