@@ -1122,13 +1122,14 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     boolean color_sound_playing = false;
 
     /**
-     * Clears tutorial hand animations, unloads scene textures and releases pen, basket, eraser,
-     * colour and tutorial sounds after the base dispose.
+     * Clears tutorial hand animations, unloads scene and level chooser textures and releases pen,
+     * basket, eraser, colour and tutorial sounds after the base dispose.
      */
     @Override
     public void dispose(){
         super.dispose();
         if(tutorial_hand!=null) tutorial_hand.clearEntityModifiers();
+        this.gameSelectLevelScene.dispose();
         this.mRegionFrameGame = null;
         this.mTextureFrameGame.unload();
         this.mRegionFramePreview = null;

@@ -298,6 +298,26 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
         return;
     }
 
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		mTextureButtonLeft.unload();
+		mTextureButtonRight.unload();
+		mTextureButtonLeftBGActive.unload();
+		mTextureButtonRightBGActive.unload();
+		mTextureButtonDiffEasy.unload();
+		mTextureButtonDiffMedium.unload();
+		mTextureButtonDiffHard.unload();
+		mTextureButtonDiffBG.unload();
+		mTextureLevelBorder1.unload();
+		mTextureLevelBorder2.unload();
+		mTextureLevelBorder3.unload();
+		mTextureLevelMozaicPreviewEASY.unload();
+		mTextureLevelMozaicPreviewMEDIUM.unload();
+		mTextureLevelMozaicPreviewHARD.unload();
+	}
+
     //========================================================================
 
 	@Override

@@ -127,8 +127,14 @@ public class MozaicTest {
 	@Test
 	public void goingBackToTheMenuUnloadsTheTexturesTheGameLoaded() throws Exception {
 		GameMozaicScene scene = open();
+		GameSelectLevelScene chooser = scene.gameSelectLevelScene;
 		ITexture[] atlases = { scene.mTexturebutton_clean, scene.mTextureMozaicPartSuggestionEASY,
-				scene.mTextureMozaicPartSuggestionMEDIUM, scene.mTextureMozaicPartSuggestionHARD };
+				scene.mTextureMozaicPartSuggestionMEDIUM, scene.mTextureMozaicPartSuggestionHARD,
+				chooser.mTextureButtonLeft, chooser.mTextureButtonRight, chooser.mTextureButtonLeftBGActive,
+				chooser.mTextureButtonRightBGActive, chooser.mTextureButtonDiffEasy, chooser.mTextureButtonDiffMedium,
+				chooser.mTextureButtonDiffHard, chooser.mTextureButtonDiffBG, chooser.mTextureLevelBorder1,
+				chooser.mTextureLevelBorder2, chooser.mTextureLevelBorder3, chooser.mTextureLevelMozaicPreviewEASY,
+				chooser.mTextureLevelMozaicPreviewMEDIUM, chooser.mTextureLevelMozaicPreviewHARD };
 		Driver.command("back");
 		Driver.advance(3);
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
