@@ -85,7 +85,7 @@ SceneLoadListener,LevelChangeListener {
     public ArrayList animalnames_list=new ArrayList();
     TextureRegion mRegionDifficultBG,mRegionCardBorder,mRegionCardQuestion,mRegionRight;
     TiledTextureRegion mRegionButtonSay;
-    BitmapTextureAtlas mTextureDifficultBG,mTextureCardBorder,mTextureCardQuestion,mTextureRight;
+    BitmapTextureAtlas mTextureDifficultBG,mTextureCardBorder,mTextureCardQuestion,mTextureRight,mTextureButtonSay;
     
     Sound tutorial_sound;
     public AnimatedSprite button_say;
@@ -225,6 +225,7 @@ SceneLoadListener,LevelChangeListener {
     	for (int i=0;i<this.getChildCount();i++){
     		if (this.getChildByIndex(i).getTag()>0){
     			to_delete.add(((Sprite)this.getChildByIndex(i)));
+    			this.unregisterTouchArea((Sprite)this.getChildByIndex(i).getChildByIndex(0));
     			((Sprite)this.getChildByIndex(i)).detachChildren();
     		}
     	}
@@ -450,7 +451,7 @@ SceneLoadListener,LevelChangeListener {
 		mTextureCardBorder.unload();
 		
 		mRegionButtonSay=null;
-		mTextureCardBorder.unload();
+		mTextureButtonSay.unload();
 		
 		mRegionRight=null;
 		mTextureRight.unload();
@@ -493,11 +494,11 @@ SceneLoadListener,LevelChangeListener {
 				, Main.appContext, "guessing_border.png", 0, 0);
 		mTextureCardBorder.load();
 		
-		mTextureCardBorder=new BitmapTextureAtlas(Main.instance.getTextureManager(),256,512
+		mTextureButtonSay=new BitmapTextureAtlas(Main.instance.getTextureManager(),256,512
 				,TextureOptions.DEFAULT);
-		mRegionButtonSay=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mTextureCardBorder
+		mRegionButtonSay=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mTextureButtonSay
 				, Main.appContext, "Btn.png", 0, 0,1,2);
-		mTextureCardBorder.load();
+		mTextureButtonSay.load();
 		
 		
 		mTextureRight=new BitmapTextureAtlas(Main.instance.getTextureManager(),64,128
@@ -697,6 +698,7 @@ SceneLoadListener,LevelChangeListener {
         	
         	tutorial_hand_click.setAlpha(0);
         	tutorial_hand.setAlpha(0);
+        	tutorial_hand.setVisible(true);
     		this.attachChild(tutorial_hand);
     		
     		showTutorialClick();
@@ -726,6 +728,7 @@ SceneLoadListener,LevelChangeListener {
     	if (tutorial_started){
 			tutorial_hand.setVisible(false);
 			tutorial_hand.clearEntityModifiers();
+			this.detachChild(tutorial_hand);
 			tutorial_sound.stop();
 			tutorial_started=false;
 		}

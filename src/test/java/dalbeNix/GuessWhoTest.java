@@ -71,4 +71,15 @@ public class GuessWhoTest {
 		assertEquals(target, scene.crnt_animal);
 		assertNotEquals(-1, target);
 	}
+
+	@Test
+	public void aTapBesideTheNewCardsAfterALevelChangeAnswersNothing() throws Exception {
+		GameGuessWhoScene scene = open();
+		Driver.command("tap 633 760");
+		Driver.command("wait 1");
+		int target = scene.crnt_animal;
+		Driver.command("tap 50 50");
+		assertEquals("no card said no", 0, noPlays(scene));
+		assertEquals(target, scene.crnt_animal);
+	}
 }
