@@ -1085,6 +1085,10 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		mRegionDifficultBG=null;
 		mTextureDifficultBG.unload();
 		
+		for (int i = 0; i < shapes_images.size(); i++) {
+			((ShapeImage)shapes_images.get(i)).region.getTexture().unload();
+		}
+		
 		Main.instance.releaseSounds(no_sounds_list);
 
 		Main.instance.releaseSound(tutorial_sound);
@@ -1264,6 +1268,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		   
 		   public final void dispose() {
 		      scene.unregisterTouchArea(this);
+		      scene.unregisterTouchArea(placeSprite);
 		      scene.detachChild(letterSprite);
 		      scene.detachChild(placeSprite);
 		      

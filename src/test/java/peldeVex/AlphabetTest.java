@@ -72,4 +72,22 @@ public class AlphabetTest {
 		assertEquals(0.5f, card.letterSprite.getScaleX(), 0);
 		assertTrue(scene.getTouchAreas().contains(card));
 	}
+
+	@Test
+	public void backToTheMenuUnloadsTheShapePictures() throws Exception {
+		Driver.start();
+		int menu = Main.instance.getTextureManager().getLoadedTextureCount();
+		// a round trip to Popcorn, which unloads what it loads, leaves only what the menu's reload
+		// adds
+		Driver.command("tap 140 260");
+		Driver.command("wait 3");
+		Driver.command("back");
+		Driver.command("wait 3");
+		int reload = Main.instance.getTextureManager().getLoadedTextureCount() - menu;
+		Driver.command("tap 407 276");
+		Driver.command("wait 3");
+		Driver.command("back");
+		Driver.command("wait 3");
+		assertEquals(menu + 2 * reload, Main.instance.getTextureManager().getLoadedTextureCount());
+	}
 }
