@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import device.Driver;
 
@@ -105,6 +106,27 @@ public class GameFeedThemSceneTest {
 		assertEquals(1, no);
 		assertEquals(GameFeedThemScene.PLACE_UNUSED, slot.getTag());
 		assertFalse(wrong.badgeSprite.isVisible());
+	}
+
+	@Test
+	public void aWrongFoodIsRefusedWhenNoNoSoundLoaded() throws Exception {
+		Driver.start();
+		// a language with no recorded "no" sounds, nor tutorial voice
+		Main.localeSuffix = "-fr";
+		Main.gameSettings.setTutorialEnabled(false);
+		Driver.command("tap 638 276");
+		Driver.advance(3);
+		GameFeedThemScene scene = (GameFeedThemScene) Main.instance.getEngine().getScene();
+		assertTrue(scene.no_sounds_list.isEmpty());
+		GameFeedThemScene.RelatedEntity wrong = null;
+		for (GameFeedThemScene.RelatedEntity food : scene.relatedEntities) {
+			if (!eats(scene, food) && onTop(scene, food)) {
+				wrong = food;
+			}
+		}
+		Sprite slot = freeSlot(scene);
+		drag(wrong.sprite, slot);
+		assertEquals(GameFeedThemScene.PLACE_UNUSED, slot.getTag());
 	}
 
 	@Test

@@ -59,4 +59,21 @@ public class MathTest {
 		assertFalse(wrong.hint.isVisible());
 		assertEquals(0.7f, wrong.sprite.getScaleX(), 0);
 	}
+
+	@Test
+	public void aWrongCardIsRefusedWhenNoNoSoundLoaded() throws Exception {
+		Driver.start();
+		// a language with no recorded "no" sounds, nor tutorial voice
+		Main.localeSuffix = "-fr";
+		Main.gameSettings.setTutorialEnabled(false);
+		Driver.command("tap 1098 556");
+		Driver.command("wait 3");
+		GameMathScene scene = (GameMathScene) Main.instance.getEngine().getScene();
+		assertTrue(scene.no_sounds_list.isEmpty());
+		GameMathScene$RelatedEntity wrong = card(scene, false);
+		Driver.drag(wrong.sprite, scene.character_place);
+		Driver.command("wait 1.5");
+		assertNull(scene.getChildScene());
+		assertNotNull(wrong.body);
+	}
 }
