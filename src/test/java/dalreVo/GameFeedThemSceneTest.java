@@ -10,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import device.Driver;
 
 import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -131,21 +136,20 @@ public class GameFeedThemSceneTest {
 
 	@Test
 	public void backToTheMenuUnloadsTheAnimalAndFoodImages() throws Exception {
-		open();
+		GameFeedThemScene scene = open();
+		List<ITexture> textures = new ArrayList<ITexture>();
+		for (Object animal : scene.animals) {
+			textures.add(((LevelData) animal).highlightTexture.getTexture());
+		}
+		for (Object food : scene.food) {
+			textures.add(((AnimalEntry) food).texture.getTexture());
+		}
 		Driver.command("back");
 		Driver.advance(3);
-		int menu = Main.instance.getTextureManager().getLoadedTextureCount();
-		// a round trip to Popcorn, which unloads what it loads, leaves only what the menu's reload
-		// adds
-		Driver.command("tap 140 260");
-		Driver.advance(3);
-		Driver.command("back");
-		Driver.advance(3);
-		int reload = Main.instance.getTextureManager().getLoadedTextureCount() - menu;
-		Driver.command("tap 638 276");
-		Driver.advance(3);
-		Driver.command("back");
-		Driver.advance(3);
-		assertEquals(menu + 2 * reload, Main.instance.getTextureManager().getLoadedTextureCount());
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+		// unloadTexture answers whether the texture was still loaded
+		for (ITexture texture : textures) {
+			assertFalse(Main.instance.getTextureManager().unloadTexture(texture));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package peldeVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,10 @@ import device.Driver;
 
 import info.tordeza.freekidsgames10in1.GameEndScene;
 import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.shape.RectangularShape;
@@ -76,18 +81,16 @@ public class AlphabetTest {
 	@Test
 	public void backToTheMenuUnloadsTheShapePictures() throws Exception {
 		Driver.start();
-		int menu = Main.instance.getTextureManager().getLoadedTextureCount();
-		// a round trip to Popcorn, which unloads what it loads, leaves only what the menu's reload
-		// adds
-		Driver.command("tap 140 260");
-		Driver.command("wait 3");
-		Driver.command("back");
-		Driver.command("wait 3");
-		int reload = Main.instance.getTextureManager().getLoadedTextureCount() - menu;
 		Driver.command("tap 407 276");
 		Driver.command("wait 3");
+		GameAlphabetScene scene = (GameAlphabetScene) Main.instance.getEngine().getScene();
+		List<Object> shapes = new ArrayList<Object>(scene.shapes_images);
 		Driver.command("back");
 		Driver.command("wait 3");
-		assertEquals(menu + 2 * reload, Main.instance.getTextureManager().getLoadedTextureCount());
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
+		// unloadTexture answers whether the texture was still loaded
+		for (Object shape : shapes) {
+			assertFalse(Main.instance.getTextureManager().unloadTexture(((ShapeImage) shape).region.getTexture()));
+		}
 	}
 }
