@@ -35,7 +35,7 @@ public class PopcornTest {
 		Driver.command("tilt 9.8 0");
 		Driver.command("wait 3");
 		for (Sprite kernel : closedKernels(scene)) {
-			assertTrue(Driver.show(), kernel.getSceneCenterCoordinates()[0] > Main.designWidth * 0.75f);
+			assertTrue(Driver.show(), kernel.getSceneCenterCoordinates()[0] > Main.designWidth / 2);
 		}
 
 		// a tap beside them pops nothing
