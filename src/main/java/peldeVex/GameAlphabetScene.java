@@ -1033,15 +1033,15 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	
 
 	
-	public MouseJoint createMouseJoint(final RelatedEntity pRegisterableFixture, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		if(pRegisterableFixture == null) {
+	public MouseJoint createMouseJoint(final RelatedEntity pEntity, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		if(pEntity == null) {
 			return null;
 		} else {
-			final Body boxBody = pRegisterableFixture.body;
+			final Body boxBody = pEntity.body;
 			MouseJointDef mouseJointDef = new MouseJointDef();
 			// The anchor is the touch point offset by the card's scaled size, converted from
 			// pixels to meters before mapping to world space.
-			final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - pRegisterableFixture.letterSprite.getWidthScaled()) / PIXEL_TO_METER_RATIO_DEFAULT, (pTouchAreaLocalY - pRegisterableFixture.letterSprite.getHeightScaled()) / PIXEL_TO_METER_RATIO_DEFAULT);
+			final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - pEntity.letterSprite.getWidthScaled()) / PIXEL_TO_METER_RATIO_DEFAULT, (pTouchAreaLocalY - pEntity.letterSprite.getHeightScaled()) / PIXEL_TO_METER_RATIO_DEFAULT);
 			mouseJointDef.bodyA = this.mGroundBody;
 			mouseJointDef.bodyB = boxBody;
 			mouseJointDef.dampingRatio = 0.95f;
