@@ -453,7 +453,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	}
 	
 	private void loadCharachters() {
-		int sound_number = 0;
+		int card_number = 0;
 		game_time_started = new Date();
 		// chars holds only the current board's letters, so it is cleared before each deal.
 		chars.clear();
@@ -488,7 +488,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				  Text letterText = new Text(70f, 75f, mFont, character, Main.vertexBufferManager);
 				  letterText.setColor(ColorPalette.BLACK);
 				  
-				  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
+				  relatedEntity.attachLetter(letterSprite, letterText, card_number);
 					  
 				  // The grid has columns at x = 100, 320, 540, 760, 980 and rows at y = 40 and
 				  // 260, 220 apart.
@@ -512,7 +512,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					
 					relatedEntities.add(relatedEntity);
 				    
-					if(sound_number==card_index_hint) {
+					if(card_number==card_index_hint) {
 						tutorial_first_card = letterSprite;
 						tutorial_second_card = placeSprite;
 						
@@ -527,7 +527,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						help_card.setZIndex(49);
 						tutorial_hand.attachChild(help_card);
 					}
-					sound_number++;
+					card_number++;
 			}
 		}
 		sortChildren();
@@ -540,7 +540,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		List numbers_list = Arrays.asList(numbers);
 		Collections.shuffle(numbers_list);
 	
-		int sound_number = 0;
+		int card_number = 0;
 		
 		tutorial_first_card = null;
 		tutorial_second_card = null;
@@ -552,10 +552,10 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				  letterSprite.setScale(0.5f);
 				  letterSprite.setZIndex(100);
 					  
-				  Text letterText = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vertexBufferManager);
+				  Text letterText = new Text(70f, 75f, mFont, (String) numbers_list.get(card_number), Main.vertexBufferManager);
 				  letterText.setColor(ColorPalette.BLACK);
 				  
-				  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
+				  relatedEntity.attachLetter(letterSprite, letterText, card_number);
 					  
 				  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vertexBufferManager) {
 						@Override
@@ -568,18 +568,18 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					registerTouchArea(placeSprite);
 					placeSprite.setZIndex(10);
 					
-					Text XCharText = new Text(70f, 70f, this.mFont,(String) numbers_list.get(sound_number), Main.vertexBufferManager);
+					Text XCharText = new Text(70f, 70f, this.mFont,(String) numbers_list.get(card_number), Main.vertexBufferManager);
 					XCharText.setColor(ColorPalette.GRAY);
 					relatedEntity.attachPlace(placeSprite, XCharText);
 					
 					relatedEntities.add(relatedEntity);
 				    
-					if(sound_number==card_index_hint) {
+					if(card_number==card_index_hint) {
 						tutorial_first_card = letterSprite;
 						tutorial_second_card = placeSprite;
 						
 						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vertexBufferManager);
-						help_card_text = new Text(70f, 75f, mFont, (String) numbers_list.get(sound_number), Main.vertexBufferManager);
+						help_card_text = new Text(70f, 75f, mFont, (String) numbers_list.get(card_number), Main.vertexBufferManager);
 						help_card_text.setColor(ColorPalette.GRAY);
 						help_card_text.setAlpha(0);
 						help_card.attachChild(help_card_text);
@@ -588,7 +588,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						help_card.setZIndex(49);
 						tutorial_hand.attachChild(help_card);
 					}
-					sound_number++;
+					card_number++;
 			}
 		}
 		sortChildren();
@@ -600,7 +600,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		List shapes_list = Arrays.asList(shapes);
 		Collections.shuffle(shapes_list);
 	    
-		int sound_number = 0;
+		int card_number = 0;
 		
 		tutorial_first_card = null;
 		tutorial_second_card = null;
@@ -612,10 +612,10 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					  letterSprite.setScale(0.5f);
 					  letterSprite.setZIndex(100);
 						  
-					  Text letterText = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vertexBufferManager);
+					  Text letterText = new Text(70f, 75f, mFont, (String) shapes_list.get(card_number), Main.vertexBufferManager);
 					  letterText.setColor(ColorPalette.BLACK);
 					  
-					  relatedEntity.attachLetter(letterSprite, letterText, sound_number);
+					  relatedEntity.attachLetter(letterSprite, letterText, card_number);
 						  
 					  Sprite placeSprite = new Sprite(j*220+100, i*220+40,this.mRegionCharacterPlace, Main.vertexBufferManager) {
 							@Override
@@ -628,14 +628,14 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						registerTouchArea(placeSprite);
 						placeSprite.setZIndex(10);
 						
-						Text XCharText = new Text(70f, 70f, this.mFont,(String) shapes_list.get(sound_number), Main.vertexBufferManager);
+						Text XCharText = new Text(70f, 70f, this.mFont,(String) shapes_list.get(card_number), Main.vertexBufferManager);
 						XCharText.setColor(ColorPalette.GRAY);
 						relatedEntity.attachPlace(placeSprite, XCharText);
 						
 						relatedEntities.add(relatedEntity);
 					    
 						
-						if(sound_number==card_index_hint) {
+						if(card_number==card_index_hint) {
 							tutorial_first_card = letterSprite;
 							tutorial_second_card = placeSprite;
 							
@@ -646,7 +646,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 							tutorial_shape = new Sprite(placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vertexBufferManager);
 							tutorial_shape.setColor(ColorPalette.GRAY);
 							
-							help_card_text = new Text(70f, 75f, mFont, (String) shapes_list.get(sound_number), Main.vertexBufferManager);
+							help_card_text = new Text(70f, 75f, mFont, (String) shapes_list.get(card_number), Main.vertexBufferManager);
 							help_card_text.setColor(ColorPalette.GRAY);
 							help_card_text.setAlpha(0);
 							help_card.attachChild(tutorial_shape);
@@ -658,7 +658,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						}
 						
 						
-						sound_number++;
+						card_number++;
 						
 				}
 		}
@@ -1240,7 +1240,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 			   scene.sortChildren();
 			   
 			   Main.vibrateIfEnabled();
-			   // index is the card's sound_number, 0 to 9, so PALETTE_COLORS must hold at least
+			   // index is the card_number, 0 to 9, so PALETTE_COLORS must hold at least
 			   // ten colors.
 			   borderSprite.setColor(utils.ColorPalette.PALETTE_COLORS[index]);
 			   letterText.setColor(utils.ColorPalette.PALETTE_COLORS[index]);
