@@ -537,7 +537,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		game_time_started = new Date();
 		// Arrays.asList is backed by the numbers array, so the shuffle reorders the field itself.
 		// Each level starts from the previous order.
-		List numbers_list = Arrays.asList(numbers);
+		List<String> numbers_list = Arrays.asList(numbers);
 		Collections.shuffle(numbers_list);
 	
 		int card_number = 0;
@@ -552,7 +552,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 				  letterSprite.setScale(0.5f);
 				  letterSprite.setZIndex(100);
 					  
-				  Text letterText = new Text(70f, 75f, mFont, (String) numbers_list.get(card_number), Main.vertexBufferManager);
+				  Text letterText = new Text(70f, 75f, mFont, numbers_list.get(card_number), Main.vertexBufferManager);
 				  letterText.setColor(ColorPalette.BLACK);
 				  
 				  relatedEntity.attachLetter(letterSprite, letterText, card_number);
@@ -568,7 +568,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					registerTouchArea(placeSprite);
 					placeSprite.setZIndex(10);
 					
-					Text XCharText = new Text(70f, 70f, this.mFont,(String) numbers_list.get(card_number), Main.vertexBufferManager);
+					Text XCharText = new Text(70f, 70f, this.mFont,numbers_list.get(card_number), Main.vertexBufferManager);
 					XCharText.setColor(ColorPalette.GRAY);
 					relatedEntity.attachPlace(placeSprite, XCharText);
 					
@@ -579,7 +579,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						tutorial_second_card = placeSprite;
 						
 						help_card =  new Sprite(-this.mRegionCharachterBgnd.getWidth()*0.2f,-this.mRegionCharachterBgnd.getHeight()*0.5f, this.mRegionCharachterBgnd.deepCopy(), Main.vertexBufferManager);
-						help_card_text = new Text(70f, 75f, mFont, (String) numbers_list.get(card_number), Main.vertexBufferManager);
+						help_card_text = new Text(70f, 75f, mFont, numbers_list.get(card_number), Main.vertexBufferManager);
 						help_card_text.setColor(ColorPalette.GRAY);
 						help_card_text.setAlpha(0);
 						help_card.attachChild(help_card_text);
@@ -597,7 +597,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	private void loadShapes() {
 		game_time_started = new Date();
 		// Same as numbers: the shapes field itself is shuffled in place.
-		List shapes_list = Arrays.asList(shapes);
+		List<String> shapes_list = Arrays.asList(shapes);
 		Collections.shuffle(shapes_list);
 	    
 		int card_number = 0;
@@ -612,7 +612,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 					  letterSprite.setScale(0.5f);
 					  letterSprite.setZIndex(100);
 						  
-					  Text letterText = new Text(70f, 75f, mFont, (String) shapes_list.get(card_number), Main.vertexBufferManager);
+					  Text letterText = new Text(70f, 75f, mFont, shapes_list.get(card_number), Main.vertexBufferManager);
 					  letterText.setColor(ColorPalette.BLACK);
 					  
 					  relatedEntity.attachLetter(letterSprite, letterText, card_number);
@@ -628,7 +628,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 						registerTouchArea(placeSprite);
 						placeSprite.setZIndex(10);
 						
-						Text XCharText = new Text(70f, 70f, this.mFont,(String) shapes_list.get(card_number), Main.vertexBufferManager);
+						Text XCharText = new Text(70f, 70f, this.mFont,shapes_list.get(card_number), Main.vertexBufferManager);
 						XCharText.setColor(ColorPalette.GRAY);
 						relatedEntity.attachPlace(placeSprite, XCharText);
 						
@@ -646,7 +646,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 							tutorial_shape = new Sprite(placeSprite.getWidth()*0.5f - sh.getWidth()*0.5f, placeSprite.getHeight()*0.5f - sh.getHeight()*0.5f, sh, Main.vertexBufferManager);
 							tutorial_shape.setColor(ColorPalette.GRAY);
 							
-							help_card_text = new Text(70f, 75f, mFont, (String) shapes_list.get(card_number), Main.vertexBufferManager);
+							help_card_text = new Text(70f, 75f, mFont, shapes_list.get(card_number), Main.vertexBufferManager);
 							help_card_text.setColor(ColorPalette.GRAY);
 							help_card_text.setAlpha(0);
 							help_card.attachChild(tutorial_shape);
