@@ -266,7 +266,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		if(Main.localeSuffix.equals("-ru")) {
 	    	// Offset from the Unicode code point. For example, 'а' (1072) gives 1 and 'ж' (1078)
 	    	// gives 7, which the shift below turns into 8.
-	    	res = (int)(character.charAt(0))-1071;
+	    	res = character.charAt(0)-1071;
 			if(res==34) //'ё'
 				res = 7;
 		    else
@@ -275,7 +275,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	    } else {
 	    	// For example, 'a' (97) gives 1 and 'z' (122) gives 26. Alphabet sound files are named
 	    	// by this number.
-	    	res = (int)(character.charAt(0))-96;
+	    	res = character.charAt(0)-96;
 	    }
 		return res;
 	}
