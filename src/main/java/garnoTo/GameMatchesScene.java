@@ -900,7 +900,7 @@ public class GameMatchesScene extends Scene
     
  	    
  	   //levels  	   
- 	   Sprite on14Butsprite = new Sprite(helpOfficonSprite.getX(), helpOfficonSprite.getY() + helpOfficonSprite.getHeight() * 1.2f,	Main.gameResources.btnBorder2Region,  Main.vertexBufferManager)  {
+ 	   Sprite levelsButton = new Sprite(helpOfficonSprite.getX(), helpOfficonSprite.getY() + helpOfficonSprite.getHeight() * 1.2f,	Main.gameResources.btnBorder2Region,  Main.vertexBufferManager)  {
 
          @Override
          public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -920,18 +920,18 @@ public class GameMatchesScene extends Scene
 
 	 };
 
-	 registerTouchArea(on14Butsprite);
-	 on14Butsprite.setColor(ColorPalette.GRAY);
-	 attachChild(on14Butsprite);
+	 registerTouchArea(levelsButton);
+	 levelsButton.setColor(ColorPalette.GRAY);
+	 attachChild(levelsButton);
 
-	 Sprite levels_icon = new Sprite(on14Butsprite.getX()+on14Butsprite.getWidth()*0.08f, on14Butsprite.getY()+on14Butsprite.getHeight()*0.12f,	Main.gameResources.changeLevelRegion,Main.vertexBufferManager);
+	 Sprite levels_icon = new Sprite(levelsButton.getX()+levelsButton.getWidth()*0.08f, levelsButton.getY()+levelsButton.getHeight()*0.12f,	Main.gameResources.changeLevelRegion,Main.vertexBufferManager);
 	 levels_icon.setColor(ColorPalette.GRAY);
 	 attachChild(levels_icon);
 
 
-	 CenteredText backText = new CenteredText(on14Butsprite.getX()+on14Butsprite.getWidth()*0.57f, on14Butsprite.getY()+on14Butsprite.getHeight()*0.50f, Main.gameResources.fontMedium,Main.getLocalizedString(R.string.button_levels), 10,0);
-	 backText.setColor(ColorPalette.GRAY);
-	 attachChild(backText);
+	 CenteredText levelsText = new CenteredText(levelsButton.getX()+levelsButton.getWidth()*0.57f, levelsButton.getY()+levelsButton.getHeight()*0.50f, Main.gameResources.fontMedium,Main.getLocalizedString(R.string.button_levels), 10,0);
+	 levelsText.setColor(ColorPalette.GRAY);
+	 attachChild(levelsText);
 
 	 
 	 
@@ -1107,7 +1107,7 @@ public class GameMatchesScene extends Scene
         
         // final scene setting
  
-        Sprite backButton = Main.gameResources.createBackButton(this, this, on14Butsprite.getX(), on14Butsprite.getY()+on14Butsprite.getHeight()*1.2f);        
+        Sprite backButton = Main.gameResources.createBackButton(this, this, levelsButton.getX(), levelsButton.getY()+levelsButton.getHeight()*1.2f);        
 
         Main.gameResources.createVibroToggle(this, backButton.getX()+backButton.getWidth()*0.1f, backButton.getY()+backButton.getHeight()*1.4f);
         Main.gameResources.createSoundToggle(this, backButton.getX()+backButton.getWidth()*0.4f, backButton.getY()+backButton.getHeight()*1.4f);
