@@ -939,7 +939,7 @@ public class GameMatchesScene extends Scene
      // its thickness. This hit area becomes crnt_rectangle, which sizes the drop area.
      final Sprite big_hor_match = new Sprite(Main.designWidth*0.03f,Main.designWidth*0.07f , mRegionMatchBig_hor,Main.vertexBufferManager);  
 
-     Rectangle moveLetterRect = new Rectangle(big_hor_match.getX()-big_hor_match.getWidth()*0.3f, big_hor_match.getY()-big_hor_match.getHeight()*3f, big_hor_match.getWidth()*1.6f,big_hor_match.getHeight()*6f, Main.vertexBufferManager) {
+     Rectangle matchTouchRect = new Rectangle(big_hor_match.getX()-big_hor_match.getWidth()*0.3f, big_hor_match.getY()-big_hor_match.getHeight()*3f, big_hor_match.getWidth()*1.6f,big_hor_match.getHeight()*6f, Main.vertexBufferManager) {
          
        
          @Override
@@ -951,16 +951,16 @@ public class GameMatchesScene extends Scene
 	         return true;
          }
       };
-      moveLetterRect.setAlpha(0f);
-      registerTouchArea(moveLetterRect);
-      attachChild(moveLetterRect); 
+      matchTouchRect.setAlpha(0f);
+      registerTouchArea(matchTouchRect);
+      attachChild(matchTouchRect); 
              
       big_hor_match.setTag(TAG_Matches_0);
       attachChild(big_hor_match);
            
        final Sprite big_match = new Sprite(Main.designWidth*0.123f, Main.designWidth*0.075f, mRegionMatchBig,Main.vertexBufferManager);
 
-       moveLetterRect = new Rectangle(big_match.getX()-big_match.getWidth()*3f, big_match.getY()-big_match.getHeight()*0.3f , big_match.getWidth()*6f,big_match.getHeight()*1.6f, Main.vertexBufferManager) {
+       matchTouchRect = new Rectangle(big_match.getX()-big_match.getWidth()*3f, big_match.getY()-big_match.getHeight()*0.3f , big_match.getWidth()*6f,big_match.getHeight()*1.6f, Main.vertexBufferManager) {
 
          
 
@@ -973,9 +973,9 @@ public class GameMatchesScene extends Scene
            return true;
        }
         };
-        moveLetterRect.setAlpha(0f);
-        registerTouchArea(moveLetterRect);
-        attachChild(moveLetterRect); 
+        matchTouchRect.setAlpha(0f);
+        registerTouchArea(matchTouchRect);
+        attachChild(matchTouchRect); 
 
         attachChild(big_match);      
         big_match.setTag(TAG_Matches_1);
@@ -985,7 +985,7 @@ public class GameMatchesScene extends Scene
         // The small matches sit one grid step below or left of their big counterparts.
         final Sprite small_hor_match = new Sprite(Main.designWidth*0.03f,Main.designWidth*0.07f+mRegionMatchBig.getHeight()*0.526f , mRegionMatchSmall_hor,Main.vertexBufferManager);  
 
-        moveLetterRect = new Rectangle(small_hor_match.getX()-small_hor_match.getWidth()*0.3f, small_hor_match.getY()-small_hor_match.getHeight()*3f, small_hor_match.getWidth()*1.6f,small_hor_match.getHeight()*6f, Main.vertexBufferManager) {
+        matchTouchRect = new Rectangle(small_hor_match.getX()-small_hor_match.getWidth()*0.3f, small_hor_match.getY()-small_hor_match.getHeight()*3f, small_hor_match.getWidth()*1.6f,small_hor_match.getHeight()*6f, Main.vertexBufferManager) {
              
 
            @Override
@@ -997,15 +997,15 @@ public class GameMatchesScene extends Scene
              return true;
            }
         };
-        moveLetterRect.setAlpha(0f);
-        registerTouchArea(moveLetterRect);
-        attachChild(moveLetterRect); 
+        matchTouchRect.setAlpha(0f);
+        registerTouchArea(matchTouchRect);
+        attachChild(matchTouchRect); 
                
         small_hor_match.setTag(TAG_Matches_2);
         attachChild(small_hor_match);
              
          final Sprite small_match = new Sprite(Main.designWidth*0.123f-mRegionMatchBig.getHeight()*0.526f, Main.designWidth*0.075f+mRegionMatchBig.getHeight()*0.526f, mRegionMatchSmall,Main.vertexBufferManager);
-         moveLetterRect = new Rectangle(small_match.getX()-small_match.getWidth()*3f, small_match.getY()-small_match.getHeight()*0.3f, small_match.getWidth()*6f,small_match.getHeight()*1.6f, Main.vertexBufferManager){
+         matchTouchRect = new Rectangle(small_match.getX()-small_match.getWidth()*3f, small_match.getY()-small_match.getHeight()*0.3f, small_match.getWidth()*6f,small_match.getHeight()*1.6f, Main.vertexBufferManager){
             
 
            @Override
@@ -1017,9 +1017,9 @@ public class GameMatchesScene extends Scene
            return true;
        }
         };
-        moveLetterRect.setAlpha(0f);
-        registerTouchArea(moveLetterRect);
-        attachChild(moveLetterRect); 
+        matchTouchRect.setAlpha(0f);
+        registerTouchArea(matchTouchRect);
+        attachChild(matchTouchRect); 
 
         attachChild(small_match); 
         small_match.setTag(TAG_Matches_3);
