@@ -262,10 +262,10 @@ public class GameMatchesScene extends Scene
 			 
              // The preview image sits at z 102, above the scaled hint (101), so both stack over
              // the preview frame.
-             Sprite sprite_preview_frame = new Sprite(sprite_frame_preview.getX()+sprite_frame_preview.getWidth()*0.05f, sprite_frame_preview.getY()+sprite_frame_preview.getHeight()*0.05f	, crnt_level_help_region2,Main.vertexBufferManager);        
-             sprite_preview_frame.setZIndex(102);
-  	         attachChild(sprite_preview_frame);
-  	         sprite_preview_frame.setTag(TAG_Matches_SUGGESTION);	
+             Sprite sprite_preview = new Sprite(sprite_frame_preview.getX()+sprite_frame_preview.getWidth()*0.05f, sprite_frame_preview.getY()+sprite_frame_preview.getHeight()*0.05f	, crnt_level_help_region2,Main.vertexBufferManager);        
+             sprite_preview.setZIndex(102);
+  	         attachChild(sprite_preview);
+  	         sprite_preview.setTag(TAG_Matches_SUGGESTION);	
 		 	 
 			 // Tagged MAIN so the next level change removes it, along with the tagged sprites
 			 // above.
