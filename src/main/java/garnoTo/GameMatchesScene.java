@@ -831,15 +831,15 @@ public class GameMatchesScene extends Scene
  	 // help onoff  	    
  	    final Sprite helpOfficonSprite = new Sprite(Main.designWidth * 0.67f+ Main.gameResources.btnBorder1Region.getWidth()*0.5f, Main.designHeight * 0.6f- Main.gameResources.btnBorder1Region.getHeight()*0.5f, Main.gameResources.btnBorder1Region, Main.vertexBufferManager);
  	    helpOfficonSprite.setColor(ColorPalette.GRAY);
- 	    final Sprite wideConn = new Sprite(helpOfficonSprite.getX(), helpOfficonSprite.getY() - helpOfficonSprite.getHeight() * 0.22f,	Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager);
- 	    wideConn.setColor(ColorPalette.DARK_BLUE);
- 	    wideConn.setVisible(false);
- 	    final Sprite helpOnActvh = new Sprite(helpOfficonSprite.getX() + helpOfficonSprite.getWidth() * 0.02f, helpOfficonSprite.getY(), Main.gameResources.btnBgActiveRegion, Main.vertexBufferManager);
- 	    helpOnActvh.setColor(ColorPalette.LIGHT_BLUE);
- 	    helpOnActvh.setVisible(false);
+ 	    final Sprite helpOnBorder = new Sprite(helpOfficonSprite.getX(), helpOfficonSprite.getY() - helpOfficonSprite.getHeight() * 0.22f,	Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager);
+ 	    helpOnBorder.setColor(ColorPalette.DARK_BLUE);
+ 	    helpOnBorder.setVisible(false);
+ 	    final Sprite helpOnBackground = new Sprite(helpOfficonSprite.getX() + helpOfficonSprite.getWidth() * 0.02f, helpOfficonSprite.getY(), Main.gameResources.btnBgActiveRegion, Main.vertexBufferManager);
+ 	    helpOnBackground.setColor(ColorPalette.LIGHT_BLUE);
+ 	    helpOnBackground.setVisible(false);
 
 
- 	    attachChild(helpOnActvh);
+ 	    attachChild(helpOnBackground);
 
  	    final Sprite helpIcon = new Sprite(helpOfficonSprite.getX() + helpOfficonSprite.getWidth() * 0.08f,helpOfficonSprite.getY() + helpOfficonSprite.getHeight() * 0.12f, Main.gameResources.helpRegion, Main.vertexBufferManager);
  	    helpIcon.setColor(ColorPalette.DARK_BLUE);
@@ -850,7 +850,7 @@ public class GameMatchesScene extends Scene
 
  	    attachChild(helpText);
 
- 	    attachChild(wideConn);
+ 	    attachChild(helpOnBorder);
  	    attachChild(helpOfficonSprite);
 
  	    // A transparent rectangle over the help button receives the touch. It toggles help_enabled
@@ -866,16 +866,16 @@ public class GameMatchesScene extends Scene
               help_enabled = !help_enabled;
  	          if (help_enabled) {
  	           helpOfficonSprite.setVisible(false);
- 	           wideConn.setVisible(true);
- 	           helpOnActvh.setVisible(true);
+ 	           helpOnBorder.setVisible(true);
+ 	           helpOnBackground.setVisible(true);
  	           helpIcon.setColor(ColorPalette.DARK_BLUE);
  	           helpText.setColor(ColorPalette.DARK_BLUE);
 
 
  	          } else {
  	           helpOfficonSprite.setVisible(true);
- 	           wideConn.setVisible(false);
- 	           helpOnActvh.setVisible(false);
+ 	           helpOnBorder.setVisible(false);
+ 	           helpOnBackground.setVisible(false);
  	           helpIcon.setColor(ColorPalette.GRAY);
  	           helpText.setColor(ColorPalette.GRAY);
  	          }
@@ -891,8 +891,8 @@ public class GameMatchesScene extends Scene
  	    registerTouchArea(onoff);
  	    // The initial visuals show help as on, matching help_enabled = true.
  	    helpOfficonSprite.setVisible(false);
- 	    wideConn.setVisible(true);
- 	    helpOnActvh.setVisible(true);
+ 	    helpOnBorder.setVisible(true);
+ 	    helpOnBackground.setVisible(true);
 
  	    helpIcon.setColor(ColorPalette.DARK_BLUE);
  	    onoff.setColor(0f, 0f, 0f, 0f);
