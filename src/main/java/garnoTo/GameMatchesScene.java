@@ -205,7 +205,7 @@ public class GameMatchesScene extends Scene
 	   
 	   for (int k = 0; k< mLevels.patterns.size();k++)
 	   {	   
-	    PixelPattern p_tmp = (PixelPattern) mLevels.patterns.get(k);
+	    PixelPattern p_tmp = mLevels.patterns.get(k);
 	    
 	    // The level is matched to a pattern by file name, so each file in gfx/matches needs a
 	    // pattern with the same name.
@@ -349,7 +349,6 @@ public class GameMatchesScene extends Scene
 		// main parts of level
 		
 		int crnt_number  = 0;
-		int mLevel_currentId_crnt = mLevels_currentId ;
 		
 		// Each pattern string is read as an 11x11 grid in row-major order: index = k*11 + s, with
 		// k as the row and s as the column. Each string therefore needs at least 121 characters.
@@ -359,7 +358,7 @@ public class GameMatchesScene extends Scene
 		 {
 		    // Straight slots are nudged along their length, by 5% of the big match height for big
 		    // matches and 2.5% for small ones. Diagonal slots sit exactly on the grid corner.
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).bigHor.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).bigHor.charAt(crnt_number) != '0' )
 		    {
 		    	// Columns are offset by one step (s+1), so column 0 sits one grid step right of
 		    	// width_from. This leaves the first vertical line bare.
@@ -372,7 +371,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).bigVert.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).bigVert.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+ 0.526f*mRegionMatchBig.getHeight()*k+mRegionMatchBig.getHeight()*0.05f,
 						mRegionMatchBig,	Main.vertexBufferManager);
@@ -383,7 +382,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }		 
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).smallHor.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).smallHor.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1)+mRegionMatchBig.getHeight()*0.025f,height_from+  0.526f*mRegionMatchBig.getHeight()*k,
 						mRegionMatchSmall_hor,	Main.vertexBufferManager);
@@ -394,7 +393,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).smallVert.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).smallVert.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+ 0.526f*mRegionMatchBig.getHeight()*k+mRegionMatchBig.getHeight()*0.025f,
 						mRegionMatchSmall,	Main.vertexBufferManager);
@@ -405,7 +404,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }
 
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).bigDiagRight.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).bigDiagRight.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+ 0.526f*mRegionMatchBig.getHeight()*k,
 						mRegionMatchBig45_right,	Main.vertexBufferManager);
@@ -416,7 +415,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).bigDiag.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).bigDiag.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+ 0.526f*mRegionMatchBig.getHeight()*k,
 						mRegionMatchBig45,	Main.vertexBufferManager);
@@ -427,7 +426,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }		 
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).smallDiagRight.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).smallDiagRight.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+  0.526f*mRegionMatchBig.getHeight()*k,
 						mRegionMatchSmall45_right,	Main.vertexBufferManager);
@@ -438,7 +437,7 @@ public class GameMatchesScene extends Scene
 		    	need_matches++;
 		    }		 
 		    
-		    if ( ((PixelPattern) mLevels.patterns.get(mLevel_currentId_crnt)).smallDiag.charAt(crnt_number) != '0' )
+		    if ( mLevels.patterns.get(mLevels_currentId).smallDiag.charAt(crnt_number) != '0' )
 		    {
 		    	temp_sprite  = new Sprite(width_from+  0.526f*mRegionMatchBig.getHeight()*(s+1),height_from+  0.526f*mRegionMatchBig.getHeight()*k,
 						mRegionMatchSmall45,	Main.vertexBufferManager);
