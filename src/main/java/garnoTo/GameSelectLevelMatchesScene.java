@@ -371,13 +371,13 @@ public class GameSelectLevelMatchesScene extends SubScene
 				    	 twin_tag_sprite.detachChildren(); 
 				     }; 
 				});
-    			sprites_tag.add((Sprite) twin_tag_sprite);    			
+    			sprites_tag.add(twin_tag_sprite);    			
     		}
     	}    	  
     	
     	for (int i = 0; i < sprites_tag.size(); i++)
     	{
-    		final Sprite twin_tag_sprite = (Sprite)sprites_tag.get(i);
+    		final Sprite twin_tag_sprite = sprites_tag.get(i);
     		
     		// Clearing the tag at once keeps a second call from collecting this sprite again
     		// before the queued detach runs. Hiding it and unregistering its touch area removes it
