@@ -215,8 +215,7 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            		@Override
 		            		protected void onModifierFinished(IEntity pItem) 
 		            		{      
-		            			final IEntity item = pItem;
-		            			item.registerEntityModifier(new AlphaModifier(0.1f, 1, 0) 
+		            			pItem.registerEntityModifier(new AlphaModifier(0.1f, 1, 0) 
 		            			{
 		            				@Override
 		            				protected void onModifierFinished(IEntity pItem) 
@@ -227,7 +226,7 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            					if (crnt_page <= 0){ crnt_page = 0; button_left.setVisible(false); return;}
 		            				}		            				
 		            			});	                		
-		                		super.onModifierFinished(item);
+		                		super.onModifierFinished(pItem);
 		            		}			            		
 		            	});
 		            	crnt_page--;
@@ -262,8 +261,7 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            		@Override
 		            		protected void onModifierFinished(IEntity pItem)		            		
 		            		{      
-		            			final IEntity item = pItem;
-		            			item.registerEntityModifier(new AlphaModifier(0.1f, 1, 0) 
+		            			pItem.registerEntityModifier(new AlphaModifier(0.1f, 1, 0) 
 		            			{
 		            				@Override
 		            				protected void onModifierFinished(IEntity pItem) 
@@ -275,7 +273,7 @@ public class GameSelectLevelMatchesScene extends SubScene
 		            					super.onModifierFinished(pItem);
 		            				}		            				
 		            			});
-		                		super.onModifierFinished(item);
+		                		super.onModifierFinished(pItem);
 		            		}
 		            	});
 		            	crnt_page++;
