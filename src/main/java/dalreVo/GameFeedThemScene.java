@@ -599,10 +599,10 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		ArrayList food_extra_list = new ArrayList();
 		for(int i=0; i < food.size(); i++)
 		{
-			if(((LevelData)animals.get(crnt_animal)).items.contains(((AnimalEntry)food.get(i)).name))
-				food_to_add.add((AnimalEntry)food.get(i));
+			if(((LevelData)animals.get(crnt_animal)).items.contains(((FoodEntry)food.get(i)).name))
+				food_to_add.add((FoodEntry)food.get(i));
 			else
-				food_extra_list.add((AnimalEntry)food.get(i));
+				food_extra_list.add((FoodEntry)food.get(i));
 		}
 		
 		// The tutorial item is picked before the wrong items are appended, so the hand always
@@ -615,7 +615,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		int extra_item_count = max_food_items - food_to_add.size();
 		for(int i=0; i < extra_item_count; i++)
 		{
-			food_to_add.add((AnimalEntry)food_extra_list.get(i));
+			food_to_add.add((FoodEntry)food_extra_list.get(i));
 		}
 		
 		Log.e("ZZZ", "food to add=" + food_to_add.size());
@@ -701,11 +701,11 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				// width minus 50, and a y of 181 to 200, then falls under gravity. The design
 				// width must exceed the background width plus 100.
 				Sprite fd = new Sprite(rand.nextInt((int)(Main.designWidth - mRegionCharachterBgnd.getWidth() - 100)) + 50, 200 - rand.nextInt(20),
-					((AnimalEntry)food_to_add.get(j)).texture,
+					((FoodEntry)food_to_add.get(j)).texture,
 					Main.vertexBufferManager);	
 				fd.setScale(0.5f);
 				fd.setZIndex(100);
-				e.init(fd,((AnimalEntry)food_to_add.get(j)).name, ((AnimalEntry)food_to_add.get(j)).sound);
+				e.init(fd,((FoodEntry)food_to_add.get(j)).name, ((FoodEntry)food_to_add.get(j)).sound);
 				
 
 
@@ -718,7 +718,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 					// round's. It stays invisible at alpha 0 until a tutorial cycle fades it in.
 					tutorial_hand.detachChild(help_card);
 					help_card = new Sprite(0 - mRegionCharachterBgnd.getWidth() * 0.2f, 0 - mRegionCharachterBgnd.getHeight() * 0.5f,
-				((AnimalEntry)food_to_add.get(j)).texture, Main.vertexBufferManager);
+				((FoodEntry)food_to_add.get(j)).texture, Main.vertexBufferManager);
 					help_card.setScale(0.5f);
 					help_card.setAlpha(0);
 					help_card.setZIndex(49);
@@ -876,7 +876,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				}catch(Exception e){Log.e("ZZZ", "fail load food sound=" + e.toString()); continue;}			
 
 				if(f_mTextureRegion != null && mSound != null)
-					food.add(new AnimalEntry(f_mTextureRegion, contents[i].substring(0, contents[i].lastIndexOf('.')).toLowerCase(), mSound));
+					food.add(new FoodEntry(f_mTextureRegion, contents[i].substring(0, contents[i].lastIndexOf('.')).toLowerCase(), mSound));
 			}
 			Collections.shuffle(food);
 		}catch(IOException e){Log.e("ZZZ","erro while load food" + e.toString());}
@@ -1124,7 +1124,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		Main.instance.releaseSound(tutorial_sound);
 		
 		unloadSounds(food);
-		for(int i=0; i < food.size(); i++) ((AnimalEntry)food.get(i)).texture.getTexture().unload();
+		for(int i=0; i < food.size(); i++) ((FoodEntry)food.get(i)).texture.getTexture().unload();
 		unloadRegions(animals);
 		
 		tutorial_sound = null;		
@@ -1149,9 +1149,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		for (int i = 0; i < _l.size(); i ++)
 		{
 			{
-				((AnimalEntry)_l.get(i)).sound.stop();			
-				((AnimalEntry)_l.get(i)).sound.release();
-				Main.instance.getSoundManager().remove(((AnimalEntry)_l.get(i)).sound);	
+				((FoodEntry)_l.get(i)).sound.stop();			
+				((FoodEntry)_l.get(i)).sound.release();
+				Main.instance.getSoundManager().remove(((FoodEntry)_l.get(i)).sound);	
 			}
 		}
 	}

@@ -142,7 +142,7 @@ public class GameFeedThemSceneTest {
 			textures.add(((LevelData) animal).highlightTexture.getTexture());
 		}
 		for (Object food : scene.food) {
-			textures.add(((AnimalEntry) food).texture.getTexture());
+			textures.add(((FoodEntry) food).texture.getTexture());
 		}
 		Driver.command("back");
 		Driver.advance(3);

@@ -3,7 +3,7 @@ package dalreVo;
 import org.andengine.audio.sound.Sound;
 import org.andengine.opengl.texture.region.TextureRegion;
 
-final class AnimalEntry {
+final class FoodEntry {
 	public TextureRegion texture;
 	public String name = "";
 	public Sound sound;
@@ -11,7 +11,7 @@ final class AnimalEntry {
 	/**
 	 * Stores the given references as they are; none is checked for null.
 	 */
-	public AnimalEntry(TextureRegion _texture, String _name, Sound _sound)
+	public FoodEntry(TextureRegion _texture, String _name, Sound _sound)
 	{
 		name = _name;
 		texture = _texture;
