@@ -311,7 +311,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		{
 			for(int i=0; i < place_list.size(); i ++)
 			{		
-					if((int)((Sprite)place_list.get(i)).getTag() != PLACE_USED)
+					if(((Sprite)place_list.get(i)).getTag() != PLACE_USED)
 					{
 						Sprite used_place = (Sprite)place_list.get(i);
 						
@@ -388,7 +388,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			int filled_places = 0;
 			for(int i=0; i < place_list.size(); i ++)					
 			{		
-				if((int)((Sprite)place_list.get(i)).getTag() == PLACE_USED)  filled_places++;				
+				if(((Sprite)place_list.get(i)).getTag() == PLACE_USED)  filled_places++;				
 			}
 
 			// itemCount equals the number of slots created in createGameCartons, so the level ends
@@ -543,7 +543,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 						sprites_to_delete.add((Sprite)spr.getChildByIndex(k));
 					}
 				}		
-				((Sprite)this.getChildByIndex(i)).detachChildren();
+				this.getChildByIndex(i).detachChildren();
 			}
 		}
 		for (int i = 0; i < sprites_to_delete.size(); i ++)
@@ -600,9 +600,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		for(int i=0; i < food.size(); i++)
 		{
 			if(((LevelData)animals.get(crnt_animal)).items.contains(((FoodEntry)food.get(i)).name))
-				food_to_add.add((FoodEntry)food.get(i));
+				food_to_add.add(food.get(i));
 			else
-				food_extra_list.add((FoodEntry)food.get(i));
+				food_extra_list.add(food.get(i));
 		}
 		
 		// The tutorial item is picked before the wrong items are appended, so the hand always
@@ -615,7 +615,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		int extra_item_count = max_food_items - food_to_add.size();
 		for(int i=0; i < extra_item_count; i++)
 		{
-			food_to_add.add((FoodEntry)food_extra_list.get(i));
+			food_to_add.add(food_extra_list.get(i));
 		}
 		
 		Log.e("ZZZ", "food to add=" + food_to_add.size());
