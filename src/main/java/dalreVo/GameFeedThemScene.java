@@ -680,7 +680,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		float start_x = Main.designWidth * 0.49f - Main.designWidth * 0.06f * item_len;
 
 		// the tutorial hand drags towards the first slot
-		Sprite last_place = null;
+		Sprite first_place = null;
 		for (int j = 0; j < item_len; j++) 
 		{  
 			Sprite spr = new Sprite(start_x + mRegionCharacterPlace.getWidth()* 0.8f * j, Main.designHeight * 0.38f, mRegionCharacterPlace, Main.vertexBufferManager);	
@@ -690,7 +690,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			this.attachChild(spr);
 			place_list.add(spr);
 			
-			if(last_place == null) last_place = spr;
+			if(first_place == null) first_place = spr;
 		}		
 
 		for (int j = 0; j < food_to_add.size(); j++) 
@@ -713,7 +713,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				
 				if(j == tutorial_item) {
 					tutorial_first_card = fd;
-					tutorial_second_card = last_place;					
+					tutorial_second_card = first_place;					
 					// help_card is a child of the hand and moves with it, in place of the last
 					// round's. It stays invisible at alpha 0 until a tutorial cycle fades it in.
 					tutorial_hand.detachChild(help_card);
