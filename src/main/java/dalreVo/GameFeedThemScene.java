@@ -313,14 +313,14 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			{		
 					if(((Sprite)place_list.get(i)).getTag() != PLACE_USED)
 					{
-						Sprite used_place = (Sprite)place_list.get(i);
+						Sprite free_place = (Sprite)place_list.get(i);
 						
 						float dx =  (float)Math.sqrt(
-								(used_place.getX() + used_place.getWidth() / 2 - sprite.getX() - sprite.getWidth() / 2) * 
-								(used_place.getX() +  used_place.getWidth() / 2 - sprite.getX() - sprite.getWidth() / 2));
+								(free_place.getX() + free_place.getWidth() / 2 - sprite.getX() - sprite.getWidth() / 2) * 
+								(free_place.getX() +  free_place.getWidth() / 2 - sprite.getX() - sprite.getWidth() / 2));
 						float dy =  (float)Math.sqrt(
-								(used_place.getY() +  used_place.getHeight() / 2 - sprite.getY() - sprite.getHeight() / 2) * 
-								(used_place.getY() + used_place.getHeight() / 2 - sprite.getY() - sprite.getHeight() / 2));
+								(free_place.getY() +  free_place.getHeight() / 2 - sprite.getY() - sprite.getHeight() / 2) * 
+								(free_place.getY() + free_place.getHeight() / 2 - sprite.getY() - sprite.getHeight() / 2));
 						
 						// dx and dy are absolute offsets, so d is the centre distance. Offsets 60
 						// and 80 give d = 100, which is rejected because the test is strict.
