@@ -247,7 +247,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 	GameFeedThemScene.RelatedEntity selectedEntity;
 
 	FixtureDef wallFixtureDef;
-	FixtureDef letterFixtureDef;
+	FixtureDef foodFixtureDef;
 	public static Date game_time_started;
 	Sprite help_card;
 
@@ -277,7 +277,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		public final void init(final Sprite sprite, String word, Sound sound) {
 			this.sprite = sprite;
 
-			this.body = PhysicsFactory.createBoxBody(mPhysicsWorld, sprite, BodyType.DynamicBody, letterFixtureDef);		
+			this.body = PhysicsFactory.createBoxBody(mPhysicsWorld, sprite, BodyType.DynamicBody, foodFixtureDef);		
 			attachChild(this.sprite);
 			this.sprite.setUserData(body);
 			
@@ -486,7 +486,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		wallFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
 		// Argument order is density, elasticity, friction. Food fixtures have density 0, and Box2D
 		// gives such a dynamic body a mass of 1.
-		letterFixtureDef = PhysicsFactory.createFixtureDef(0, 0.5f, 0.5f);
+		foodFixtureDef = PhysicsFactory.createFixtureDef(0, 0.5f, 0.5f);
 		
 		PhysicsFactory.createBoxBody(mPhysicsWorld, ground, BodyType.StaticBody, wallFixtureDef);
 		PhysicsFactory.createBoxBody(mPhysicsWorld, roof, BodyType.StaticBody, wallFixtureDef);
