@@ -10,8 +10,8 @@ final class DetachSpriteTask implements Runnable {
 	private final Sprite sprite;
 	final GameFeedThemScene scene;
 
-	DetachSpriteTask(GameFeedThemScene gamePuzzleScene, Sprite sprite) {
-		this.scene = gamePuzzleScene;
+	DetachSpriteTask(GameFeedThemScene gameFeedThemScene, Sprite sprite) {
+		this.scene = gameFeedThemScene;
 		this.sprite = sprite;
 	}
 
