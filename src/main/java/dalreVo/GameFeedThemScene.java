@@ -1,5 +1,7 @@
 package dalreVo;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.util.Log;
@@ -980,7 +982,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		final MouseJointDef mouseJointDef = new MouseJointDef();
 
 		// Dividing by 32 converts pixels to Box2D metres, AndEngine's default ratio.
-		final Vector2 localPoint = Vector2Pool.obtain((pX- mSel.sprite.getWidthScaled()) / 32,	(pY - mSel.sprite.getHeightScaled()) / 32);
+		final Vector2 localPoint = Vector2Pool.obtain((pX- mSel.sprite.getWidthScaled()) / PIXEL_TO_METER_RATIO_DEFAULT,	(pY - mSel.sprite.getHeightScaled()) / PIXEL_TO_METER_RATIO_DEFAULT);
 		mouseJointDef.bodyA = mGroundBody;
 		mouseJointDef.bodyB = body;
 		mouseJointDef.dampingRatio = 0.95f;
@@ -1052,7 +1054,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			if (this.mMouseJointActive != null) {
 				// The touch position is converted to metres with the same ratio of 32 used when
 				// the joint was created.
-				final Vector2 vec = Vector2Pool.obtain(event.getX() / 32,event.getY() / 32);
+				final Vector2 vec = Vector2Pool.obtain(event.getX() / PIXEL_TO_METER_RATIO_DEFAULT,event.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 				mMouseJointActive.setTarget(vec);
 				Vector2Pool.recycle(vec);
 			}
