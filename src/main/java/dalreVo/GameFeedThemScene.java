@@ -625,9 +625,9 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 
 		LevelData animalData = ((LevelData)animals.get(crnt_animal));
 
-		// Centred with the border region's size rather than the highlight texture's size.
+		// Centred with the border region's size rather than the background texture's size.
 		Sprite mCarton = new Sprite((Main.designWidth * 0.5f) - mRegionCharacterBorder1.getWidth() * 0.5f, (Main.designHeight * 0.2f)- mRegionCharacterBorder1.getHeight() * 0.5f,
-				animalData.highlightTexture, Main.vertexBufferManager)
+				animalData.backgroundTexture, Main.vertexBufferManager)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent touchEvent, float touch_x,	float touch_y)
@@ -829,10 +829,10 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 			
 			((LevelData)animals.get(i)).texture = cTexture;		
 			
-			BitmapTextureAtlas curTextureHighlight = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
-			TextureRegion hTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(curTextureHighlight, Main.appContext, "guessing_bgs" + "/" + ((LevelData)animals.get(i)).name + "BG.jpg", 0, 0);	
-			curTextureHighlight.load();			
-			((LevelData)animals.get(i)).highlightTexture = hTexture;	
+			BitmapTextureAtlas curTextureBackground = new BitmapTextureAtlas(Main.instance.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
+			TextureRegion bgTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(curTextureBackground, Main.appContext, "guessing_bgs" + "/" + ((LevelData)animals.get(i)).name + "BG.jpg", 0, 0);	
+			curTextureBackground.load();			
+			((LevelData)animals.get(i)).backgroundTexture = bgTexture;	
 			
 			// A missing name sound leaves a null in its place, so each name keeps its animal's
 			// index; the animal's textures are already assigned.
@@ -1137,7 +1137,7 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 		for (int i = 0; i < _l.size(); i ++)
 		{
 			((LevelData)_l.get(i)).texture.getTexture().unload();
-			((LevelData)_l.get(i)).highlightTexture.getTexture().unload();
+			((LevelData)_l.get(i)).backgroundTexture.getTexture().unload();
 			Main.instance.getTextureManager().unloadTexture(((LevelData)_l.get(i)).texture.getTexture());
 			((LevelData)_l.get(i)).texture  = null;
 		}

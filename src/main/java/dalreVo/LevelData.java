@@ -10,7 +10,7 @@ final class LevelData {
 	public String items;
 	public int itemCount;
 	public TextureRegion texture;
-	public TextureRegion highlightTexture;
+	public TextureRegion backgroundTexture;
 
 	public LevelData(String _name, String _items)
 	{

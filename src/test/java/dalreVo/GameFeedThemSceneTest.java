@@ -139,7 +139,7 @@ public class GameFeedThemSceneTest {
 		GameFeedThemScene scene = open();
 		List<ITexture> textures = new ArrayList<ITexture>();
 		for (Object animal : scene.animals) {
-			textures.add(((LevelData) animal).highlightTexture.getTexture());
+			textures.add(((LevelData) animal).backgroundTexture.getTexture());
 		}
 		for (Object food : scene.food) {
 			textures.add(((FoodEntry) food).texture.getTexture());
