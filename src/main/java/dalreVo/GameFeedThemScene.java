@@ -668,11 +668,11 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 				
 		Sprite mCartonSprite = new Sprite(mCarton.getWidth() * 0.5f - animalData.texture.getWidth() * 0.5f, mCarton.getHeight() * 0.5f - animalData.texture.getHeight() * 0.5f,
 				animalData.texture, Main.vertexBufferManager);
-		Sprite mCartonBordrtSprite = new Sprite( -4,  -4,
+		Sprite mCartonBorderSprite = new Sprite( -4,  -4,
 				mRegionCharacterBorder1, Main.vertexBufferManager);				
 		mCarton.setVisible(true);
 		mCarton.setTag(TAG_ANIMAL);
-		mCarton.attachChild(mCartonBordrtSprite);
+		mCarton.attachChild(mCartonBorderSprite);
 		mCarton.attachChild(mCartonSprite);
 		this.attachChild(mCarton);	
 
