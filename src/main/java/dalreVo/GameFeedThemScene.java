@@ -573,7 +573,6 @@ public class GameFeedThemScene extends org.andengine.entity.scene.Scene implemen
 	public void createGameCartons()
 	{
 		game_time_started = new Date();		
-		game_time_started = new Date();
 		
 		int max_animal_items = 0;
 		int max_food_items = 0;
