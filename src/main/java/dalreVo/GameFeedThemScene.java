@@ -62,7 +62,7 @@ import org.andengine.util.modifier.IModifier;
 import utils.CenteredText;
 import utils.ColorPalette;
 
-public class GameFeedThemScene extends org.andengine.entity.scene.Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener, IAccelerationListener  {
+public class GameFeedThemScene extends Scene implements SceneLoadListener, LevelChangeListener, IOnAreaTouchListener, IOnSceneTouchListener, IAccelerationListener  {
 	
 	private void setBackground()
 	{
