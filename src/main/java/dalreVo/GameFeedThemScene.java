@@ -73,14 +73,13 @@ public class GameFeedThemScene extends Scene implements SceneLoadListener, Level
 	}
 	
 	private void setBottomMenu() {
-		Scene layer = this;
-		layer.attachChild( new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager) );
-		Main.gameResources.createBackButton(layer, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
-		Main.gameResources.createMusicToggle(layer, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
-		Main.gameResources.createSoundToggle(layer, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
-		Main.gameResources.createVibroToggle(layer, Main.designWidth * 0.90f, Main.designHeight * 0.9f);
-        Main.gameResources.attachDifficultyMenu(layer);
-        Main.gameResources.createInactiveOverlay(layer);
+		this.attachChild( new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager) );
+		Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
+		Main.gameResources.createMusicToggle(this, Main.designWidth * 0.8f, Main.designHeight * 0.9f);
+		Main.gameResources.createSoundToggle(this, Main.designWidth * 0.85f, Main.designHeight * 0.9f);
+		Main.gameResources.createVibroToggle(this, Main.designWidth * 0.90f, Main.designHeight * 0.9f);
+        Main.gameResources.attachDifficultyMenu(this);
+        Main.gameResources.createInactiveOverlay(this);
 	}
 	
 	/**
