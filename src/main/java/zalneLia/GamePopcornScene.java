@@ -165,10 +165,9 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 				whatRegion_opened = mRegionCornOpened3;
 			}
 
-			Rectangle touchArea;
 			// The hit rectangle is 10% larger than the unscaled kernel image and is fully
 			// transparent (alpha 0 below), so taps just outside the drawn kernel still count.
-			touchArea  = new Rectangle( 0, 0, whatRegion_closed.getWidth()*1.1f, whatRegion_closed.getHeight()*1.1f, Main.vertexBufferManager ){
+			Rectangle touchArea = new Rectangle( 0, 0, whatRegion_closed.getWidth()*1.1f, whatRegion_closed.getHeight()*1.1f, Main.vertexBufferManager ){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 				{
@@ -718,8 +717,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 					new Vector2(-halfWidth + 2.5f/ PIXEL_TO_METER_RATIO_DEFAULT, -halfHeight + 8.25f/ PIXEL_TO_METER_RATIO_DEFAULT)
 			};
 
-			final Body body = PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vectors, pBodyType, pFixtureDef);
-			return body;
+			return PhysicsFactory.createPolygonBody(pPhysicsWorld, pAreaShape, vectors, pBodyType, pFixtureDef);
 		}
 
 		/**
