@@ -82,7 +82,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 	PhysicsWorld mPhysicsWorld;
 	Body mGroundBody;
 	FixtureDef wallFixtureDef;
-	FixtureDef letterFixtureDef;
+	FixtureDef kernelFixtureDef;
 
 	Set chars = new HashSet();
 	List relatedEntities = new ArrayList();
@@ -282,7 +282,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 			// Arguments are density, elasticity and friction. Kernels and walls use the same
 			// values.
 			wallFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
-			letterFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
+			kernelFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
 
 			PhysicsFactory.createBoxBody(mPhysicsWorld, ground, BodyType.StaticBody, wallFixtureDef);
 			PhysicsFactory.createBoxBody(mPhysicsWorld, roof, BodyType.StaticBody, wallFixtureDef);
@@ -589,7 +589,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 			// stray body in the world.
 			this.destroyPhysics();
 
-			this.body = createPolygonBody( mPhysicsWorld, this.closedSprite, BodyType.DynamicBody, letterFixtureDef );
+			this.body = createPolygonBody( mPhysicsWorld, this.closedSprite, BodyType.DynamicBody, kernelFixtureDef );
 			// Both flags make the sprite follow the body's position and rotation.
 			this.connector = new PhysicsConnector( this.closedSprite, this.body, true, true );
 
@@ -627,7 +627,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 			// Removes the closed kernel's body so only the popped shape collides from now on.
 			this.destroyPhysics();
 
-			this.body = createPolygonBody( mPhysicsWorld, this.openedSprite, BodyType.DynamicBody, letterFixtureDef );
+			this.body = createPolygonBody( mPhysicsWorld, this.openedSprite, BodyType.DynamicBody, kernelFixtureDef );
 			this.connector = new PhysicsConnector( this.openedSprite, this.body, true, true );
 			mPhysicsWorld.registerPhysicsConnector( this.connector );
 
