@@ -91,11 +91,11 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 								Main.vibrateIfEnabled();
 								crnt_answered_count += 2;
 								// All cards are matched when the count reaches the number dealt,
-								// for example 8 on the first level. The next round is then started
+								// for example 8 on the first level. The end of the round is then set off
 								// on the UI thread.
 								if (crnt_answered_count == crnt_cartons_count) {
 									this.sortChildren();
-									Main.instance.runOnUiThread(new StartRoundTask(this));
+									Main.instance.runOnUiThread(new RoundWonTask(this));
 								}
 							}
 						}

@@ -6,11 +6,11 @@ import org.andengine.audio.sound.Sound;
 
 final class PlayRandomSoundTask implements Runnable{
 
-	final StartRoundTask parent;
+	final RoundWonTask parent;
 
-	PlayRandomSoundTask(StartRoundTask startRoundTask)
+	PlayRandomSoundTask(RoundWonTask roundWonTask)
 	{
-		this.parent = startRoundTask;
+		this.parent = roundWonTask;
 	}
 	
 	/**

@@ -2,11 +2,11 @@ package valriDor;
 
 import android.os.Handler;
 
-final class StartRoundTask implements Runnable{
+final class RoundWonTask implements Runnable{
 
 	final GameGuessingScene scene;
 
-	StartRoundTask(GameGuessingScene gameGuessingScene)
+	RoundWonTask(GameGuessingScene gameGuessingScene)
 	{
 		this.scene = gameGuessingScene;
 	}
