@@ -10,8 +10,8 @@ final class DetachSpriteTask implements Runnable {
 		private final Sprite sprite;
 		final GameGuessingScene scene;
 	
-		DetachSpriteTask(GameGuessingScene gamePuzzleScene, Sprite sprite) {
-			this.scene = gamePuzzleScene;
+		DetachSpriteTask(GameGuessingScene gameGuessingScene, Sprite sprite) {
+			this.scene = gameGuessingScene;
 			this.sprite = sprite;
 		}
 	
