@@ -10,9 +10,9 @@ final class PlayAnimalSoundTask implements Runnable{
 	final PlaySoundDelayTask parent;
 	private final Sprite sprite;
 
-	PlayAnimalSoundTask(PlaySoundDelayTask playSoundDelayTask, Sprite sprite2) {
+	PlayAnimalSoundTask(PlaySoundDelayTask playSoundDelayTask, Sprite sprite) {
 		this.parent = playSoundDelayTask;
-		this.sprite = sprite2;
+		this.sprite = sprite;
 	}
 
 	@Override
