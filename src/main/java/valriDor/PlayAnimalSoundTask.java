@@ -25,7 +25,7 @@ final class PlayAnimalSoundTask implements Runnable{
 					.get((Integer) sprite.getUserData()))
 					.play();
 		} catch (Exception e) {
-			Log.e("ZZZ","cant play sound "+(Integer) sprite.getUserData());
+			Log.e("ZZZ","cant play sound "+sprite.getUserData());
 		}
 	}
 	
