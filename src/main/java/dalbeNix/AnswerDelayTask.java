@@ -4,11 +4,11 @@ import android.os.Handler;
 
 final class AnswerDelayTask implements Runnable{
 
-	final GameGuessWhoScene$6 owner;
+	final CardBorderSprite owner;
 	
-	AnswerDelayTask(GameGuessWhoScene$6 gameGuessWhoScene$6)
+	AnswerDelayTask(CardBorderSprite cardBorderSprite)
 	{
-		this.owner = gameGuessWhoScene$6;
+		this.owner = cardBorderSprite;
 	}
 	
 	@Override

@@ -186,7 +186,7 @@ SceneLoadListener,LevelChangeListener {
 		
 		
 		// x centres the button using its unscaled width.
-		button_say=new GameGuessWhoScene$1(this, Main.designWidth*0.5f-mRegionButtonSay.getWidth()*0.5f, Main.designHeight*0.05f
+		button_say=new SayButtonSprite(this, Main.designWidth*0.5f-mRegionButtonSay.getWidth()*0.5f, Main.designHeight*0.05f
 	    		,mRegionButtonSay, Main.vertexBufferManager);
 		this.attachChild(button_say);
 		this.registerTouchArea(button_say);
@@ -398,7 +398,7 @@ SceneLoadListener,LevelChangeListener {
             	crnt_right.setTag(TAG_PIC_RIGHT);
 				
             	
-            	Sprite border=new GameGuessWhoScene$6(this,0-mRegionCardBorder.getWidth()*0.0555f
+            	Sprite border=new CardBorderSprite(this,0-mRegionCardBorder.getWidth()*0.0555f
             			,0-mRegionCardBorder.getHeight()*0.0555f
             			,mRegionCardBorder,Main.vertexBufferManager,ind,crnt_right,current_pic_bg);
             	
@@ -637,7 +637,7 @@ SceneLoadListener,LevelChangeListener {
 		
 		// Plays the first sound after one second. The callback unregisters the timer, so it fires
 		// once.
-		TimerHandler timer_handler=new TimerHandler(1.0f, true, new GameGuessWhoScene$2(this));
+		TimerHandler timer_handler=new TimerHandler(1.0f, true, new FirstSoundTimerCallback(this));
 		
 	
 		
@@ -659,7 +659,7 @@ SceneLoadListener,LevelChangeListener {
 			crnt_sound.play();
 		}
 		
-		this.registerEntityModifier(new DelayModifier(2.0f, new GameGuessWhoScene$4(this)));
+		this.registerEntityModifier(new DelayModifier(2.0f, new SayButtonLockListener(this)));
 		
 	}
 	
@@ -713,7 +713,7 @@ SceneLoadListener,LevelChangeListener {
     		
     		// Cycle: wait 0.7 s, point and fade for 1 s, pause 5 s, then repeat while
     		// tutorial_started stays true.
-    		tutorial_hand.registerEntityModifier(new DelayModifier(0.7f, new GameGuessWhoScene$3(this)));
+    		tutorial_hand.registerEntityModifier(new DelayModifier(0.7f, new TutorialClickListener(this)));
     		
 		}
    

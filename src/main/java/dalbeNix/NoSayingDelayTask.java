@@ -3,11 +3,11 @@ package dalbeNix;
 import android.os.Handler;
 
 final class NoSayingDelayTask implements Runnable{
-	final GameGuessWhoScene$6 owner;
+	final CardBorderSprite owner;
 
-	NoSayingDelayTask(GameGuessWhoScene$6 gameGuessWhoScene$6)
+	NoSayingDelayTask(CardBorderSprite cardBorderSprite)
 	{
-		this.owner = gameGuessWhoScene$6;
+		this.owner = cardBorderSprite;
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class GameGuessWhoScene$1 extends AnimatedSprite {
+class SayButtonSprite extends AnimatedSprite {
 	final GameGuessWhoScene scene;
 
-	GameGuessWhoScene$1(GameGuessWhoScene scene, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	SayButtonSprite(GameGuessWhoScene scene, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.scene = scene;
 	}

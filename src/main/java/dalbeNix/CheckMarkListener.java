@@ -8,12 +8,12 @@ import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$6$1 implements IEntityModifier.IEntityModifierListener {
-	final GameGuessWhoScene$6 border;
+class CheckMarkListener implements IEntityModifier.IEntityModifierListener {
+	final CardBorderSprite border;
 	private final Sprite crnt_right;
 	private final Sprite current_pic_bg;
 
-	GameGuessWhoScene$6$1(GameGuessWhoScene$6 border, Sprite sprite, Sprite sprite2) {
+	CheckMarkListener(CardBorderSprite border, Sprite sprite, Sprite sprite2) {
 		this.border = border;
 		this.crnt_right = sprite;
 		this.current_pic_bg = sprite2;

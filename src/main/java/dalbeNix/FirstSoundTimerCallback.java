@@ -6,10 +6,10 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.modifier.DelayModifier;
 
-class GameGuessWhoScene$2 implements ITimerCallback {
+class FirstSoundTimerCallback implements ITimerCallback {
 	final GameGuessWhoScene scene;
 
-	GameGuessWhoScene$2(GameGuessWhoScene scene) {
+	FirstSoundTimerCallback(GameGuessWhoScene scene) {
 		this.scene = scene;
 	}
 
@@ -19,6 +19,6 @@ class GameGuessWhoScene$2 implements ITimerCallback {
 		Main.instance.getEngine().unregisterUpdateHandler(pTimerHandler);
 		this.scene.playCrntSound();
 		// A 1-s gap before the tutorial check.
-		this.scene.registerEntityModifier(new DelayModifier(1.0f, new GameGuessWhoScene$2$1(this)));
+		this.scene.registerEntityModifier(new DelayModifier(1.0f, new TutorialStartListener(this)));
 	}
 }

@@ -4,10 +4,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$3$1$1 implements IEntityModifier.IEntityModifierListener {
-	final GameGuessWhoScene$3$1 fadeListener;
+class TutorialPauseListener implements IEntityModifier.IEntityModifierListener {
+	final TutorialFadeListener fadeListener;
 
-	GameGuessWhoScene$3$1$1(GameGuessWhoScene$3$1 fadeListener) {
+	TutorialPauseListener(TutorialFadeListener fadeListener) {
 		this.fadeListener = fadeListener;
 	}
 

@@ -9,13 +9,13 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class GameGuessWhoScene$6 extends Sprite {
+class CardBorderSprite extends Sprite {
 	final GameGuessWhoScene scene;
 	private final int ind;
 	private final Sprite crnt_right;
 	private final Sprite current_pic_bg;
 
-	GameGuessWhoScene$6(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int i, Sprite sprite, Sprite sprite2) {
+	CardBorderSprite(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int i, Sprite sprite, Sprite sprite2) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.scene = scene;
 		this.ind = i;
@@ -47,7 +47,7 @@ class GameGuessWhoScene$6 extends Sprite {
 				// With -1, later taps fail the match and the wrong-answer branch stays silent
 				// until a new target is picked.
 				this.scene.crnt_animal = -1;
-				this.crnt_right.registerEntityModifier(new ScaleModifier(0.3f, 0.0f, 1.3f, new GameGuessWhoScene$6$1(this, this.crnt_right, this.current_pic_bg)));
+				this.crnt_right.registerEntityModifier(new ScaleModifier(0.3f, 0.0f, 1.3f, new CheckMarkListener(this, this.crnt_right, this.current_pic_bg)));
 				Main.instance.runOnUiThread(new AnswerDelayTask(this));
 			} else {
 				// A random "no" sound plays only if none is already playing and a target exists.

@@ -6,10 +6,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$2$1 implements IEntityModifier.IEntityModifierListener {
-	final GameGuessWhoScene$2 timerCallback;
+class TutorialStartListener implements IEntityModifier.IEntityModifierListener {
+	final FirstSoundTimerCallback timerCallback;
 
-	GameGuessWhoScene$2$1(GameGuessWhoScene$2 timerCallback) {
+	TutorialStartListener(FirstSoundTimerCallback timerCallback) {
 		this.timerCallback = timerCallback;
 	}
 

@@ -5,10 +5,10 @@ import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$3$1 implements IEntityModifier.IEntityModifierListener {
-	final GameGuessWhoScene$3 clickListener;
+class TutorialFadeListener implements IEntityModifier.IEntityModifierListener {
+	final TutorialClickListener clickListener;
 
-	GameGuessWhoScene$3$1(GameGuessWhoScene$3 clickListener) {
+	TutorialFadeListener(TutorialClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -19,6 +19,6 @@ class GameGuessWhoScene$3$1 implements IEntityModifier.IEntityModifierListener {
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		// 5-s pause after the hand has faded out.
-		this.clickListener.scene.tutorial_hand.registerEntityModifier(new DelayModifier(5.0f, new GameGuessWhoScene$3$1$1(this)));
+		this.clickListener.scene.tutorial_hand.registerEntityModifier(new DelayModifier(5.0f, new TutorialPauseListener(this)));
 	}
 }

@@ -4,10 +4,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$4 implements IEntityModifier.IEntityModifierListener {
+class SayButtonLockListener implements IEntityModifier.IEntityModifierListener {
 	final GameGuessWhoScene scene;
 
-	GameGuessWhoScene$4(GameGuessWhoScene scene) {
+	SayButtonLockListener(GameGuessWhoScene scene) {
 		this.scene = scene;
 	}
 

@@ -7,10 +7,10 @@ import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
-class GameGuessWhoScene$3 implements IEntityModifier.IEntityModifierListener {
+class TutorialClickListener implements IEntityModifier.IEntityModifierListener {
 	final GameGuessWhoScene scene;
 
-	GameGuessWhoScene$3(GameGuessWhoScene scene) {
+	TutorialClickListener(GameGuessWhoScene scene) {
 		this.scene = scene;
 	}
 
@@ -27,6 +27,6 @@ class GameGuessWhoScene$3 implements IEntityModifier.IEntityModifierListener {
 		this.scene.tutorial_sound.play();
 		Main.gameResources.animateClick(this.scene.tutorial_hand_click);
 		// Fades the hand from alpha 1 to 0 over 1 s.
-		this.scene.tutorial_hand.registerEntityModifier(new AlphaModifier(1.0f, 1.0f, 0.0f, new GameGuessWhoScene$3$1(this)));
+		this.scene.tutorial_hand.registerEntityModifier(new AlphaModifier(1.0f, 1.0f, 0.0f, new TutorialFadeListener(this)));
 	}
 }
