@@ -28,7 +28,7 @@ class ColumnColorListener implements IEntityModifierListener {
     @Override
     public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity i) {
         // A null list is treated like an empty cell.
-        if (callback.scene.music_items == null || ((MusicianItem) callback.scene.music_items.get(index)).highlightSprite.isVisible() == false) {
+        if (callback.scene.music_items == null || ((MusicianItem) callback.scene.music_items.get(index)).noteSprite.isVisible() == false) {
             i.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.SILVER));
         } else {
             i.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.GRAY));

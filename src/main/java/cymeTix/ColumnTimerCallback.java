@@ -22,11 +22,11 @@ class ColumnTimerCallback implements ITimerCallback {
     public void onTimePassed(final TimerHandler pTimerHandler) {
         for (int i = 0; i < scene.music_items.size(); i++) {
             // Only cells in the current column.
-            if (((MusicianItem) scene.music_items.get(i)).slot == GameMusicianScene.crntColumn) {
+            if (((MusicianItem) scene.music_items.get(i)).column == GameMusicianScene.crntColumn) {
 
                 // An empty cell instead flashes from silver to light blue over 0.5 s, and
                 // ColumnColorListener returns it.
-                if (((MusicianItem) scene.music_items.get(i)).highlightSprite.isVisible()) {
+                if (((MusicianItem) scene.music_items.get(i)).noteSprite.isVisible()) {
                     MusicianItem s = (MusicianItem) scene.music_items.get(i);
                     // Cells hidden by deleteGameCartions stay silent.
                     if (s.baseSprite.isVisible()) {

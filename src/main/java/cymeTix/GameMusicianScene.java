@@ -195,11 +195,11 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
                     sp.setScale(game_cart_scale);
 
                     s.baseSprite = sp;
-                    s.highlightSprite = progress_bar;
-                    // selectedIndex is the row and picks sound and colour; slot is the column
+                    s.noteSprite = progress_bar;
+                    // The row picks sound and colour; the column is
                     // matched against crntColumn.
-                    s.selectedIndex = j;
-                    s.slot = i;
+                    s.row = j;
+                    s.column = i;
                     s.clickSound = (Sound) sounds.get(j);
                     s.highlightColor = ColorPalette.RAINBOW_COLORS[j];
                     registerTouchArea(sp);

@@ -17,21 +17,21 @@ import utils.ColorPalette;
  */
 public final class MusicianItem {
 	public Color highlightColor;
-	public int selectedIndex = -1;
+	public int row = -1;
 	public Sprite baseSprite;
-	public Sprite highlightSprite;
+	public Sprite noteSprite;
 	public Sound clickSound;
-	public int slot = -1;
+	public int column = -1;
 	
 	public final void animateSelection() {
 		// Clearing first means a repeated selection restarts the fades and scale instead of
 		// running a second set alongside the first.
 		baseSprite.clearEntityModifiers();
-		highlightSprite.clearEntityModifiers();
+		noteSprite.clearEntityModifiers();
 		baseSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemFadeListener(this)));
-		highlightSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemHighlightListener(this)));
+		noteSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemHighlightListener(this)));
 		// The 0.2 s scale ends before the 0.5 s colour fades, so the click plays mid-fade, as the
 		// sprite scales back to 1.
-		highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new MusicianItemScaleListener(this)));
+		noteSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new MusicianItemScaleListener(this)));
 	}
 }

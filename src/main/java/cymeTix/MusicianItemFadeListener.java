@@ -24,7 +24,7 @@ class MusicianItemFadeListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity iEntity) {
-        if (item.highlightSprite.isVisible() == false) {
+        if (item.noteSprite.isVisible() == false) {
             iEntity.registerEntityModifier(new ColorModifier(0.8f, item.highlightColor, ColorPalette.SILVER));
         } else {
             iEntity.registerEntityModifier(new ColorModifier(0.8f, item.highlightColor, ColorPalette.BLUE));

@@ -22,7 +22,7 @@ class MusicianItemScaleListener implements IEntityModifierListener {
     @Override
     public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity iEntity) {
         item.clickSound.play();
-        // Targets highlightSprite, not the entity whose modifier finished.
-        item.highlightSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1.0f));
+        // Targets noteSprite, not the entity whose modifier finished.
+        item.noteSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1.0f));
     }
 }

@@ -26,15 +26,15 @@ public class MusicianTest {
 		MusicianItem[] cells = new MusicianItem[3];
 		for (Object o : scene.music_items) {
 			MusicianItem item = (MusicianItem) o;
-			if (item.selectedIndex < 3 && item.slot == (GameMusicianScene.crntColumn + 3 + 2 * item.selectedIndex) % GameMusicianScene.crnt_columnts_count) {
-				cells[item.selectedIndex] = item;
+			if (item.row < 3 && item.column == (GameMusicianScene.crntColumn + 3 + 2 * item.row) % GameMusicianScene.crnt_columnts_count) {
+				cells[item.row] = item;
 			}
 		}
 		for (MusicianItem cell : cells) {
 			Driver.tap(cell.baseSprite);
 		}
 		Driver.tap(cells[1].baseSprite);
-		assertArrayEquals(new boolean[] { true, false, true }, new boolean[] { cells[0].highlightSprite.isVisible(), cells[1].highlightSprite.isVisible(), cells[2].highlightSprite.isVisible() });
+		assertArrayEquals(new boolean[] { true, false, true }, new boolean[] { cells[0].noteSprite.isVisible(), cells[1].noteSprite.isVisible(), cells[2].noteSprite.isVisible() });
 		Driver.command("wait 0.3");
 		int[] before = plays(cells);
 		Driver.command("wait 3");
