@@ -303,21 +303,21 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
      * Takes MusicianItem entries, not Sound. Cells in one row share one Sound, so isReleased skips
      * those already freed. Per-item exceptions are ignored and the list is emptied.
      */
-    public void unloadSounds(ArrayList sounds) {
-        for (int i = 0; i < sounds.size(); i++) {
+    public void unloadSounds(ArrayList items) {
+        for (int i = 0; i < items.size(); i++) {
             try {
 
-                if (!((MusicianItem) sounds.get(i)).clickSound.isReleased()) {
-                    ((MusicianItem) sounds.get(i)).clickSound.stop();
-                    ((MusicianItem) sounds.get(i)).clickSound.release();
-                    Main.instance.getSoundManager().remove(((MusicianItem) sounds.get(i)).clickSound);
+                if (!((MusicianItem) items.get(i)).clickSound.isReleased()) {
+                    ((MusicianItem) items.get(i)).clickSound.stop();
+                    ((MusicianItem) items.get(i)).clickSound.release();
+                    Main.instance.getSoundManager().remove(((MusicianItem) items.get(i)).clickSound);
                 }
             } catch (Exception e) {
 
             }
 
         }
-        sounds.clear();
+        items.clear();
     }
 
     @Override
