@@ -26,12 +26,12 @@ class ColumnColorListener implements IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity i) {
+    public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity iEntity) {
         // A null list is treated like an empty cell.
         if (callback.scene.music_items == null || ((MusicianItem) callback.scene.music_items.get(index)).noteSprite.isVisible() == false) {
-            i.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.SILVER));
+            iEntity.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.SILVER));
         } else {
-            i.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.GRAY));
+            iEntity.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.LIGHT_BLUE, ColorPalette.GRAY));
         }
     }
 }
