@@ -1,13 +1,10 @@
 package cymeTix;
 
 import org.andengine.audio.sound.Sound;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.ColorModifier;
-import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.color.Color;
-import org.andengine.util.modifier.IModifier;
 
 import utils.ColorPalette;
 
