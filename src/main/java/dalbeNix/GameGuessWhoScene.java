@@ -224,9 +224,9 @@ SceneLoadListener,LevelChangeListener {
     	ArrayList to_delete=new ArrayList();
     	for (int i=0;i<this.getChildCount();i++){
     		if (this.getChildByIndex(i).getTag()>0){
-    			to_delete.add(((Sprite)this.getChildByIndex(i)));
+    			to_delete.add(this.getChildByIndex(i));
     			this.unregisterTouchArea((Sprite)this.getChildByIndex(i).getChildByIndex(0));
-    			((Sprite)this.getChildByIndex(i)).detachChildren();
+    			this.getChildByIndex(i).detachChildren();
     		}
     	}
     	
@@ -307,7 +307,7 @@ SceneLoadListener,LevelChangeListener {
             			}
             		}
             		if (newI>0){
-            		  Log.e("ZZZ", "add newI="+newI+",name="+((String)animalnames_list.get(newI)));
+            		  Log.e("ZZZ", "add newI="+newI+",name="+animalnames_list.get(newI));
             		}
             	}
             	
@@ -349,7 +349,7 @@ SceneLoadListener,LevelChangeListener {
 						  crnt_y=(float)(crnt_y+mRegionCardBorder.getHeight()*1.1*crnt_scale);
 					 }
 					 
-					 crnt_x=crnt_x+(float)mRegionCardBorder.getWidth()*1.3f*crnt_scale*new_i;
+					 crnt_x=crnt_x+mRegionCardBorder.getWidth()*1.3f*crnt_scale*new_i;
 				
 	              break;
 				  default:
@@ -365,7 +365,7 @@ SceneLoadListener,LevelChangeListener {
 						  crnt_y=(float)(crnt_y+mRegionCardBorder.getHeight()*1.3*crnt_scale);
 					 }
 					 
-					 crnt_x=crnt_x+(float)mRegionCardBorder.getWidth()*1.3f*crnt_scale*new_i;
+					 crnt_x=crnt_x+mRegionCardBorder.getWidth()*1.3f*crnt_scale*new_i;
 					  
 					  break;
 				}
