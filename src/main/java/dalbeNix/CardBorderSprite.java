@@ -15,12 +15,12 @@ class CardBorderSprite extends Sprite {
 	private final Sprite crnt_right;
 	private final Sprite current_pic_bg;
 
-	CardBorderSprite(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int i, Sprite sprite, Sprite sprite2) {
+	CardBorderSprite(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int ind, Sprite crnt_right, Sprite current_pic_bg) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.scene = scene;
-		this.ind = i;
-		this.crnt_right = sprite;
-		this.current_pic_bg = sprite2;
+		this.ind = ind;
+		this.crnt_right = crnt_right;
+		this.current_pic_bg = current_pic_bg;
 	}
 
 	@Override

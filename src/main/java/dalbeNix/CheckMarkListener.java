@@ -13,10 +13,10 @@ class CheckMarkListener implements IEntityModifier.IEntityModifierListener {
 	private final Sprite crnt_right;
 	private final Sprite current_pic_bg;
 
-	CheckMarkListener(CardBorderSprite border, Sprite sprite, Sprite sprite2) {
+	CheckMarkListener(CardBorderSprite border, Sprite crnt_right, Sprite current_pic_bg) {
 		this.border = border;
-		this.crnt_right = sprite;
-		this.current_pic_bg = sprite2;
+		this.crnt_right = crnt_right;
+		this.current_pic_bg = current_pic_bg;
 	}
 
 	@Override
