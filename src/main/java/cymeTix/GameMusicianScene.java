@@ -110,8 +110,8 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         crnt_level_text.setColor(ColorPalette.DARK_BLUE);
         attachChild(crnt_level_text);
 
-        Sprite exit_door = new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
-        attachChild(exit_door);
+        Sprite bottom_menu = new Sprite(Main.designWidth * 0.027f, Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion, Main.vertexBufferManager);
+        attachChild(bottom_menu);
 
         Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f, Main.designHeight * 0.9f);
         Main.gameResources.createSoundToggle(this, Main.designWidth * 0.81f, Main.designHeight * 0.9f);
