@@ -12,13 +12,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class MusicItemSprite extends Sprite {
     final GameMusicianScene scene;
-    private final Sprite sprite;
+    private final Sprite noteSprite;
     private final MusicianItem item;
 
     MusicItemSprite(GameMusicianScene musicianScene, float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pSpriteVertexBufferObject, Sprite pSprite, MusicianItem pItem) {
         super(pX, pY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
         scene = musicianScene;
-        sprite = pSprite;
+        noteSprite = pSprite;
         item = pItem;
     }
 
@@ -29,7 +29,7 @@ class MusicItemSprite extends Sprite {
 
         // the first touched cell decides whether the drag shows or hides notes
         if (!event.isActionUp() && scene.crnt_action == GameMusicianScene.ACTION_NOTHING) {
-            if (sprite.isVisible()) {
+            if (noteSprite.isVisible()) {
                 scene.crnt_action = GameMusicianScene.ACTION_HIDE;
 
             } else {
@@ -40,13 +40,13 @@ class MusicItemSprite extends Sprite {
         // Every cell the drag crosses gets the same action, including the cell where the finger
         // lifts.
         if (scene.crnt_action == GameMusicianScene.ACTION_HIDE) {
-            sprite.setVisible(false);
+            noteSprite.setVisible(false);
             item.animateSelection();
         } else if (scene.crnt_action == GameMusicianScene.ACTION_SHOW) {
             Main.vibrateIfEnabled();
 
             item.animateSelection();
-            sprite.setVisible(true);
+            noteSprite.setVisible(true);
         }
         // Returns true to claim the touch.
         return true;
