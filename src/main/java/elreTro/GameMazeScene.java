@@ -200,15 +200,15 @@ public class GameMazeScene extends Scene implements
 
 		}
 
-		Sprite face = null;
+		Sprite wall = null;
 
 		// horizontal wall
 		if (height == 2) {
-			face = new Sprite(wallRowPos + prize_dx, wallColPos + 0, mRegionWall, Main.vertexBufferManager);
-			face.setScale(kScale);
+			wall = new Sprite(wallRowPos + prize_dx, wallColPos + 0, mRegionWall, Main.vertexBufferManager);
+			wall.setScale(kScale);
 			boolean rotated = false;
 			if (rand.nextBoolean()) {
-				face.setRotation(180);
+				wall.setRotation(180);
 				rotated = true;
 			}
 
@@ -241,31 +241,31 @@ public class GameMazeScene extends Scene implements
 				// The coin is a child of the wall, so its position is in the wall's unscaled local
 				// space and it inherits the wall's scale. A negative y places it above the wall.
 				Sprite coin = new Sprite(prize_Pos_X, prize_Pos_Y, mRegionWall_, Main.vertexBufferManager);
-				face.attachChild(coin);
+				wall.attachChild(coin);
 				coin.setTag(TAG_PRIZE);
 				coins.add(coin);
 			}
 
 		} else {
-			face = new Sprite(wallX, wallY, mRegionWall, Main.vertexBufferManager);
+			wall = new Sprite(wallX, wallY, mRegionWall, Main.vertexBufferManager);
 			if (rand.nextBoolean())
-				face.setRotation(90);
+				wall.setRotation(90);
 			else
-				face.setRotation(270);
+				wall.setRotation(270);
 
-			face.setScale(kScale);
+			wall.setScale(kScale);
 		}
 
-		attachChild(face);
+		attachChild(wall);
 		// createBoxBody takes the sprite's current scale and rotation, so both must be set before
 		// this call.
-		Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, face,
+		Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, wall,
 				BodyType.StaticBody, FIXTURE_DEF);
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body,
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(wall, body,
 				true, true));
 		// The body is stored as user data so deleteGameMaze can destroy it.
-		face.setUserData(body);
-		face.setTag(TAG_WALL);
+		wall.setUserData(body);
+		wall.setTag(TAG_WALL);
 	}
 
 	public void animateFace() {
