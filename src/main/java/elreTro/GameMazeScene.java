@@ -217,30 +217,30 @@ public class GameMazeScene extends Scene implements
 			// asset listing failed.
 			if (generatePrize && !rotated && prizes.size() > 0) {
 
-				TextureRegion mRegionWall_ = prizes.get(rand.nextInt(prizes.size()));
+				TextureRegion prizeRegion = prizes.get(rand.nextInt(prizes.size()));
 
 				float prize_Pos_X = 0;
 				float prize_Pos_Y = 0;
 
 				// level 1
 				if (Main.pendingSceneCount == 0) {
-					prize_Pos_X = (width * 0.5f) - (mRegionWall_.getWidth() * 0.5f);
-					prize_Pos_Y = -height * 0.5f - mRegionWall_.getHeight() * 0.35f;
+					prize_Pos_X = (width * 0.5f) - (prizeRegion.getWidth() * 0.5f);
+					prize_Pos_Y = -height * 0.5f - prizeRegion.getHeight() * 0.35f;
 				}
 				// level 2
 				else if (Main.pendingSceneCount == 1) {
-					prize_Pos_X = (mRegionWall.getWidth() / roomsToMerge) * 0.5f - mRegionWall_.getHeight() * 0.35f;
-					prize_Pos_Y = -height * 0.5f - mRegionWall_.getHeight() * 0.75f;
+					prize_Pos_X = (mRegionWall.getWidth() / roomsToMerge) * 0.5f - prizeRegion.getHeight() * 0.35f;
+					prize_Pos_Y = -height * 0.5f - prizeRegion.getHeight() * 0.75f;
 				}
 				// level 3,4,5
 				else {
-					prize_Pos_X = (mRegionWall.getWidth() / roomsToMerge) * 0.5f - mRegionWall_.getHeight() * 0.35f;
-					prize_Pos_Y = -height * 0.5f - mRegionWall_.getHeight();
+					prize_Pos_X = (mRegionWall.getWidth() / roomsToMerge) * 0.5f - prizeRegion.getHeight() * 0.35f;
+					prize_Pos_Y = -height * 0.5f - prizeRegion.getHeight();
 				}
 
 				// The coin is a child of the wall, so its position is in the wall's unscaled local
 				// space and it inherits the wall's scale. A negative y places it above the wall.
-				Sprite coin = new Sprite(prize_Pos_X, prize_Pos_Y, mRegionWall_, Main.vertexBufferManager);
+				Sprite coin = new Sprite(prize_Pos_X, prize_Pos_Y, prizeRegion, Main.vertexBufferManager);
 				wall.attachChild(coin);
 				coin.setTag(TAG_PRIZE);
 				coins.add(coin);
@@ -820,11 +820,11 @@ public class GameMazeScene extends Scene implements
 			for (int i = 0; i < list.length; i++) {
 				bitmapTextureAtlas = new BitmapTextureAtlas(Main.instance.getTextureManager(),
 						64, 64, TextureOptions.DEFAULT);
-				TextureRegion mRegionWall = BitmapTextureAtlasTextureRegionFactory
+				TextureRegion prizeRegion = BitmapTextureAtlasTextureRegionFactory
 						.createFromAsset(bitmapTextureAtlas, Main.appContext,
 								"Prizes/" + list[i], 0, 0);
 				bitmapTextureAtlas.load();
-				prizes.add(mRegionWall);
+				prizes.add(prizeRegion);
 			}
 		} catch (Exception e) {
 			Log.e("ZZZ", "errro while load prizes" + e.toString());
