@@ -117,7 +117,7 @@ public class GameMazeScene extends Scene implements
 	 * wall, otherwise the wall is vertical. roomsToMerge selects the texture
 	 * spanning 1 to 4 cells. Horizontal walls may carry a prize.
 	 */
-	public void addWall(float wallRowPos, float wallColPos, float width, float height, int roomsToMerge, boolean generatePrize) {
+	public void addWall(float posX, float posY, float width, float height, int roomsToMerge, boolean generatePrize) {
 		float kScale = 0.0f;
 		float wallX = 0.0f;
 		float wallY = 0.0f;
@@ -140,62 +140,62 @@ public class GameMazeScene extends Scene implements
 		// 4-cell texture.
 		if (roomsToMerge == 1) {
 			mRegionWall = mRegionWall1;
-			wallX = wallRowPos - height * 0.5f;
-			wallY = wallColPos + height * 0.5f;
+			wallX = posX - height * 0.5f;
+			wallY = posY + height * 0.5f;
 		} else if (roomsToMerge == 2) {
 			mRegionWall = mRegionWall2;
 			if (Main.pendingSceneCount == 0) {
-				wallX = wallRowPos - height * 1.0f;
-				wallY = wallColPos + height * 1.0f;
+				wallX = posX - height * 1.0f;
+				wallY = posY + height * 1.0f;
 			}
 			// level 2
 			else if (Main.pendingSceneCount == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.25f;
-				wallX = wallRowPos - height * 1.5f;
-				wallY = wallColPos + height * 1.0f;
+				wallX = posX - height * 1.5f;
+				wallY = posY + height * 1.0f;
 			}
 			// level 3,4,5
 			else if (Main.pendingSceneCount == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 0.34f;
-				wallX = wallRowPos - height * 2.02f;
-				wallY = wallColPos + height * 1.0f;
+				wallX = posX - height * 2.02f;
+				wallY = posY + height * 1.0f;
 			}
 		} else if (roomsToMerge == 3) {
 			mRegionWall = mRegionWall3;
 			if (Main.pendingSceneCount == 0) {
-				wallX = wallRowPos - height * 1.5f;
-				wallY = wallColPos + height * 1.5f;
+				wallX = posX - height * 1.5f;
+				wallY = posY + height * 1.5f;
 			}
 			// level 2
 			else if (Main.pendingSceneCount == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.5f;
-				wallX = wallRowPos - height * 2.5f;
-				wallY = wallColPos + height * 1.5f;
+				wallX = posX - height * 2.5f;
+				wallY = posY + height * 1.5f;
 			}
 			// level 3,4,5
 			else if (Main.pendingSceneCount == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 0.66f;
-				wallX = wallRowPos - height * 3.52f;
-				wallY = wallColPos + height * 1.5f;
+				wallX = posX - height * 3.52f;
+				wallY = posY + height * 1.5f;
 			}
 		} else {
 			// 4 cells with one border
 			mRegionWall = mRegionWall4;
 			if (Main.pendingSceneCount == 0) {
-				wallX = wallRowPos - height * 2.0f;
-				wallY = wallColPos + height * 2.0f;
+				wallX = posX - height * 2.0f;
+				wallY = posY + height * 2.0f;
 			}
 			// level 2
 			else if (Main.pendingSceneCount == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.75f;
-				wallX = wallRowPos - height * 3.5f;
-				wallY = wallColPos + height * 2.0f;
+				wallX = posX - height * 3.5f;
+				wallY = posY + height * 2.0f;
 			}
 			// level 3,4,5
 			else if (Main.pendingSceneCount == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 1.0f;
-				wallX = wallRowPos - height * 5.02f;
-				wallY = wallColPos + height * 2.0f;
+				wallX = posX - height * 5.02f;
+				wallY = posY + height * 2.0f;
 			}
 
 		}
@@ -204,7 +204,7 @@ public class GameMazeScene extends Scene implements
 
 		// horizontal wall
 		if (height == 2) {
-			wall = new Sprite(wallRowPos + prize_dx, wallColPos + 0, mRegionWall, Main.vertexBufferManager);
+			wall = new Sprite(posX + prize_dx, posY + 0, mRegionWall, Main.vertexBufferManager);
 			wall.setScale(kScale);
 			boolean rotated = false;
 			if (rand.nextBoolean()) {
