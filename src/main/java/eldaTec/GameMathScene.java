@@ -72,7 +72,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	FixtureDef letterFixtureDef;
 		
 	PhysicsWorld mPhysicsWorld;
-	GameMathScene$RelatedEntity selectedEntity;
+	RelatedEntity selectedEntity;
 	Body mGroundBody;
 
 	Sprite character_place;
@@ -81,7 +81,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	MouseJoint mMouseJointActive;
 	Random rand = new Random();
 	
-	List<GameMathScene$RelatedEntity> relatedEntities = new ArrayList<GameMathScene$RelatedEntity>();
+	List<RelatedEntity> relatedEntities = new ArrayList<RelatedEntity>();
 	
 	ArrayList rand_answers_list;
 	
@@ -205,7 +205,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 
 	
 		private void unloadEntities(){
-		for (final GameMathScene$RelatedEntity relatedEntity  : relatedEntities) 
+		for (final RelatedEntity relatedEntity  : relatedEntities) 
 			relatedEntity.release();	
 		relatedEntities.clear();
 		}
@@ -643,7 +643,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		int needed_position = rand.nextInt(rand_answers_list.size());
 		
 		for (int i = 0; i< rand_answers_list.size(); i++) {
-			final GameMathScene$RelatedEntity letter = new GameMathScene$RelatedEntity(this);
+			final RelatedEntity letter = new RelatedEntity(this);
 			// x runs from 50 to designWidth minus card width minus 50. The card must leave more
 			// than 100 pixels, or nextInt throws. y runs from 181 to 200.
 			int x = rand.nextInt((int) (Main.designWidth-mRegionCharachterBgnd.getWidth() - 100)) + 50;
@@ -679,7 +679,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	 * Joins the card body to the static ground body so the card follows the finger. Returns null
 	 * for a null entity.
 	 */
-	public MouseJoint createMouseJoint(final GameMathScene$RelatedEntity entity, final float pX, final float pY) {
+	public MouseJoint createMouseJoint(final RelatedEntity entity, final float pX, final float pY) {
 		if (entity == null){
 			return null;			
 		}
@@ -861,9 +861,9 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 
 		// Only a press on an answer card grabs it. No second joint is created while one exists.
 		// Grabbing a card also ends the tutorial.
-		if(pSceneTouchEvent.isActionDown() && pTouchArea instanceof GameMathScene$RelatedEntity)
+		if(pSceneTouchEvent.isActionDown() && pTouchArea instanceof RelatedEntity)
 		{	//card grabbed
-			selectedEntity = (GameMathScene$RelatedEntity) pTouchArea;
+			selectedEntity = (RelatedEntity) pTouchArea;
 			if (this.mMouseJointActive == null){
 				this.mMouseJointActive = this.createMouseJoint(selectedEntity,pTouchAreaLocalX, pTouchAreaLocalY);
 			}
@@ -1128,7 +1128,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	 */
 	public void showHelp(boolean val)
 	{
-		for (final GameMathScene$RelatedEntity relatedEntity : relatedEntities)
+		for (final RelatedEntity relatedEntity : relatedEntities)
 			if(!relatedEntity.hint.isVisible() && relatedEntity.answer!=crnt_answer) {
 				float new_alpha = (val) ? 0.45f : 1f;
 				relatedEntity.sprite.setAlpha(new_alpha);

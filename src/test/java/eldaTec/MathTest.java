@@ -26,8 +26,8 @@ public class MathTest {
 		return (GameMathScene) Main.instance.getEngine().getScene();
 	}
 
-	private static GameMathScene$RelatedEntity card(GameMathScene scene, boolean right) {
-		for (GameMathScene$RelatedEntity card : scene.relatedEntities) {
+	private static RelatedEntity card(GameMathScene scene, boolean right) {
+		for (RelatedEntity card : scene.relatedEntities) {
 			if ((card.answer == GameMathScene.crnt_answer) == right) {
 				return card;
 			}
@@ -46,7 +46,7 @@ public class MathTest {
 	@Test
 	public void aWrongCardOnThePlaceIsRefusedWithNo() throws Exception {
 		GameMathScene scene = open();
-		GameMathScene$RelatedEntity wrong = card(scene, false);
+		RelatedEntity wrong = card(scene, false);
 		Driver.drag(wrong.sprite, scene.character_place);
 		int no = 0;
 		for (Object sound : scene.no_sounds_list) {
@@ -70,7 +70,7 @@ public class MathTest {
 		Driver.command("wait 3");
 		GameMathScene scene = (GameMathScene) Main.instance.getEngine().getScene();
 		assertTrue(scene.no_sounds_list.isEmpty());
-		GameMathScene$RelatedEntity wrong = card(scene, false);
+		RelatedEntity wrong = card(scene, false);
 		Driver.drag(wrong.sprite, scene.character_place);
 		Driver.command("wait 1.5");
 		assertNull(scene.getChildScene());

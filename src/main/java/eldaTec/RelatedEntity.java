@@ -26,7 +26,7 @@ import utils.ColorPalette;
  * An answer card: a sprite with a Box2D body, a random border, a hidden check-mark hint and the
  * fruits for its value. It is its own touch area and delegates to the sprite.
  */
-class GameMathScene$RelatedEntity implements ITouchArea
+class RelatedEntity implements ITouchArea
 {
 	public int answer;
 	public Sprite sprite;
@@ -36,7 +36,7 @@ class GameMathScene$RelatedEntity implements ITouchArea
 	final GameMathScene scene;
 	private PhysicsConnector physicsConnector;
 	
-	public GameMathScene$RelatedEntity(final GameMathScene pScene) {	
+	public RelatedEntity(final GameMathScene pScene) {	
 		super();
 		scene = pScene;
 
