@@ -69,7 +69,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	public static int TAG_VAR = 10;
 	
 	FixtureDef wallFixtureDef;
-	FixtureDef letterFixtureDef;
+	FixtureDef cardFixtureDef;
 		
 	PhysicsWorld mPhysicsWorld;
 	RelatedEntity selectedEntity;
@@ -181,7 +181,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		    
 		    // Walls use density 1; cards use density 0 with the same friction and restitution.
 		    this.wallFixtureDef = PhysicsFactory.createFixtureDef(1.0f, 0.5f, 0.5f);
-		    letterFixtureDef = PhysicsFactory.createFixtureDef(0.0f, 0.5f, 0.5f);
+		    cardFixtureDef = PhysicsFactory.createFixtureDef(0.0f, 0.5f, 0.5f);
 
 		    PhysicsFactory.createBoxBody(this.mPhysicsWorld, groundTop, BodyType.StaticBody, wallFixtureDef);
 		    PhysicsFactory.createBoxBody(this.mPhysicsWorld, groundBottom, BodyType.StaticBody, wallFixtureDef);
@@ -643,19 +643,19 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		int needed_position = rand.nextInt(rand_answers_list.size());
 		
 		for (int i = 0; i< rand_answers_list.size(); i++) {
-			final RelatedEntity letter = new RelatedEntity(this);
+			final RelatedEntity card = new RelatedEntity(this);
 			// x runs from 50 to designWidth minus card width minus 50. The card must leave more
 			// than 100 pixels, or nextInt throws. y runs from 181 to 200.
 			int x = rand.nextInt((int) (Main.designWidth-mRegionCharachterBgnd.getWidth() - 100)) + 50;
 				Sprite sprite = new Sprite(x,200 - rand.nextInt(20), mRegionCharachterBgnd, Main.vertexBufferManager);
 				sprite.setZIndex(100);
 				sprite.setScale(0.7f);
-				letter.setUp(sprite,(int)((Integer)rand_answers_list.get(i)));
-				relatedEntities.add(letter);
+				card.setUp(sprite,(int)((Integer)rand_answers_list.get(i)));
+				relatedEntities.add(card);
 				
 			if(i == needed_position){
 				
-				tutorial_first_card = letter.sprite;
+				tutorial_first_card = card.sprite;
 				tutorial_second_card = char_place;
 				tutorial_hand.detachChild(help_card);
 				help_card = new Sprite(0-mRegionCharachterBgnd.getWidth()*0.2f,0-mRegionCharachterBgnd.getHeight()*0.5f,mRegionCharachterBgnd,Main.vertexBufferManager);
@@ -690,7 +690,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		mouseJointDef.bodyB = body;
 		mouseJointDef.dampingRatio = 0.95f;
 		mouseJointDef.frequencyHz = 90;
-		// maxForce scales with body mass. letterFixtureDef has density 0, and Box2D gives such a
+		// maxForce scales with body mass. cardFixtureDef has density 0, and Box2D gives such a
 		// dynamic body a mass of 1.
 		mouseJointDef.maxForce = (1000 * body.getMass());
 		mouseJointDef.collideConnected = true;

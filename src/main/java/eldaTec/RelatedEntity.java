@@ -58,7 +58,7 @@ class RelatedEntity implements ITouchArea
 
 	public final void setUp(Sprite sprite, int ans) {
 		this.sprite = sprite;
-		this.body = PhysicsFactory.createBoxBody(scene.mPhysicsWorld, sprite, BodyType.DynamicBody, scene.letterFixtureDef);
+		this.body = PhysicsFactory.createBoxBody(scene.mPhysicsWorld, sprite, BodyType.DynamicBody, scene.cardFixtureDef);
 		scene.attachChild(this.sprite);
 		this.sprite.setUserData(this.body);
 
