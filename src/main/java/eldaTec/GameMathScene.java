@@ -501,19 +501,19 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	public void createGameCartons(){
 		game_time_started = new Date();
 		
-		int counting_characters=0;
+		int cards_count=0;
 		// Number of answer cards per difficulty: 3, 5 or 7. Answers then range from 2 up to 5, 7
 		// or 9.
 		switch(Main.pendingSceneCount)
 		{
 		case 0:
-			counting_characters=3;
+			cards_count=3;
 			break;
 		case 1:
-			counting_characters=5;
+			cards_count=5;
 			break;
 		default:
-			counting_characters=7;
+			cards_count=7;
 			break;
 		
 		}
@@ -637,7 +637,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		this.attachChild(character_place);
 		Sprite char_place = character_place;
 
-		rand_answers_list = getRandomList(counting_characters);
+		rand_answers_list = getRandomList(cards_count);
 		// Index of the card that holds the correct answer. The tutorial hand also starts from this
 		// card.
 		int needed_position = rand.nextInt(rand_answers_list.size());
@@ -808,20 +808,20 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 	}
 	
 	/**
-	 * Returns wrong_answers_count distinct values from 2 to wrong_answers_count+2, in the order
+	 * Returns answers_count distinct values from 2 to answers_count+2, in the order
 	 * drawn. The range always holds one value more than is needed, so the loop ends. With 3,
 	 * values come from 2..5, e.g. [4, 2, 5]. createGameCartons takes the correct answer from this
 	 * same list.
 	 */
-	public ArrayList getRandomList(int wrong_answers_count)
+	public ArrayList getRandomList(int answers_count)
 	{
 		ArrayList<Integer> values_list = new ArrayList<Integer>();
 	
 		
-		while(values_list.size()<wrong_answers_count)
+		while(values_list.size()<answers_count)
 		{
 			// A value already in the list is marked -1 and dropped, so duplicates are never added.
-			int rand_number = rand.nextInt(wrong_answers_count+1)+2;
+			int rand_number = rand.nextInt(answers_count+1)+2;
 			
 				for(int j=0;j<values_list.size();j++)
 				{
