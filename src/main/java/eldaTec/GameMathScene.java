@@ -650,7 +650,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				Sprite sprite = new Sprite(x,200 - rand.nextInt(20), mRegionCharachterBgnd, Main.vertexBufferManager);
 				sprite.setZIndex(100);
 				sprite.setScale(0.7f);
-				card.setUp(sprite,(int)((Integer)rand_answers_list.get(i)));
+				card.setUp(sprite,(Integer)rand_answers_list.get(i));
 				relatedEntities.add(card);
 				
 			if(i == needed_position){
@@ -665,7 +665,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				tutorial_hand.attachChild(help_card);
 			}
 			}
-		crnt_answer = (int)((Integer)rand_answers_list.get(needed_position));
+		crnt_answer = (Integer)rand_answers_list.get(needed_position);
 		// Applies the z-indexes so the cards draw above the drop target.
 		sortChildren();
 		showHelp(button_help.isVisible()); // dim the wrong cards if help is on
@@ -741,18 +741,18 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 					al.add((RectangularShape)s.getChildByIndex(j));
 				}
 			}
-			((Sprite)this.getChildByIndex(i)).detachChildren();
+			this.getChildByIndex(i).detachChildren();
 		}
 		}
 
 		for(int i=0;i<al.size();i++)
 		{
-				((RectangularShape)al.get(i)).setTag(0);
-				((RectangularShape)al.get(i)).setUserData(null);
-				((RectangularShape)al.get(i)).setVisible(false);
-				((RectangularShape)al.get(i)).clearEntityModifiers();
-				unregisterTouchArea(((RectangularShape)al.get(i)));
-				Main.instance.runOnUpdateThread(new DetachShapeRunnable(this,((RectangularShape)al.get(i))));
+				al.get(i).setTag(0);
+				al.get(i).setUserData(null);
+				al.get(i).setVisible(false);
+				al.get(i).clearEntityModifiers();
+				unregisterTouchArea(al.get(i));
+				Main.instance.runOnUpdateThread(new DetachShapeRunnable(this,al.get(i)));
 				
 		}	
 		
@@ -825,7 +825,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			
 				for(int j=0;j<values_list.size();j++)
 				{
-					if(rand_number==((Integer)values_list.get(j)).intValue())
+					if(rand_number==values_list.get(j).intValue())
 					{
 						rand_number=-1;
 						break;
@@ -980,7 +980,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			
 
 			SoundFactory.setAssetBasePath("mfx/Tutorial"+Main.localeSuffix+"/");
-			tutorial_sound = (Sound) SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,"Choose a card and put it on the right place.ogg");
+			tutorial_sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,"Choose a card and put it on the right place.ogg");
 		} catch (Exception e) {
 			Log.e("ZZZ", "fail load sound="+e.toString());
 			e.printStackTrace();
@@ -992,7 +992,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			// This replaces the sound loaded above, which is then released. If this load fails,
 			// the earlier sound stays.
 			Sound replaced = tutorial_sound;
-			tutorial_sound = (Sound) SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,"Do Sums.ogg");
+			tutorial_sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,"Do Sums.ogg");
 			Main.releaseSound(replaced);
 		} catch (Exception e) {
 			Log.e("ZZZ", "fail load sound="+e.toString());
