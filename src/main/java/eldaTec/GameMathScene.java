@@ -635,7 +635,6 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		character_place.setZIndex(10);
 		character_place.setTag(TAG_ITEM);
 		this.attachChild(character_place);
-		Sprite char_place = character_place;
 
 		rand_answers_list = getRandomList(cards_count);
 		// Index of the card that holds the correct answer. The tutorial hand also starts from this
@@ -656,7 +655,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			if(i == needed_position){
 				
 				tutorial_first_card = card.sprite;
-				tutorial_second_card = char_place;
+				tutorial_second_card = character_place;
 				tutorial_hand.detachChild(help_card);
 				help_card = new Sprite(0-mRegionCharachterBgnd.getWidth()*0.2f,0-mRegionCharachterBgnd.getHeight()*0.5f,mRegionCharachterBgnd,Main.vertexBufferManager);
 				help_card.setScale(0.7f);
