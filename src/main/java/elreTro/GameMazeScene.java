@@ -272,7 +272,7 @@ public class GameMazeScene extends Scene implements
 		// The delay is 5.0 to 7.0 s in 0.5 s steps. After the 300 ms blink, the face returns to
 		// frame 0 and reschedules itself. The modifier sits on the face, so deleteGameMaze clears
 		// it with the face and each new face runs one blink loop.
-		DelayModifier del = new DelayModifier((float) (5.0f + rand.nextInt(5) * 0.5f), new IEntityModifierListener() {
+		DelayModifier del = new DelayModifier(5.0f + rand.nextInt(5) * 0.5f, new IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
@@ -330,7 +330,7 @@ public class GameMazeScene extends Scene implements
 			result = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 		} else
 			// fallback distance when the face or the flag is missing
-			result = (float) (1000.0);
+			result = 1000.0;
 
 		return result;
 	}
