@@ -18,7 +18,7 @@ public final class MazeGenerator
 									 int map_cols, 
 									 int map_rows) 
 	{
-		MazeCell prev = null;
+		MazeCell next = null;
 
 		boolean west_tried = false;
 		boolean east_tried = false;
@@ -52,50 +52,50 @@ public final class MazeGenerator
  			// Bounds checks keep indices in the grid; an off-grid draw still counts as tried.
  			if ((where == 0) && (cell.column > 0))
 			{
-				prev = grid[cell.column-1][cell.row];
-				if ((prev != null) && (prev.unvisited))
+				next = grid[cell.column-1][cell.row];
+				if ((next != null) && (next.unvisited))
 				{
 					// carve west
-					prev.east = cell;
-					cell.west = prev;
+					next.east = cell;
+					cell.west = next;
 					stack.push(cell);
-					return prev;
+					return next;
 				}
 			}
 			else if ((where == 1) && (cell.column < map_cols - 1))
 			{
-				prev = grid[cell.column+1][cell.row];
-				if ((prev != null) && (prev.unvisited))
+				next = grid[cell.column+1][cell.row];
+				if ((next != null) && (next.unvisited))
 				{
 					// carve east
-					prev.west = cell;
-					cell.east = prev;
+					next.west = cell;
+					cell.east = next;
 					stack.push(cell);
-					return prev;
+					return next;
 				}
 			}
 			else if ((where == 2) && (cell.row > 0))
 			{
-				prev = grid[cell.column][cell.row-1];
-				if ((prev != null) && (prev.unvisited))
+				next = grid[cell.column][cell.row-1];
+				if ((next != null) && (next.unvisited))
 				{
 					// carve north
-					prev.south = cell;
-					cell.north = prev;
+					next.south = cell;
+					cell.north = next;
 					stack.push(cell);
-					return prev;
+					return next;
 				}
 			}
 			else if ((where == 3) && (cell.row < map_rows - 1))
 			{
-				prev = grid[cell.column][cell.row+1];
-				if ((prev != null) && (prev.unvisited))
+				next = grid[cell.column][cell.row+1];
+				if ((next != null) && (next.unvisited))
 				{
 					// carve south
-					prev.north = cell;
-					cell.south = prev;
+					next.north = cell;
+					cell.south = next;
 					stack.push(cell);
-					return prev;
+					return next;
 				}
 			}
 		}
@@ -104,15 +104,15 @@ public final class MazeGenerator
 		// check the stack, if empty leave.
 		if (stack.isEmpty () == false)
 		{
-			prev = (MazeCell) stack.pop();
+			next = (MazeCell) stack.pop();
 		}
 		else
 		{
 			// Returning null ends the loop in generate.
-			prev = null; // end of stack, done.
+			next = null; // end of stack, done.
 		}
 		
-		return prev;
+		return next;
 	}
 	
 
