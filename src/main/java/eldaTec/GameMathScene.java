@@ -244,20 +244,20 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		}
 		
 		/**
-		 * Draws the value rand_pic_var on card s. Difficulty 0 shows a small number in the corner
+		 * Draws the number value on card s. Difficulty 0 shows a small number in the corner
 		 * plus the fruits. Difficulty 1 shows only a large number. Higher levels show fruits only,
 		 * shifted by delta_y. Only 1 to 10 have layouts; any other value draws no fruit.
 		 */
-		public void addFruitsToSprite(Sprite s,int rand_pic_var)
+		public void addFruitsToSprite(Sprite s,int value)
 		{
 			float delta_y = 0;
 			switch(Main.pendingSceneCount)
 			{
 			case 0:
-				s.attachChild(new CenteredText(s.getWidth()*0.8f,s.getHeight()*0.2f, Main.gameResources.textFont, rand_pic_var+"", 2,0));
+				s.attachChild(new CenteredText(s.getWidth()*0.8f,s.getHeight()*0.2f, Main.gameResources.textFont, value+"", 2,0));
 				break;
 			case 1:
-				s.attachChild(new CenteredText(s.getWidth()*0.5f,s.getHeight()*0.5f, Main.gameResources.numberFont, rand_pic_var+"", 2,0));
+				s.attachChild(new CenteredText(s.getWidth()*0.5f,s.getHeight()*0.5f, Main.gameResources.numberFont, value+"", 2,0));
 
 				return;
 			default:
@@ -269,7 +269,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			Sprite app;
 			// Each position is a fraction of the card size minus half the unscaled fruit size. The
 			// scale shrinks as the count grows so the fruits still fit on the card.
-			switch(rand_pic_var)
+			switch(value)
 			{	case 1:
 					app = new Sprite(s.getWidth()*0.45f-crnt_fruit.getWidth()*0.5f+2*delta_y,s.getHeight()*0.55f-crnt_fruit.getHeight()*0.5f-delta_y,crnt_fruit,Main.vertexBufferManager);
 					app.setScale(0.8f);
