@@ -964,9 +964,9 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			// SoundFactory's base path is global, so it is set again before each group of sounds.
 			SoundFactory.setAssetBasePath("mfx/Numbers"+Main.localeSuffix+"/");
 			for (int i = 0; i < files.length; i++) {
-				Sound hz;
+				Sound sound;
 				try {
-					hz = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,files[i]);
+					sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,files[i]);
 				} catch (Exception e) {
 					Log.e("ZZZ", "fail load gameend sound="+e.toString());
 					continue;
@@ -974,7 +974,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				
 				// The sound name is the file name minus its last 4 characters, e.g. "7.ogg"
 				// becomes "7". The ""+value lookups match on this name.
-				sounds_numbers.add(new NamedSound(hz,files[i].substring(0,files[i].length()-4)));
+				sounds_numbers.add(new NamedSound(sound,files[i].substring(0,files[i].length()-4)));
 			}	
 			
 
@@ -1004,14 +1004,14 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 			final String files[] = Main.instance.getAssets().list("mfx/No"+Main.localeSuffix+"");
 				SoundFactory.setAssetBasePath("mfx/No"+Main.localeSuffix+"/");
 			for (int i = 0; i < files.length; i++) {
-				Sound hz;
+				Sound sound;
 				try {
-					hz = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,files[i]);
+					sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance,files[i]);
 				} catch (Exception e) {
 					Log.e("ZZZ", "fail load 'no' sound="+e.toString());
 					continue;
 				}
-				no_sounds_list.add(hz);
+				no_sounds_list.add(sound);
 			}
 		} catch (Exception ex) {
 			Log.e("ZZZ", "fail load 'no' sounds="+ex.toString());
