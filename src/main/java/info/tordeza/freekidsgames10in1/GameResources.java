@@ -171,24 +171,24 @@ public class GameResources {
 	 * The home button, which goes back to the menu.
 	 */
 	public Sprite createBackButton(Scene scene, IEntity parent, float x, float y) {
-		Sprite button = new SharedTextures$3(this, x, y, homeRegion, Main.vertexBufferManager);
+		Sprite button = new HomeButton(this, x, y, homeRegion, Main.vertexBufferManager);
 		attachControl(scene, parent, button, true);
 		return button;
 	}
 
 	public void createSoundToggle(Scene scene, float x, float y) {
-		attachControl(scene, scene, new SharedTextures$5(this, x, y, soundRegion, Main.vertexBufferManager), Main.gameSettings.isSoundEnabled());
+		attachControl(scene, scene, new SoundToggle(this, x, y, soundRegion, Main.vertexBufferManager), Main.gameSettings.isSoundEnabled());
 	}
 
 	public void createVibroToggle(Scene scene, float x, float y) {
-		attachControl(scene, scene, new SharedTextures$6(this, x, y, vibroRegion, Main.vertexBufferManager), Main.gameSettings.isVibroEnabled());
+		attachControl(scene, scene, new VibroToggle(this, x, y, vibroRegion, Main.vertexBufferManager), Main.gameSettings.isVibroEnabled());
 	}
 
 	public void createMusicToggle(Scene scene, float x, float y) {
 		Sprite icon = new Sprite(x, y, musicRegion, Main.vertexBufferManager);
 		icon.setColor(Main.gameSettings.isMusicEnabled() ? ColorPalette.DARK_BLUE : ColorPalette.GRAY);
 		scene.attachChild(icon);
-		Rectangle toggle = new SharedTextures$4(this, x, y, icon.getWidth(), icon.getHeight(), Main.vertexBufferManager, icon);
+		Rectangle toggle = new MusicToggle(this, x, y, icon.getWidth(), icon.getHeight(), Main.vertexBufferManager, icon);
 		toggle.setColor(ColorPalette.TRANSPARENT);
 		scene.attachChild(toggle);
 		scene.registerTouchArea(toggle);

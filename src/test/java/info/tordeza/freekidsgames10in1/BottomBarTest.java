@@ -23,9 +23,9 @@ public class BottomBarTest {
 		boolean sound = Main.gameSettings.isSoundEnabled();
 		boolean vibro = Main.gameSettings.isVibroEnabled();
 
-		Driver.tap(Driver.area(game, SharedTextures$4.class));
-		Driver.tap(Driver.area(game, SharedTextures$5.class));
-		Driver.tap(Driver.area(game, SharedTextures$6.class));
+		Driver.tap(Driver.area(game, MusicToggle.class));
+		Driver.tap(Driver.area(game, SoundToggle.class));
+		Driver.tap(Driver.area(game, VibroToggle.class));
 		Driver.advance(2);
 		assertEquals(!music, Main.gameSettings.isMusicEnabled());
 		assertEquals(!sound, Main.gameSettings.isSoundEnabled());
@@ -33,7 +33,7 @@ public class BottomBarTest {
 		assertEquals(sound ? 0 : 1, Main.instance.getSoundManager().getMasterVolume(), 0);
 		assertEquals(music ? 0 : 1, Main.instance.getMusicManager().getMasterVolume(), 0);
 
-		Driver.tap(Driver.area(game, SharedTextures$3.class));
+		Driver.tap(Driver.area(game, HomeButton.class));
 		Driver.advance(3);
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
 	}

@@ -37,7 +37,7 @@ public class GameEndTest {
 	@Test
 	public void backOnTheEndScreenReturnsToTheMenu() throws Exception {
 		GameEndScene end = finishRound(openPopcorn());
-		Driver.tap(Driver.find(end, SharedTextures$3.class).get(0));
+		Driver.tap(Driver.find(end, HomeButton.class).get(0));
 		Driver.advance(3);
 		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
 	}

@@ -7,11 +7,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import utils.ColorPalette;
 
-class SharedTextures$5 extends Sprite
+class SoundToggle extends Sprite
 {
 	final GameResources gameResources;
 
-	SharedTextures$5(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
+	SoundToggle(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
 		super(f, f1, itextureregion, vertexbufferobjectmanager);
 		gameResources = gameresources;
 	}

@@ -7,8 +7,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import utils.ColorPalette;
 
-class SharedTextures$2 extends Sprite {
-	protected SharedTextures$2() {
+class ImmersiveToggle extends Sprite {
+	protected ImmersiveToggle() {
 		super(0, 0, (ITextureRegion) null, (VertexBufferObjectManager) null);
 	}
 

@@ -5,11 +5,11 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SharedTextures$3 extends Sprite
+class HomeButton extends Sprite
 {
 	final GameResources gameResources;
 
-	SharedTextures$3(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
+	HomeButton(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
 		super(f, f1, itextureregion, vertexbufferobjectmanager);
 		gameResources = gameresources;
 	}

@@ -7,12 +7,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import utils.ColorPalette;
 
-class SharedTextures$4 extends Rectangle
+class MusicToggle extends Rectangle
 {
 	final GameResources gameResources;
 	private final Sprite sprite;
 
-	SharedTextures$4(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2) {
+	MusicToggle(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2) {
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
 		sprite = sprite2;

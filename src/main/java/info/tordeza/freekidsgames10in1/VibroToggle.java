@@ -7,11 +7,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import utils.ColorPalette;
 
-class SharedTextures$6 extends Sprite
+class VibroToggle extends Sprite
 {
 	final GameResources gameResources;
 
-	SharedTextures$6(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
+	VibroToggle(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
 		super(f, f1, itextureregion, vertexbufferobjectmanager);
 		gameResources = gameresources;
 	}
