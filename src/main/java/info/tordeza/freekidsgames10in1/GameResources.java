@@ -216,9 +216,9 @@ public class GameResources {
 			float y = labels[i].getY() - labels[i].getHeight() * 0.5f;
 			float width = labels[i].getWidth() * 1.6f;
 			float height = labels[i].getHeight() * 2.0f;
-			Rectangle tab = i == 0 ? new SharedTextures$8(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2])
-					: i == 1 ? new SharedTextures$9(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2])
-					: new SharedTextures$10(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2]);
+			Rectangle tab = i == 0 ? new EasyTab(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2])
+					: i == 1 ? new MediumTab(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2])
+					: new HardTab(this, x, y, width, height, Main.vertexBufferManager, marker, scene, labels[0], labels[1], labels[2]);
 			tab.setColor(ColorPalette.TRANSPARENT);
 			scene.attachChild(tab);
 			scene.registerTouchArea(tab);

@@ -83,7 +83,7 @@ public class BuyTest {
 
 	// Taps the hard tab of the game on show.
 	private static void tapHardTab(Main main) {
-		Driver.tap(Driver.area(main.getEngine().getScene(), SharedTextures$10.class));
+		Driver.tap(Driver.area(main.getEngine().getScene(), HardTab.class));
 		Driver.advance(0.5f);
 	}
 

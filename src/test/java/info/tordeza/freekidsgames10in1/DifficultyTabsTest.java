@@ -27,7 +27,7 @@ public class DifficultyTabsTest {
 	@Test
 	public void theMediumTabDealsAMediumRound() throws Exception {
 		Scene popcorn = openPopcorn();
-		Driver.tap(Driver.area(popcorn, SharedTextures$9.class));
+		Driver.tap(Driver.area(popcorn, MediumTab.class));
 		Driver.advance(1);
 		assertEquals(1, Main.pendingSceneCount);
 		assertEquals(25, kernels(popcorn));
@@ -36,7 +36,7 @@ public class DifficultyTabsTest {
 	@Test
 	public void theLockedHardTabShowsTheInterstitialAndKeepsTheDifficulty() throws Exception {
 		Scene popcorn = openPopcorn();
-		Driver.tap(Driver.area(popcorn, SharedTextures$10.class));
+		Driver.tap(Driver.area(popcorn, HardTab.class));
 		Driver.advance(1);
 		assertTrue(Main.instance.interstitialAd.isShowing());
 		assertEquals(0, Main.pendingSceneCount);
@@ -51,8 +51,8 @@ public class DifficultyTabsTest {
 	@Test
 	public void aPressThatEndsOnAnotherTabChangesNothing() throws Exception {
 		Scene popcorn = openPopcorn();
-		float[] medium = Driver.centre(Driver.area(popcorn, SharedTextures$9.class));
-		float[] easy = Driver.centre(Driver.area(popcorn, SharedTextures$8.class));
+		float[] medium = Driver.centre(Driver.area(popcorn, MediumTab.class));
+		float[] easy = Driver.centre(Driver.area(popcorn, EasyTab.class));
 		Driver.touch(TouchEvent.ACTION_DOWN, easy[0], easy[1]);
 		Driver.touch(TouchEvent.ACTION_UP, medium[0], medium[1]);
 		Driver.advance(1);

@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import utils.CenteredText;
 import utils.ColorPalette;
 
-class SharedTextures$9 extends Rectangle {
+class EasyTab extends Rectangle {
 	final GameResources gameResources;
 	private final Sprite sprite;
 	private final Scene scene;
@@ -18,7 +18,7 @@ class SharedTextures$9 extends Rectangle {
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	SharedTextures$9(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+	EasyTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
 		sprite = sprite2;
@@ -29,29 +29,33 @@ class SharedTextures$9 extends Rectangle {
 	}
 
     /**
-     * Middle tab (index 1). It needs level 1 unlocked and the press to start on this tab. The
-     * marker lines up exactly with getX() in every locale.
+     * First tab of the selector (index 0). Same rule as the other tabs: press and release on this
+     * tab. There is no unlock check, so level 0 is always selectable.
      */
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
-		if(Main.pendingSceneCount != 1) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 1 && Main.gameSettings.canPlay(1)) {
+		if(Main.pendingSceneCount != 0) {
+			if(touchevent.isActionUp() && gameResources.pendingCount == 0) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
-				Main.pendingSceneCount = 1;
+				Main.pendingSceneCount = 0;
 				sprite.clearEntityModifiers();
-				sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));
+				// Offset uses this tab's width, not the marker's: 15% for -ru and -de, 30%
+				// otherwise; e.g. tab width 200 gives 30 or 60 left of getX().
+				if (Main.localeSuffix.equals("-ru") || Main.localeSuffix.equals("-de")) {
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .15f));
+				} else {
+					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .3f));
+				}
 				((LevelChangeListener) scene).changeLevel();
-				firstText.setColor(ColorPalette.GRAY);
-				secondText.setColor(ColorPalette.DARK_BLUE);
+				firstText.setColor(ColorPalette.DARK_BLUE);
+				secondText.setColor(ColorPalette.GRAY);
 				thirdText.setColor(ColorPalette.GRAY);
 
 			}
-			// The tab pressed is recorded on ACTION_DOWN, so a release counts only if the press
-			// began on the same tab; sliding in from another tab does nothing.
 			if(touchevent.isActionDown()) {
-				gameResources.pendingCount = 1;
+				gameResources.pendingCount = 0;
 			}
 		}
 		return true;

@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import utils.CenteredText;
 import utils.ColorPalette;
 
-class SharedTextures$10 extends Rectangle {
+class HardTab extends Rectangle {
 	final GameResources gameResources;
 	private final Sprite sprite;
 	private final Scene scene;
@@ -18,7 +18,7 @@ class SharedTextures$10 extends Rectangle {
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	SharedTextures$10(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+	HardTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
 		sprite = sprite2;
