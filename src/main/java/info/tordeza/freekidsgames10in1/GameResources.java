@@ -235,7 +235,7 @@ public class GameResources {
 	 * sub scene closes the sub scene.
 	 */
 	public void createInactiveOverlay(Scene scene) {
-		Rectangle overlay = new SharedTextures$11(this, Main.designWidth, Main.designHeight, Main.vertexBufferManager);
+		Rectangle overlay = new InactiveOverlay(this, Main.designWidth, Main.designHeight, Main.vertexBufferManager);
 		overlay.setColor(0, 0, 0, 0.5f);
 		overlay.setVisible(false);
 		scene.attachChild(overlay);
@@ -247,6 +247,6 @@ public class GameResources {
 	 */
 	public void animateClick(Sprite sprite) {
 		sprite.setAlpha(1);
-		sprite.registerEntityModifier(new ScaleModifier(0.3f, 1.3f, 1, new SharedTextures$1(this, sprite)));
+		sprite.registerEntityModifier(new ScaleModifier(0.3f, 1.3f, 1, new ClickFadeListener(this, sprite)));
 	}
 }

@@ -5,13 +5,13 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SharedTextures$7 extends Rectangle
+class PlayAgainButton extends Rectangle
 {
 	final GameResources gameResources;
 	private final LevelChangeListener levelChangeListener;
 	private final Scene scene;
 
-	SharedTextures$7(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, LevelChangeListener levelChangeListener1, Scene scene2)	{
+	PlayAgainButton(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, LevelChangeListener levelChangeListener1, Scene scene2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
 		levelChangeListener = levelChangeListener1;

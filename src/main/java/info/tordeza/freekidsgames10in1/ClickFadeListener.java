@@ -6,12 +6,12 @@ import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.modifier.IModifier;
 
-class SharedTextures$1 implements IEntityModifierListener
+class ClickFadeListener implements IEntityModifierListener
 {
 	final GameResources gameResources;
 	private final Sprite sprite;
 	
-	SharedTextures$1(GameResources gameresources, Sprite sprite2)
+	ClickFadeListener(GameResources gameresources, Sprite sprite2)
 	{
 		super();
 		gameResources = gameresources;

@@ -4,10 +4,10 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SharedTextures$11 extends Rectangle {
+class InactiveOverlay extends Rectangle {
 	final GameResources gameResources;
 
-	SharedTextures$11(GameResources gameresources, float f, float f1, VertexBufferObjectManager vertexbufferobjectmanager)	{
+	InactiveOverlay(GameResources gameresources, float f, float f1, VertexBufferObjectManager vertexbufferobjectmanager)	{
 		super(0, 0, f, f1, vertexbufferobjectmanager);
 		gameResources = gameresources;
 	}
