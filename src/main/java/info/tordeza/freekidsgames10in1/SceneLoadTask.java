@@ -67,7 +67,7 @@ final class SceneLoadTask
 		try {
 			// The scene switch is deferred 0.1 seconds through the engine's update loop.
 			this.activity.getEngine().registerUpdateHandler(new TimerHandler(0.1F,
-					new Main$1updateScene$1(this, listener, this.scene)));
+					new ShowLoadedSceneCallback(this, listener, this.scene)));
 			Main.instance.refreshAd();
 			this.activity.subSceneOpen = false;
 		}

@@ -10,11 +10,11 @@ import org.andengine.input.sensor.acceleration.IAccelerationListener;
  * The deferred scene switch: puts the loaded scene on show, hands the tilt to it when it listens
  * for it, then completes its load.
  */
-final class Main$1updateScene$1 implements ITimerCallback {
+final class ShowLoadedSceneCallback implements ITimerCallback {
 	private final SceneLoadTask task;
 	private final SceneLoadListener listener;
 	private final SceneType scene;
-	Main$1updateScene$1(SceneLoadTask task, SceneLoadListener listener, SceneType scene) {
+	ShowLoadedSceneCallback(SceneLoadTask task, SceneLoadListener listener, SceneType scene) {
 		this.task = task;
 		this.listener = listener;
 		this.scene = scene;
