@@ -142,7 +142,7 @@ public class Main extends SimpleBaseGameActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		runOnUiThread(new StoreInitRunnable(this));
+		runOnUiThread(new SaveSettingsRunnable(this));
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class Main extends SimpleBaseGameActivity
 		if (hasFocus) {
 			runOnUiThread(new SoftInputRunnable(this));
 			if (isKitKatOrLater() && gameSettings.isImmersive()) {
-				runOnUiThread(new HideSystemUiRunnable2());
+				runOnUiThread(new ImmersiveLayoutRunnable());
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public class Main extends SimpleBaseGameActivity
 	 * Shows the interstitial when one is loaded, else asks whether to buy the full version.
 	 */
 	public void showInterstitial() {
-		runOnUiThread(interstitialAd.isLoaded() ? new ShowSceneTask(this) : new FullVersionDialogRunnable(this));
+		runOnUiThread(interstitialAd.isLoaded() ? new ShowInterstitialTask(this) : new FullVersionDialogRunnable(this));
 	}
 
 	public void showBuyScreen() {

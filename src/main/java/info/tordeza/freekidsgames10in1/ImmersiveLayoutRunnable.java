@@ -2,7 +2,7 @@ package info.tordeza.freekidsgames10in1;
 
 import android.view.View;
 
-final class HideSystemUiRunnable2 implements Runnable {
+final class ImmersiveLayoutRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {

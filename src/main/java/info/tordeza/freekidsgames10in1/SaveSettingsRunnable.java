@@ -1,8 +1,8 @@
 package info.tordeza.freekidsgames10in1;
 
-final class StoreInitRunnable implements Runnable {
+final class SaveSettingsRunnable implements Runnable {
 	final Main activity;
-	StoreInitRunnable(Main activity) {
+	SaveSettingsRunnable(Main activity) {
 		this.activity = activity;
 	}
 	@Override

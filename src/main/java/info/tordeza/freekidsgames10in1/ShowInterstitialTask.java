@@ -1,9 +1,9 @@
 package info.tordeza.freekidsgames10in1;
 
-final class ShowSceneTask implements java.lang.Runnable {
+final class ShowInterstitialTask implements java.lang.Runnable {
 	final Main main;
 	
-	ShowSceneTask(Main main) {
+	ShowInterstitialTask(Main main) {
 		this.main = main;
 	}
 
