@@ -75,7 +75,7 @@ public class Driver {
 		GameServer.start();
 		// a new process: the difficulty, the first-load flag and the update dialog's flag start afresh
 		Main.pendingSceneCount = 0;
-		Main.soundEnabled = true;
+		Main.firstSceneLoad = true;
 		utils.RemoteSync.updateDialogShown = false;
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		controller = Robolectric.buildActivity(Main.class).setup();

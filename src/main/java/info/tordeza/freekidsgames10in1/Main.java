@@ -64,7 +64,7 @@ public class Main extends SimpleBaseGameActivity
 	// The difficulty chosen in the tabs: 0 easy, 1 medium, 2 hard.
 	public static int pendingSceneCount = 0;
 	public static String localeSuffix = "-en";
-	public static boolean soundEnabled = true;
+	public static boolean firstSceneLoad = true;
 	private static Resources localizedResources;
 
 	public boolean adLoaded;

@@ -81,8 +81,8 @@ final class SceneLoadTask
 		try {
 			this.activity.logoSprite.stopAnimation();
 			this.activity.logoSprite.animate(200L, true);
-			if (Main.soundEnabled) {
-				Main.soundEnabled = false;
+			if (Main.firstSceneLoad) {
+				Main.firstSceneLoad = false;
 			}
 			else {
 				this.activity.hideBannerAd();
