@@ -71,7 +71,7 @@ public class Main extends SimpleBaseGameActivity
 	public boolean interstitialShown;
 	public int adSceneCounter;
 	public boolean sceneLoading;
-	public boolean subSceneOpen;
+	public boolean interstitialOpen;
 	public boolean menuMusicOn;
 	public AdView bannerAd;
 	public InterstitialAd interstitialAd;

@@ -69,7 +69,7 @@ final class SceneLoadTask
 			this.activity.getEngine().registerUpdateHandler(new TimerHandler(0.1F,
 					new ShowLoadedSceneCallback(this, listener, this.scene)));
 			Main.instance.refreshAd();
-			this.activity.subSceneOpen = false;
+			this.activity.interstitialOpen = false;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -11,7 +11,7 @@ final class ShowInterstitialTask implements java.lang.Runnable {
 	public final void run() {
 		// The flag is set before show(), so it stays true even if showing throws.
 		try {
-			main.subSceneOpen = true;
+			main.interstitialOpen = true;
 			main.interstitialAd.show();
 		} catch (Exception e) {
 			e.printStackTrace();
