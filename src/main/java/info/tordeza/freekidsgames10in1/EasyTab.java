@@ -35,7 +35,7 @@ class EasyTab extends Rectangle {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(Main.pendingSceneCount != 0) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 0) {
+			if(touchevent.isActionUp() && gameResources.pressedTab == 0) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -55,7 +55,7 @@ class EasyTab extends Rectangle {
 
 			}
 			if(touchevent.isActionDown()) {
-				gameResources.pendingCount = 0;
+				gameResources.pressedTab = 0;
 			}
 		}
 		return true;

@@ -72,7 +72,7 @@ public class GameResources {
 	public ArrayList<Sound> successSounds;
 
 	// The difficulty tab that the current press began on.
-	public int pendingCount;
+	public int pressedTab;
 
 	GameResources() {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/common/");
@@ -227,7 +227,7 @@ public class GameResources {
 			}
 			scene.attachChild(labels[i]);
 		}
-		pendingCount = Main.pendingSceneCount;
+		pressedTab = Main.pendingSceneCount;
 	}
 
 	/**

@@ -35,7 +35,7 @@ class HardTab extends Rectangle {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(Main.pendingSceneCount != 2) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 2 && Main.gameSettings.canPlay(2)) {
+			if(touchevent.isActionUp() && gameResources.pressedTab == 2 && Main.gameSettings.canPlay(2)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -55,7 +55,7 @@ class HardTab extends Rectangle {
 				
 			}
 			if(touchevent.isActionDown()) {
-				gameResources.pendingCount = 2;
+				gameResources.pressedTab = 2;
 			}
 		}
 		// Always consumes the touch, even when it is ignored.

@@ -35,7 +35,7 @@ class MediumTab extends Rectangle {
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
 		if(Main.pendingSceneCount != 1) {
-			if(touchevent.isActionUp() && gameResources.pendingCount == 1 && Main.gameSettings.canPlay(1)) {
+			if(touchevent.isActionUp() && gameResources.pressedTab == 1 && Main.gameSettings.canPlay(1)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -51,7 +51,7 @@ class MediumTab extends Rectangle {
 			// The tab pressed is recorded on ACTION_DOWN, so a release counts only if the press
 			// began on the same tab; sliding in from another tab does nothing.
 			if(touchevent.isActionDown()) {
-				gameResources.pendingCount = 1;
+				gameResources.pressedTab = 1;
 			}
 		}
 		return true;
