@@ -48,7 +48,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 
 	
 	GameSettingsScene settingsScene;
-	GameSelectLanguageScene selectLevelScene;
+	GameSelectLanguageScene selectLanguageScene;
 	
 	//======================
 	
@@ -129,7 +129,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 
 		// Created here so they exist before the settings button can be tapped and before
 		// showLangScene or languageSceneBack run.
-		selectLevelScene = new GameSelectLanguageScene();
+		selectLanguageScene = new GameSelectLanguageScene();
 		settingsScene=new GameSettingsScene();
 		
 	}
@@ -584,8 +584,8 @@ public class MenuScene extends Scene implements SceneLoadListener
 	public void showLangScene()
 	{
 		settingsScene.back();
-		selectLevelScene.Show();
-    	this.setChildScene(selectLevelScene, false, true, true);
+		selectLanguageScene.Show();
+    	this.setChildScene(selectLanguageScene, false, true, true);
 	}
 	
 	/**
@@ -594,7 +594,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 	 */
 	public void languageSceneBack()
 	{
-		selectLevelScene.back();
+		selectLanguageScene.back();
 		settingsScene.Show();
     	this.setChildScene(settingsScene, false, true, true);
 	}
