@@ -224,9 +224,9 @@ public final class RemoteSync {
     }
 
 
-    public final void checkVersion(BaseActivity activity, boolean onPause) {
+    public final void checkVersion(BaseActivity activity, boolean exitAfter) {
         busy = true;
-        Main.instance.runOnUiThread(new VersionCheckRunner(this, onPause, activity));
+        Main.instance.runOnUiThread(new VersionCheckRunner(this, exitAfter, activity));
     }
 
     public final void checkPromoCode() {
