@@ -336,7 +336,7 @@ public final class SettingsStore
 		this.values.put("promo_code_full", computeUnlockToken());
 		this.fullPromoUnlocked = true;
 	}
-	public final String getLanguage2() {
+	public final String getLanguage() {
 		return this.getValue("lang");
 	}	
 }

@@ -89,7 +89,7 @@ public class Main extends SimpleBaseGameActivity
 		progressSaver = new RemoteSync();
 		loadDatabase();
 		gameSettings.incrementAppStarts();
-		switchLanguage(gameSettings.getLanguage2());
+		switchLanguage(gameSettings.getLanguage());
 		super.onCreate(savedInstanceState);
 		billingProcessor = new com.b.a.a.a.c(this, null, new BillingListener(this));
 		bannerAd.setAdListener(new AdVisibilityListener(this));
