@@ -74,7 +74,7 @@ public class Driver {
 	public static Main start() throws Exception {
 		GameServer.start();
 		// a new process: the difficulty, the first-load flag and the update dialog's flag start afresh
-		Main.pendingSceneCount = 0;
+		Main.difficulty = 0;
 		Main.firstSceneLoad = true;
 		utils.RemoteSync.updateDialogShown = false;
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());

@@ -139,9 +139,9 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         float game_cart_left = 0.1f;
         float game_cart_top = 0.09f;
         float game_cart_scale = 1.3f;
-        // Grid size comes from pendingSceneCount: 0 gives 6x12, 1 gives 8x16, anything else 12x24.
+        // Grid size comes from Main.difficulty: 0 gives 6x12, 1 gives 8x16, anything else 12x24.
         // Scale and margins shrink as the grid grows.
-        switch (Main.pendingSceneCount) {
+        switch (Main.difficulty) {
             case 0:
                 crnt_rows_count = 6;
                 crnt_columnts_count = 12;

@@ -249,13 +249,13 @@ SceneLoadListener,LevelChangeListener {
   
     
     /**
-     * pendingSceneCount sets the difficulty: 0 gives 4 cards, 1 gives 6, anything else gives 10.
+     * Main.difficulty sets the difficulty: 0 gives 4 cards, 1 gives 6, anything else gives 10.
      * If fewer pictures loaded than cards are needed, nothing is built.
      */
     public void createGameCartons(){
     	
     	
-    	switch (Main.pendingSceneCount) {
+    	switch (Main.difficulty) {
 		  case 0:
 			  crnt_cartons_count=4; 
               break;
@@ -328,7 +328,7 @@ SceneLoadListener,LevelChangeListener {
             	float crnt_y=0;
             	float crnt_x=0;
             	
-            	switch (Main.pendingSceneCount) {
+            	switch (Main.difficulty) {
 				  case 0:
 		  			 crnt_scale=1.0f;
 					 crnt_y=Main.designHeight*0.5f;

@@ -565,7 +565,7 @@ public class GameFeedThemScene extends Scene implements SceneLoadListener, Level
 	
 	boolean now_playing = false;
 	/**
-	 * Difficulty is taken from Main.pendingSceneCount. Level 0 allows animals with up to 3 foods
+	 * Difficulty is taken from Main.difficulty. Level 0 allows animals with up to 3 foods
 	 * and shows 5 items, level 1 allows up to 4 foods and shows 10, and any higher level allows up
 	 * to 7 and shows every food.
 	 */
@@ -575,7 +575,7 @@ public class GameFeedThemScene extends Scene implements SceneLoadListener, Level
 		
 		int max_animal_items = 0;
 		int max_food_items = 0;
-		switch(Main.pendingSceneCount)
+		switch(Main.difficulty)
 		{
 			case 0:max_animal_items = 3; max_food_items = 5; break;
 			case 1:max_animal_items = 4; max_food_items = 10; break;

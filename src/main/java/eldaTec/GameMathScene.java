@@ -251,7 +251,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		public void addFruitsToSprite(Sprite s,int value)
 		{
 			float delta_y = 0;
-			switch(Main.pendingSceneCount)
+			switch(Main.difficulty)
 			{
 			case 0:
 				s.attachChild(new CenteredText(s.getWidth()*0.8f,s.getHeight()*0.2f, Main.gameResources.textFont, value+"", 2,0));
@@ -504,7 +504,7 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		int cards_count=0;
 		// Number of answer cards per difficulty: 3, 5 or 7. Answers then range from 2 up to 5, 7
 		// or 9.
-		switch(Main.pendingSceneCount)
+		switch(Main.difficulty)
 		{
 		case 0:
 			cards_count=3;

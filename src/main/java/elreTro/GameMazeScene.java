@@ -47,7 +47,7 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * In this maze scene, device tilt steers a ball through static walls to a flag while it collects
- * coins. Main.pendingSceneCount chooses the grid size.
+ * coins. Main.difficulty chooses the grid size.
  */
 public class GameMazeScene extends Scene implements
 		SceneLoadListener,
@@ -144,36 +144,36 @@ public class GameMazeScene extends Scene implements
 			wallY = posY + height * 0.5f;
 		} else if (roomsToMerge == 2) {
 			mRegionWall = mRegionWall2;
-			if (Main.pendingSceneCount == 0) {
+			if (Main.difficulty == 0) {
 				wallX = posX - height * 1.0f;
 				wallY = posY + height * 1.0f;
 			}
 			// level 2
-			else if (Main.pendingSceneCount == 1) {
+			else if (Main.difficulty == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.25f;
 				wallX = posX - height * 1.5f;
 				wallY = posY + height * 1.0f;
 			}
 			// level 3,4,5
-			else if (Main.pendingSceneCount == 2) {
+			else if (Main.difficulty == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 0.34f;
 				wallX = posX - height * 2.02f;
 				wallY = posY + height * 1.0f;
 			}
 		} else if (roomsToMerge == 3) {
 			mRegionWall = mRegionWall3;
-			if (Main.pendingSceneCount == 0) {
+			if (Main.difficulty == 0) {
 				wallX = posX - height * 1.5f;
 				wallY = posY + height * 1.5f;
 			}
 			// level 2
-			else if (Main.pendingSceneCount == 1) {
+			else if (Main.difficulty == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.5f;
 				wallX = posX - height * 2.5f;
 				wallY = posY + height * 1.5f;
 			}
 			// level 3,4,5
-			else if (Main.pendingSceneCount == 2) {
+			else if (Main.difficulty == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 0.66f;
 				wallX = posX - height * 3.52f;
 				wallY = posY + height * 1.5f;
@@ -181,18 +181,18 @@ public class GameMazeScene extends Scene implements
 		} else {
 			// 4 cells with one border
 			mRegionWall = mRegionWall4;
-			if (Main.pendingSceneCount == 0) {
+			if (Main.difficulty == 0) {
 				wallX = posX - height * 2.0f;
 				wallY = posY + height * 2.0f;
 			}
 			// level 2
-			else if (Main.pendingSceneCount == 1) {
+			else if (Main.difficulty == 1) {
 				prize_dx = -mRegionWall1.getWidth() * 0.75f;
 				wallX = posX - height * 3.5f;
 				wallY = posY + height * 2.0f;
 			}
 			// level 3,4,5
-			else if (Main.pendingSceneCount == 2) {
+			else if (Main.difficulty == 2) {
 				prize_dx = -mRegionWall1.getWidth() * 1.0f;
 				wallX = posX - height * 5.02f;
 				wallY = posY + height * 2.0f;
@@ -223,12 +223,12 @@ public class GameMazeScene extends Scene implements
 				float prize_Pos_Y = 0;
 
 				// level 1
-				if (Main.pendingSceneCount == 0) {
+				if (Main.difficulty == 0) {
 					prize_Pos_X = (width * 0.5f) - (prizeRegion.getWidth() * 0.5f);
 					prize_Pos_Y = -height * 0.5f - prizeRegion.getHeight() * 0.35f;
 				}
 				// level 2
-				else if (Main.pendingSceneCount == 1) {
+				else if (Main.difficulty == 1) {
 					prize_Pos_X = (mRegionWall.getWidth() / roomsToMerge) * 0.5f - prizeRegion.getHeight() * 0.35f;
 					prize_Pos_Y = -height * 0.5f - prizeRegion.getHeight() * 0.75f;
 				}
@@ -422,7 +422,7 @@ public class GameMazeScene extends Scene implements
 	float size_face = 1.0f;
 
 	// Level 1
-	switch (Main.pendingSceneCount) {
+	switch (Main.difficulty) {
 	case 0:
 	    size = mRegionWall1.getWidth();
 	    // The cell size shrinks as the grid grows, so the maze keeps roughly the same width. Level

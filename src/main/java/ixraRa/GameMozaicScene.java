@@ -40,7 +40,7 @@ import utils.ColorPalette;
 /**
  * Mosaic colouring scene. The player picks a pencil and paints grid cells to match the preview
  * picture. A round ends when exactly the needed cells hold their target colours. The grid size
- * follows Main.pendingSceneCount, and an optional three-step tutorial can run on top.
+ * follows Main.difficulty, and an optional three-step tutorial can run on top.
  */
 public class GameMozaicScene extends Scene implements SceneLoadListener, LevelChangeListener
 {
@@ -613,13 +613,13 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     }
 
     /**
-     * pendingSceneCount 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
+     * Main.difficulty 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
      * counts exceed the grid size: easy draws 6 horizontal and 7 vertical lines. Offsets and gaps
      * are multiples of the region sizes.
      */
     public void updateDifficultValues()
     {
-        switch (Main.pendingSceneCount)
+        switch (Main.difficulty)
         {
 
             case 0: {//легкий уровень - сетка 5*5
@@ -669,18 +669,18 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
             break;
 
         }
-        crnt_levellist = getLevelsList(Main.pendingSceneCount);
+        crnt_levellist = getLevelsList(Main.difficulty);
     }
 
     /**
-     * Rebuilds the grid only when the difficulty actually changes. pendingSceneCount must be set
+     * Rebuilds the grid only when the difficulty actually changes. Main.difficulty must be set
      * first because the rebuild reads it.
      */
     public void changeDifficult(int index)
     {
-        if (index != Main.pendingSceneCount)
+        if (index != Main.difficulty)
         {//если изменилась сложность - удаляем старое игровое поле и создаём новое
-            Main.pendingSceneCount = index;
+            Main.difficulty = index;
             updateDifficultValues();
             deleteMozaicGameParts();
         }
@@ -697,7 +697,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
 
     public void changeLevel(int index)
     {//новый уровень
-        changeLevel(index, Main.pendingSceneCount);
+        changeLevel(index, Main.difficulty);
     }
 
     /**
@@ -993,7 +993,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
                 Sprite mozaic_part_sprite_selected = new Sprite(ax, ay,
                         crnt_RegionMozaicPartSuggestion.deepCopy(), Main.vertexBufferManager);
                 // On the 15x15 grid, frames are nudged outward in proportion to their position.
-                if (Main.pendingSceneCount == 2)
+                if (Main.difficulty == 2)
                 {
                     //для большого количества частей - добавляем рамке расширение сварки
                     mozaic_part_sprite_selected.setX(mozaic_part_sprite_selected.getX() * 1.0015f);
@@ -1286,9 +1286,9 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         tutorial_step=3;
         tutorial_hand.clearEntityModifiers();
         float xx=0;
-        if(Main.pendingSceneCount==1){
+        if(Main.difficulty==1){
             xx=tutorial_selected_mozaic.getWidthScaled()*0.4f;
-        }else if(Main.pendingSceneCount==2){
+        }else if(Main.difficulty==2){
             xx=tutorial_selected_mozaic.getWidthScaled()*1f;
         }
         tutorial_hand.registerEntityModifier(new MoveModifier(0.3f,

@@ -70,9 +70,9 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	public GameSelectLevelScene(GameMozaicScene gamemozaic_link)
 	{
 		this.gamemozaic_link = gamemozaic_link;
-		// Main.pendingSceneCount is read as the starting difficulty index: 0 easy, 1 medium,
+		// Main.difficulty is read as the starting difficulty index: 0 easy, 1 medium,
 		// anything else hard.
-		difficult_to_show = Main.pendingSceneCount;
+		difficult_to_show = Main.difficulty;
 		// Resources load before the scene because onLoadScene and createLevelsPreview read the
 		// regions.
 		onLoadResources();
@@ -680,8 +680,8 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		sprite_bg.attachChild(text_hard);
 		
 		// This uses the same index as difficult_to_show, which the constructor took from
-		// Main.pendingSceneCount.
-		switch(Main.pendingSceneCount)
+		// Main.difficulty.
+		switch(Main.difficulty)
 		{
 		case 0:
 		    text_easy.setColor(ColorPalette.DARK_BLUE);

@@ -126,7 +126,7 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
     String[] 						shapes = {"circle", "ellipse", "parallelogram", "hexagon", "rectangle", "rhombus", "square", "star", "trapezoid", "triangle" };
     
     /**
-     * Overwritten in onLoadScene from Main.pendingSceneCount.
+     * Overwritten in onLoadScene from Main.difficulty.
      */
     Difficulty 						selectedDifficulty = Difficulty.NUMBERS;
     /**
@@ -439,11 +439,11 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 		this.setUpPhysicsWorld();
 		this.setBackground();
 		
-		// pendingSceneCount 0, 1 or anything else picks numbers, alphabet or shapes. The select
+		// Main.difficulty 0, 1 or anything else picks numbers, alphabet or shapes. The select
 		// methods below write the choice back.
-		if(Main.pendingSceneCount==0) {
+		if(Main.difficulty==0) {
 			selectedDifficulty = Difficulty.NUMBERS;
-		} else if(Main.pendingSceneCount==1) {
+		} else if(Main.difficulty==1) {
 			selectedDifficulty = Difficulty.ALPHABET;
 		} else {
 			selectedDifficulty = Difficulty.SHAPES;
@@ -796,8 +796,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	final void selectNumbers() {
 		this.stopTutorial();
 		// Any value other than 1 or 2 is left as it is.
-		if(Main.pendingSceneCount==1 || Main.pendingSceneCount==2)
-			Main.pendingSceneCount = 0;
+		if(Main.difficulty==1 || Main.difficulty==2)
+			Main.difficulty = 0;
 		
 		this.selectedDifficulty = Difficulty.NUMBERS;
 		unloadEntities();
@@ -806,8 +806,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	
 	final void selectAlphabet() {
 		this.stopTutorial();
-		if(Main.pendingSceneCount==0 || Main.pendingSceneCount==2)
-			Main.pendingSceneCount = 1;
+		if(Main.difficulty==0 || Main.difficulty==2)
+			Main.difficulty = 1;
 		
 		this.selectedDifficulty = Difficulty.ALPHABET;
 		unloadEntities();
@@ -816,8 +816,8 @@ public class GameAlphabetScene extends Scene implements SceneLoadListener, Level
 	
 	final void selectShapes() {
 		this.stopTutorial();
-		if(Main.pendingSceneCount==0 || Main.pendingSceneCount==1)
-			Main.pendingSceneCount = 2;
+		if(Main.difficulty==0 || Main.difficulty==1)
+			Main.difficulty = 2;
 		
 		this.selectedDifficulty = Difficulty.SHAPES;
 		unloadEntities();

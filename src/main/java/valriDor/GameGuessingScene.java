@@ -118,7 +118,7 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 	public void createGameCartons() {
 
 
-		switch (Main.pendingSceneCount) {
+		switch (Main.difficulty) {
 		case 0:
 			crnt_cartons_count = 8;
 			break;
@@ -169,7 +169,7 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 			// Layout uses a grid step of 1.3 times the card size, times the level scale. For
 			// example, on level 1, card 13 is in row 2, column 1: left += 1 * w*1.3*.75, top +=
 			// h*2.6*.75.
-			switch (Main.pendingSceneCount) {
+			switch (Main.difficulty) {
 			case 0:
 				left = Main.designWidth*.15F;
 				top = Main.designHeight*.15F;

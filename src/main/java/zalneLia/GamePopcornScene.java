@@ -117,7 +117,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 		crnt_popcorn_blowed = 0;
 
 		// Level 0 gives 15 kernels and level 1 gives 25. Any other value falls through to 50.
-		switch ( Main.pendingSceneCount){
+		switch ( Main.difficulty){
 			case 0:
 				crnt_count_popcorn = 15;
 				break;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MazeTest {
 	@Test
 	public void tiltsRollTheBallOverACoinThroughAnEasyMazeToTheFlag() throws Exception {
-		Main.pendingSceneCount = 0;
+		Main.difficulty = 0;
 		Driver.start();
 		Driver.command("tap 407 556");
 		Driver.command("wait 0.2");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MozaicTest {
 	private GameMozaicScene open() throws Exception {
 		// the difficulty is a static that another test may have left behind; a new start is easy
-		Main.pendingSceneCount = 0;
+		Main.difficulty = 0;
 		Driver.start();
 		Driver.command("tap 177 556");
 		Driver.advance(3);

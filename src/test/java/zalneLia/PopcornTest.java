@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PopcornTest {
 	@Test
 	public void tiltedKernelsAllPoppedOpenTheEndScreenWithTheTime() throws Exception {
-		Main.pendingSceneCount = 0;
+		Main.difficulty = 0;
 		Driver.start();
 		Driver.command("tap 177 276");
 		Driver.command("wait 3");

@@ -34,12 +34,12 @@ class EasyTab extends Rectangle {
      */
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
-		if(Main.pendingSceneCount != 0) {
+		if(Main.difficulty != 0) {
 			if(touchevent.isActionUp() && gameResources.pressedTab == 0) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
-				Main.pendingSceneCount = 0;
+				Main.difficulty = 0;
 				sprite.clearEntityModifiers();
 				// Offset uses this tab's width, not the marker's: 15% for -ru and -de, 30%
 				// otherwise; e.g. tab width 200 gives 30 or 60 left of getX().

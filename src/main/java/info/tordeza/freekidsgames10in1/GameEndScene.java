@@ -245,10 +245,10 @@ public class GameEndScene extends SubScene {
 				
 				if (foundGameIndex > 0) {
 					// Both the play count and the time are keyed by game index and
-					// Main.pendingSceneCount.
-					Main.gameSettings.incrementGameCount(foundGameIndex, Main.pendingSceneCount);
+					// Main.difficulty.
+					Main.gameSettings.incrementGameCount(foundGameIndex, Main.difficulty);
 					
-					Main.gameSettings.addGameTime(foundGameIndex, Main.pendingSceneCount, _sec); 
+					Main.gameSettings.addGameTime(foundGameIndex, Main.difficulty, _sec); 
 				}
 			}
 		

@@ -195,7 +195,7 @@ public class GameResources {
 	}
 
 	/**
-	 * The easy, medium and hard tabs, with a marker under the one that Main.pendingSceneCount
+	 * The easy, medium and hard tabs, with a marker under the one that Main.difficulty
 	 * selects. The scene must be a LevelChangeListener.
 	 */
 	public void attachDifficultyMenu(Scene scene) {
@@ -209,7 +209,7 @@ public class GameResources {
 		CenteredText[] labels = new CenteredText[3];
 		for (int i = 0; i < 3; i++) {
 			labels[i] = new CenteredText(Main.designWidth * (0.33f + 0.165f * i), Main.designHeight * 0.95f, menuFont, Main.getLocalizedString(names[i]), 10, 0);
-			labels[i].setColor(i == Main.pendingSceneCount ? ColorPalette.DARK_BLUE : ColorPalette.GRAY);
+			labels[i].setColor(i == Main.difficulty ? ColorPalette.DARK_BLUE : ColorPalette.GRAY);
 		}
 		for (int i = 0; i < 3; i++) {
 			float x = labels[i].getX() - labels[i].getWidth() * 0.3f;
@@ -222,12 +222,12 @@ public class GameResources {
 			tab.setColor(ColorPalette.TRANSPARENT);
 			scene.attachChild(tab);
 			scene.registerTouchArea(tab);
-			if (i == Main.pendingSceneCount) {
+			if (i == Main.difficulty) {
 				marker.setPosition(x, y - marker.getHeight() * 0.18f);
 			}
 			scene.attachChild(labels[i]);
 		}
-		pressedTab = Main.pendingSceneCount;
+		pressedTab = Main.difficulty;
 	}
 
 	/**

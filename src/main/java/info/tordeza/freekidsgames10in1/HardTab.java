@@ -34,12 +34,12 @@ class HardTab extends Rectangle {
      */
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
-		if(Main.pendingSceneCount != 2) {
+		if(Main.difficulty != 2) {
 			if(touchevent.isActionUp() && gameResources.pressedTab == 2 && Main.gameSettings.canPlay(2)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
-				Main.pendingSceneCount = 2;
+				Main.difficulty = 2;
 				sprite.clearEntityModifiers();
 				if (Main.localeSuffix.equals("-ru")) {
 					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));

@@ -62,7 +62,7 @@ public class Main extends SimpleBaseGameActivity
 	// The promo code entered last; RemoteSync sends it as promo_code.
 	public static String currentLanguage = "";
 	// The difficulty chosen in the tabs: 0 easy, 1 medium, 2 hard.
-	public static int pendingSceneCount = 0;
+	public static int difficulty = 0;
 	public static String localeSuffix = "-en";
 	public static boolean firstSceneLoad = true;
 	private static Resources localizedResources;

@@ -34,12 +34,12 @@ class MediumTab extends Rectangle {
      */
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
     {
-		if(Main.pendingSceneCount != 1) {
+		if(Main.difficulty != 1) {
 			if(touchevent.isActionUp() && gameResources.pressedTab == 1 && Main.gameSettings.canPlay(1)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
-				Main.pendingSceneCount = 1;
+				Main.difficulty = 1;
 				sprite.clearEntityModifiers();
 				sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));
 				((LevelChangeListener) scene).changeLevel();

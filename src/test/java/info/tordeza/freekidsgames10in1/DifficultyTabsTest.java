@@ -21,7 +21,7 @@ import zalneLia.GamePopcornScene;
 public class DifficultyTabsTest {
 	@After
 	public void backToEasy() {
-		Main.pendingSceneCount = 0;
+		Main.difficulty = 0;
 	}
 
 	@Test
@@ -29,7 +29,7 @@ public class DifficultyTabsTest {
 		Scene popcorn = openPopcorn();
 		Driver.tap(Driver.area(popcorn, MediumTab.class));
 		Driver.advance(1);
-		assertEquals(1, Main.pendingSceneCount);
+		assertEquals(1, Main.difficulty);
 		assertEquals(25, kernels(popcorn));
 	}
 
@@ -39,7 +39,7 @@ public class DifficultyTabsTest {
 		Driver.tap(Driver.area(popcorn, HardTab.class));
 		Driver.advance(1);
 		assertTrue(Main.instance.interstitialAd.isShowing());
-		assertEquals(0, Main.pendingSceneCount);
+		assertEquals(0, Main.difficulty);
 		assertEquals(15, kernels(popcorn));
 
 		Driver.command("answer negative");
@@ -56,7 +56,7 @@ public class DifficultyTabsTest {
 		Driver.touch(TouchEvent.ACTION_DOWN, easy[0], easy[1]);
 		Driver.touch(TouchEvent.ACTION_UP, medium[0], medium[1]);
 		Driver.advance(1);
-		assertEquals(0, Main.pendingSceneCount);
+		assertEquals(0, Main.difficulty);
 		assertEquals(15, kernels(popcorn));
 	}
 
