@@ -465,9 +465,9 @@ public GameSettingsScene() {
 	//------------------------------------------next call bttn
 	linesCount++;
 	// The buttons take the row after the last setting, so their y follows linesCount.
-	float x_right_column = sprite_bg.getWidth() * 0.090f;
-	float y_title_line = sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount);
-	Sprite more_games_btn = new Sprite(x_right_column, y_title_line, Main.gameResources.btnBorder1Region, vertexBufferObjectManager) {
+	float x_left_column = sprite_bg.getWidth() * 0.090f;
+	float y_buttons_line = sprite_bg.getHeight() * 0.19f +  getShiftY(linesCount);
+	Sprite more_games_btn = new Sprite(x_left_column, y_buttons_line, Main.gameResources.btnBorder1Region, vertexBufferObjectManager) {
 
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
