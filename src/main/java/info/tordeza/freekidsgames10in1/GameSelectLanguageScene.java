@@ -117,20 +117,20 @@ public class GameSelectLanguageScene extends SubScene {
         Text sb_de_t = new CenteredText(sb_de.getX() + sb_de.getWidth()*0.5f, sb_de.getY() + sb_de.getHeight() * 1.12f, Main.gameResources.labelFont, Main.getLocalizedString(R.string.lang_de), 15, 0f);
         sb_de_t.setColor(ColorPalette.GRAY);
 
-        Sprite selected_arrow;
+        Sprite selected_button;
 
         // highlight the button of the current language
         if ((Main.localeSuffix).equals("-ru"))
-            selected_arrow = sb_ru;
+            selected_button = sb_ru;
         else if ((Main.localeSuffix).equals("-de"))
-            selected_arrow = sb_de;
+            selected_button = sb_de;
         else
-            selected_arrow = sb_en;
+            selected_button = sb_en;
 
         // Centred horizontally on the chosen button, but offset by 0.45 rather than 0.5 of its own
         // height, so it sits 5% of its height lower; a 200px-tall highlight lands 10px below true
         // centre.
-        Sprite selected_bg = new Sprite(selected_arrow.getX() + selected_arrow.getWidth()*0.5f - buttonTextureRegion_sel_bg.getWidth()*0.5f, selected_arrow.getY() + selected_arrow.getHeight()*0.5f - buttonTextureRegion_sel_bg.getHeight()*0.45f, buttonTextureRegion_sel_bg, Main.vertexBufferManager);
+        Sprite selected_bg = new Sprite(selected_button.getX() + selected_button.getWidth()*0.5f - buttonTextureRegion_sel_bg.getWidth()*0.5f, selected_button.getY() + selected_button.getHeight()*0.5f - buttonTextureRegion_sel_bg.getHeight()*0.45f, buttonTextureRegion_sel_bg, Main.vertexBufferManager);
         // Attached before the buttons and labels so it is drawn beneath them; attaching it later
         // would cover the selected icon.
         sprite_bg.attachChild(selected_bg);
