@@ -69,7 +69,7 @@ public class Main extends SimpleBaseGameActivity
 
 	public boolean adLoaded;
 	public boolean interstitialShown;
-	public int adSceneCounter;
+	public int adOpenCount;
 	public boolean sceneLoading;
 	public boolean interstitialOpen;
 	public boolean menuMusicOn;

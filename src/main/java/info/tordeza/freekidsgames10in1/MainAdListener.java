@@ -47,6 +47,6 @@ final class MainAdListener extends AdListener {
 	@Override
 	public final void onAdOpened() {
 		// Counts opens, not closes.
-		main.adSceneCounter++;
+		main.adOpenCount++;
 	}
 }
