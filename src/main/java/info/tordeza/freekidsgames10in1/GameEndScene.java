@@ -44,12 +44,10 @@ public class GameEndScene extends SubScene {
 	public Text score_time2;
 	public Text score_bonus2;
 	
-	public GameEndScene(final LevelChangeListener parentScene, SubScene childScene, final boolean showStars) {
+	public GameEndScene(final LevelChangeListener parentScene, final SubScene childScene, final boolean showStars) {
 		// Must run first so that sprite_bg exists before the levels button is positioned against
 		// it.
-		this((LevelChangeListener)parentScene, showStars);
-		
-		final SubScene childSubScene = childScene;
+		this(parentScene, showStars);
 		
 		final Sprite allLevelsBtnBackground = new Sprite(sprite_bg.getWidth() * 0.37f, sprite_bg.getHeight() * 0.75f, Main.gameResources.btnBorder2Region, Main.vertexBufferManager);
 		allLevelsBtnBackground.setColor(0.25f, 0.25f, 0.25f);
@@ -65,15 +63,15 @@ public class GameEndScene extends SubScene {
 		
 		// An invisible rectangle the size of the button background catches touches for the
 		// background, icon and title, which are separate children. Alpha is set to 0 below.
-		final Rectangle lbl = new Rectangle(allLevelsBtnBackground.getX(), allLevelsBtnBackground.getY(), 1 * allLevelsBtnBackground.getWidth(), 1 * allLevelsBtnBackground.getHeight(), Main.vertexBufferManager) {
+		final Rectangle lbl = new Rectangle(allLevelsBtnBackground.getX(), allLevelsBtnBackground.getY(), allLevelsBtnBackground.getWidth(), allLevelsBtnBackground.getHeight(), Main.vertexBufferManager) {
 			@Override public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()) {
 					Main.gameResources.clickSound.play();
-					// This scene closes first, then the parent opens childSubScene. The three
+					// This scene closes first, then the parent opens childScene. The three
 					// flags make it modal for update and touch but not for draw.
 					GameEndScene.this.back();
-					((Scene)parentScene).setChildScene(childSubScene, false, true, true);
-					childSubScene.Show();
+					((Scene)parentScene).setChildScene(childScene, false, true, true);
+					childScene.Show();
 				}
 				return true;
 			};
@@ -155,7 +153,7 @@ public class GameEndScene extends SubScene {
 		playTitle.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(playTitle);
 		
-		final Rectangle playLbl = new Rectangle(playBtnBackground.getX(), playBtnBackground.getY(), 1 * playBtnBackground.getWidth(), 1 * playBtnBackground.getHeight(), Main.vertexBufferManager) {
+		final Rectangle playLbl = new Rectangle(playBtnBackground.getX(), playBtnBackground.getY(), playBtnBackground.getWidth(), playBtnBackground.getHeight(), Main.vertexBufferManager) {
 			@Override public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// Fires on release, after this scene is closed, and advances the parent to its
 				// next level.
@@ -187,7 +185,7 @@ public class GameEndScene extends SubScene {
 	 */
 	public void Show(boolean play){
 		super.Show();
-		if (play == true){
+		if (play){
 		final Sound gameEndSound = Main.gameResources.gameEndSounds.get(Main.random.nextInt(Main.gameResources.gameEndSounds.size()));
 		gameEndSound.play();	
 		}
@@ -202,7 +200,7 @@ public class GameEndScene extends SubScene {
 		// mDate must be non-null here. updateGameStats skips null, but the next line dereferences
 		// it.
 		GameEndScene.updateGameStats(mDate);
-		final String resultTime = df.format(now.getTime() - mDate.getTime()).toString();
+		final String resultTime = df.format(now.getTime() - mDate.getTime());
 		score_time2.setText(resultTime);
 	}
 	
