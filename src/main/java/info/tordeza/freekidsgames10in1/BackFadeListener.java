@@ -9,11 +9,11 @@ class BackFadeListener implements IEntityModifierListener
 	final SubScene subScene;
 	private final float originalY;
 	
-	BackFadeListener(SubScene subscene, float f)
+	BackFadeListener(SubScene subscene, float originalY)
 	{
 		super();
 		subScene = subscene;
-		originalY = f;
+		this.originalY = originalY;
 	}
 
     @Override
@@ -24,7 +24,6 @@ class BackFadeListener implements IEntityModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> pIEntityModifier, IEntity pIEntity)
     {
-        IEntity entity = (IEntity)pIEntity;
         subScene.is_trully_back = true;
         if(SubScene.inactive_rectangle != null)
         {
@@ -32,7 +31,7 @@ class BackFadeListener implements IEntityModifierListener
             subScene.unregisterTouchArea(SubScene.inactive_rectangle);
             SubScene.crntOpenedScene = null;
         }
-        entity.setY(originalY);
+        pIEntity.setY(originalY);
         subScene.back();
     }
 }
