@@ -44,7 +44,7 @@ public class SubScene extends Scene
 		}
 		else
 		{
-			boolean flag1 = true;
+			boolean firstVisible = true;
 			int i = 0;
 			while(i < getChildCount())
 			{
@@ -61,30 +61,29 @@ public class SubScene extends Scene
 						continue;
 					}
 					ientity.clearEntityModifiers();
-					float f = -1F;
+					float restingY = -1F;
 					try
 					{
 						// Show() stores each child's resting Y as user data. If it can't be read,
-						// f stays -1 and the current Y is used.
-						f = Float.parseFloat(ientity.getUserData().toString());
+						// restingY stays -1 and the current Y is used.
+						restingY = Float.parseFloat(ientity.getUserData().toString());
 					}
 					catch(Exception exception1)
 					{
 						exception1.printStackTrace();
 					}
-					if(f == -1F)
+					if(restingY == -1F)
 					{
-						f = ientity.getY();
+						restingY = ientity.getY();
 					}
 					// only the first visible child gets the listener that finishes the back transition
-					if(flag1)
+					if(firstVisible)
 					{
-						BackFadeListener backFadeListener = new BackFadeListener(this, f);
-						ientity.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F, backFadeListener));
+						ientity.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F, new BackFadeListener(this, restingY)));
 						// Moves it from its Y to 1.1 × designHeight over 0.3 seconds while it
 						// fades.
 						ientity.registerEntityModifier(new MoveModifier(0.3f, ientity.getX(), ientity.getX(), ientity.getY(), 1.1f * Main.designHeight, EaseLinear.getInstance()));
-						flag1 = false;
+						firstVisible = false;
 					}
 					else
 					{
@@ -126,7 +125,7 @@ public class SubScene extends Scene
 			ientity.registerEntityModifier(alphamodifier);
 			if(ientity.getUserData() == null)
 			{
-				ientity.setUserData(Float.parseFloat("" + ientity.getY()));
+				ientity.setUserData(ientity.getY());
 			}
 			// Each child starts at its negated Y and bounces to its resting Y over 2 seconds; e.g.
 			// y 300 starts at -300.
