@@ -7,8 +7,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class InactiveOverlay extends Rectangle {
 	final GameResources gameResources;
 
-	InactiveOverlay(GameResources gameresources, float f, float f1, VertexBufferObjectManager vertexbufferobjectmanager)	{
-		super(0, 0, f, f1, vertexbufferobjectmanager);
+	InactiveOverlay(GameResources gameresources, float width, float height, VertexBufferObjectManager vertexBufferObjectManager)	{
+		super(0, 0, width, height, vertexBufferObjectManager);
 		gameResources = gameresources;
 	}
 
@@ -16,15 +16,15 @@ class InactiveOverlay extends Rectangle {
      * Full-screen rectangle at 0,0. A press outside the box x 230..1070, y 70..750 closes the open
      * sub scene and shows the menu ad.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
 		// a touch outside the open sub scene's area closes it
-		if(touchevent.getAction() == TouchEvent.ACTION_DOWN)
-		if (f > 1070 || f < 230 || f1 < 70 || f1 > 750)
+		if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
+		if (pTouchAreaLocalX > 1070 || pTouchAreaLocalX < 230 || pTouchAreaLocalY < 70 || pTouchAreaLocalY > 750)
 			if(SubScene.crntOpenedScene != null) {
 				SubScene.crntOpenedScene.back();
 				Main.instance.showMenuAd();
 			}
-		return super.onAreaTouched(touchevent, f, f1);
+		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }
 }
