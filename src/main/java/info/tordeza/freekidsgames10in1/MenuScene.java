@@ -138,7 +138,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 	 * Builds the second row. It is called at the end of onLoadScene, after the first row is
 	 * attached.
 	 */
-	public void onLoadScene2()
+	public void loadSecondRow()
 	{
 
 		
@@ -295,7 +295,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 	
 	/**
 	 * Builds the background, title, buy and settings buttons and the first row of games, then adds
-	 * the second row through onLoadScene2.
+	 * the second row through loadSecondRow.
 	 */
 	@Override
 	public void onLoadScene() {
@@ -504,7 +504,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 				this.attachChild(menuObject11);
 				
 				
-				// Same label placement as in onLoadScene2: centred horizontally, 1.12 button
+				// Same label placement as in loadSecondRow: centred horizontally, 1.12 button
 				// heights below the button's top.
 				CenteredText g1_text=new CenteredText(menuObject.getX()+0.5f*menuObject.getWidth(),menuObject.getY()+1.12f*menuObject.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
 
@@ -528,7 +528,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 
 				// Must stay after the first row so the second row's sprites and labels are added
 				// after the first row's in the child list.
-				this.onLoadScene2();
+				this.loadSecondRow();
 		
 		
 		// Runs last, after every child and touch area of the menu exists.
