@@ -70,7 +70,7 @@ public final class SettingsDatabase {
 		else {
 			Log.e("ZZZ", "LOADING BASE OLD STYLE");
 			vars = new Hashtable();
-			Cursor res = this.runQuery("select name,value from game_config");
+			Cursor res = this.runQuery(SELECT_SQL);
 			if (res != null) {
 				while (res.moveToNext()) {
 					String key = res.getString(res.getColumnIndex("name"));
