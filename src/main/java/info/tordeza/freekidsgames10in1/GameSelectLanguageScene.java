@@ -120,9 +120,9 @@ public class GameSelectLanguageScene extends SubScene {
         Sprite selected_button;
 
         // highlight the button of the current language
-        if ((Main.localeSuffix).equals("-ru"))
+        if (Main.localeSuffix.equals("-ru"))
             selected_button = sb_ru;
-        else if ((Main.localeSuffix).equals("-de"))
+        else if (Main.localeSuffix.equals("-de"))
             selected_button = sb_de;
         else
             selected_button = sb_en;
