@@ -12,16 +12,16 @@ import utils.ColorPalette;
 
 class EasyTab extends Rectangle {
 	final GameResources gameResources;
-	private final Sprite sprite;
+	private final Sprite marker;
 	private final Scene scene;
 	private final CenteredText firstText;
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	EasyTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+	EasyTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
-		sprite = sprite2;
+		this.marker = marker;
 		scene = scene2;
 		firstText = centeredtext;
 		secondText = centeredtext1;
@@ -40,13 +40,13 @@ class EasyTab extends Rectangle {
 				Main.vibrateIfEnabled();
 
 				Main.difficulty = 0;
-				sprite.clearEntityModifiers();
+				marker.clearEntityModifiers();
 				// Offset uses this tab's width, not the marker's: 15% for -ru and -de, 30%
 				// otherwise; e.g. tab width 200 gives 30 or 60 left of getX().
 				if (Main.localeSuffix.equals("-ru") || Main.localeSuffix.equals("-de")) {
-					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .15f));
+					marker.registerEntityModifier(new MoveXModifier(.15f, marker.getX(), getX() - getWidth() * .15f));
 				} else {
-					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - getWidth() * .3f));
+					marker.registerEntityModifier(new MoveXModifier(.15f, marker.getX(), getX() - getWidth() * .3f));
 				}
 				((LevelChangeListener) scene).changeLevel();
 				firstText.setColor(ColorPalette.DARK_BLUE);

@@ -12,16 +12,16 @@ import utils.ColorPalette;
 
 class HardTab extends Rectangle {
 	final GameResources gameResources;
-	private final Sprite sprite;
+	private final Sprite marker;
 	private final Scene scene;
 	private final CenteredText firstText;
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	HardTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+	HardTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
-		sprite = sprite2;
+		this.marker = marker;
 		scene = scene2;
 		firstText = centeredtext;
 		secondText = centeredtext1;
@@ -40,13 +40,13 @@ class HardTab extends Rectangle {
 				Main.vibrateIfEnabled();
 
 				Main.difficulty = 2;
-				sprite.clearEntityModifiers();
+				marker.clearEntityModifiers();
 				if (Main.localeSuffix.equals("-ru")) {
-					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));
+					marker.registerEntityModifier(new MoveXModifier(.15f, marker.getX(), getX()));
 				} else {
 					// For locales other than -ru, the marker sits left of this tab by a fifth of
 					// the marker's own width; e.g. width 100 puts it 20 left of getX().
-					sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX() - sprite.getWidth() * .2f));
+					marker.registerEntityModifier(new MoveXModifier(.15f, marker.getX(), getX() - marker.getWidth() * .2f));
 				}
 				((LevelChangeListener) scene).changeLevel();
 				firstText.setColor(ColorPalette.GRAY);

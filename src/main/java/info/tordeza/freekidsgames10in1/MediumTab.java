@@ -12,16 +12,16 @@ import utils.ColorPalette;
 
 class MediumTab extends Rectangle {
 	final GameResources gameResources;
-	private final Sprite sprite;
+	private final Sprite marker;
 	private final Scene scene;
 	private final CenteredText firstText;
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	MediumTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
+	MediumTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
-		sprite = sprite2;
+		this.marker = marker;
 		scene = scene2;
 		firstText = centeredtext;
 		secondText = centeredtext1;
@@ -40,8 +40,8 @@ class MediumTab extends Rectangle {
 				Main.vibrateIfEnabled();
 
 				Main.difficulty = 1;
-				sprite.clearEntityModifiers();
-				sprite.registerEntityModifier(new MoveXModifier(.15f, sprite.getX(), getX()));
+				marker.clearEntityModifiers();
+				marker.registerEntityModifier(new MoveXModifier(.15f, marker.getX(), getX()));
 				((LevelChangeListener) scene).changeLevel();
 				firstText.setColor(ColorPalette.GRAY);
 				secondText.setColor(ColorPalette.DARK_BLUE);
