@@ -88,7 +88,7 @@ final class SceneLoadTask
 				this.activity.hideBannerAd();
 			}
 			if ((this.activity.getEngine().getScene() instanceof GameGuessWhoScene)
-					  || ((this.activity.getEngine().getScene() instanceof GameMusicianScene))) {
+					  || (this.activity.getEngine().getScene() instanceof GameMusicianScene)) {
 				if (Main.gameSettings.isMusicEnabled()) {
 					activity.fadeMusicIn();
 				}
