@@ -10,23 +10,23 @@ import utils.ColorPalette;
 class MusicToggle extends Rectangle
 {
 	final GameResources gameResources;
-	private final Sprite sprite;
+	private final Sprite icon;
 
-	MusicToggle(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite sprite2) {
+	MusicToggle(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite icon) {
 		super(f, f1, f2, f3, vertexbufferobjectmanager);
 		gameResources = gameresources;
-		sprite = sprite2;
+		this.icon = icon;
 	}
 
     public boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
 		if (touchevent.isActionUp()) {
 			Main.gameResources.clickSound.play();
 			Main.vibrateIfEnabled();
-			// Toggles music on release; the sprite turns gray when off and dark blue when on.
+			// Toggles music on release; the icon turns gray when off and dark blue when on.
 			Main.gameSettings.setMusicEnabled(!Main.gameSettings.isMusicEnabled());
 			if (!Main.gameSettings.isMusicEnabled()) {
 				Main.instance.fadeMusicOut();
-				sprite.setColor(ColorPalette.GRAY);
+				icon.setColor(ColorPalette.GRAY);
 			}
 			else {
 				// If music had stopped, master volume is set to zero before play(), so playback
@@ -36,7 +36,7 @@ class MusicToggle extends Rectangle
 					Main.backgroundMusic.play();
 				}
 				Main.instance.fadeMusicIn();
-				sprite.setColor(ColorPalette.DARK_BLUE);
+				icon.setColor(ColorPalette.DARK_BLUE);
 			}
 		}
 
