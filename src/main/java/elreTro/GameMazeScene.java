@@ -135,7 +135,7 @@ public class GameMazeScene extends Scene implements
 		TextureRegion mRegionWall = null;
 
 		// These offsets correct for scaling and rotation about the sprite centre. They are
-		// specific to each pendingSceneCount value. For any other value, walls of 2 to 4 cells
+		// specific to each Main.difficulty value. For any other value, walls of 2 to 4 cells
 		// keep wallX, wallY and prize_dx at 0. Any roomsToMerge value outside 1 to 3 uses the
 		// 4-cell texture.
 		if (roomsToMerge == 1) {
