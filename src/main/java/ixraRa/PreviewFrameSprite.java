@@ -14,8 +14,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class PreviewFrameSprite extends Sprite {
     final GameMozaicScene scene;
 
-    PreviewFrameSprite(GameMozaicScene scene, float x, float y, ITextureRegion regionMozaicPartPreviewEASY, VertexBufferObjectManager vertexBufferManager) {
-        super(x, y, regionMozaicPartPreviewEASY, vertexBufferManager);
+    PreviewFrameSprite(GameMozaicScene scene, float x, float y, ITextureRegion frameRegion, VertexBufferObjectManager vertexBufferManager) {
+        super(x, y, frameRegion, vertexBufferManager);
         this.scene = scene;
     }
 
