@@ -12,8 +12,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class BackgroundTouchSprite extends Sprite {
     final GameMozaicScene scene;
 
-    BackgroundTouchSprite(GameMozaicScene scene, ITextureRegion back, VertexBufferObjectManager vertexBufferManager) {
-        super(0, 0, back, vertexBufferManager);
+    BackgroundTouchSprite(GameMozaicScene scene, ITextureRegion background, VertexBufferObjectManager vertexBufferManager) {
+        super(0, 0, background, vertexBufferManager);
         this.scene = scene;
     }
 

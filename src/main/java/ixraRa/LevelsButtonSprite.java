@@ -14,8 +14,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class LevelsButtonSprite extends Sprite {
     final GameMozaicScene scene;
 
-    LevelsButtonSprite(GameMozaicScene scene, float x, float y, ITextureRegion back, VertexBufferObjectManager vertexBufferManager) {
-        super(x, y, back, vertexBufferManager);
+    LevelsButtonSprite(GameMozaicScene scene, float x, float y, ITextureRegion border, VertexBufferObjectManager vertexBufferManager) {
+        super(x, y, border, vertexBufferManager);
         this.scene = scene;
     }
 
