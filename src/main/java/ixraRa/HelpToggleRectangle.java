@@ -13,27 +13,27 @@ import utils.CenteredText;
 import utils.ColorPalette;
 
 /**
- * Help toggle. It swaps the on and off icons, recolours the icon and label, and reapplies frames
+ * Help toggle. It swaps the on and off borders, recolours the icon and label, and reapplies frames
  * and blinking. It then logs the board in level-string form: one character per cell in child
  * order, 0 for hidden, otherwise the pen code minus 99, so a visible red cell (102) logs "3".
  * Frames (user data 233) fall outside 100..109 and are left out.
  */
 class HelpToggleRectangle extends Rectangle {
     final GameMozaicScene scene;
-    private final Sprite offIcon;
-    private final Sprite onIcon;
-    private final Sprite extraOnIcon;
-    private final Sprite colorSprite;
+    private final Sprite offBorder;
+    private final Sprite onBorder;
+    private final Sprite onBackground;
+    private final Sprite icon;
     private final CenteredText label;
 
     HelpToggleRectangle(GameMozaicScene scene, float x, float y, float width, float height, VertexBufferObjectManager vertexBufferManager,
-                        Sprite offIcon, Sprite onIcon, Sprite extraOnIcon, Sprite colorSprite, CenteredText label) {
+                        Sprite offBorder, Sprite onBorder, Sprite onBackground, Sprite icon, CenteredText label) {
         super(x, y, width, height, vertexBufferManager);
         this.scene = scene;
-        this.offIcon = offIcon;
-        this.onIcon = onIcon;
-        this.extraOnIcon = extraOnIcon;
-        this.colorSprite = colorSprite;
+        this.offBorder = offBorder;
+        this.onBorder = onBorder;
+        this.onBackground = onBackground;
+        this.icon = icon;
         this.label = label;
     }
 
@@ -45,16 +45,16 @@ class HelpToggleRectangle extends Rectangle {
             scene.sprite_stop_cleaning.setVisible(false);
             scene.help_enabled = !scene.help_enabled;
             if (scene.help_enabled) {
-                offIcon.setVisible(false);
-                onIcon.setVisible(true);
-                extraOnIcon.setVisible(true);
-                colorSprite.setColor(ColorPalette.DARK_BLUE);
+                offBorder.setVisible(false);
+                onBorder.setVisible(true);
+                onBackground.setVisible(true);
+                icon.setColor(ColorPalette.DARK_BLUE);
                 label.setColor(ColorPalette.DARK_BLUE);
             } else {
-                offIcon.setVisible(true);
-                onIcon.setVisible(false);
-                extraOnIcon.setVisible(false);
-                colorSprite.setColor(ColorPalette.GRAY);
+                offBorder.setVisible(true);
+                onBorder.setVisible(false);
+                onBackground.setVisible(false);
+                icon.setColor(ColorPalette.GRAY);
                 label.setColor(ColorPalette.GRAY);
             }
             scene.updateHelpMozaics();
