@@ -14,10 +14,10 @@ class PenRectangle extends Rectangle {
     final GameMozaicScene scene;
     private final int index;
 
-    PenRectangle(GameMozaicScene scene, float v, float wy, float v1, float h, VertexBufferObjectManager vertexBufferManager, int i) {
-        super(v, wy, v1, h, vertexBufferManager);
+    PenRectangle(GameMozaicScene scene, float x, float y, float width, float height, VertexBufferObjectManager vertexBufferManager, int index) {
+        super(x, y, width, height, vertexBufferManager);
         this.scene = scene;
-        index = i;
+        this.index = index;
     }
 
     @Override
