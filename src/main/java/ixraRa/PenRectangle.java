@@ -24,10 +24,10 @@ class PenRectangle extends Rectangle {
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Selection works only outside a drag. Re-choosing the current pen is ignored, except
         // black during the tutorial, since CRNT_PEN starts black.
-        if (scene.crnt_action == GameMozaicScene.ACTION_NOTHING && (scene.CRNT_PEN != index + 100 || (scene.tutorial_started && scene.CRNT_PEN == 100))) {
+        if (scene.crnt_action == GameMozaicScene.ACTION_NOTHING && (scene.CRNT_PEN != index + 100 || (scene.tutorial_started && scene.CRNT_PEN == scene.PEN_BLACK))) {
             // In the tutorial, only step 2 accepts a pencil: the target one, or any pencil when
             // the target is black.
-            if (!scene.tutorial_started || (scene.tutorial_step == 2 && (index + 100 == scene.tutorial_selected_color || scene.tutorial_selected_color == 100))) {
+            if (!scene.tutorial_started || (scene.tutorial_step == 2 && (index + 100 == scene.tutorial_selected_color || scene.tutorial_selected_color == scene.PEN_BLACK))) {
                 Main.gameResources.clickSound.play();
                 Main.vibrateIfEnabled();
                 scene.SpritePens.setCurrentTileIndex(index);
