@@ -26,7 +26,6 @@ class MozaicPartFadeListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
-        final IEntity the_entity = (IEntity) iEntity;
-        Main.instance.runOnUpdateThread(new ApplyPreviewAlphaRunnable(this, index, the_entity));
+        Main.instance.runOnUpdateThread(new ApplyPreviewAlphaRunnable(this, index, iEntity));
     }
 }
