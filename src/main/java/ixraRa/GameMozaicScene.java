@@ -607,7 +607,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         {
             // Makes MozaicPartSprite ignore touches until the next changeLevel.
             game_ended = true;
-            ((Sound) Main.gameResources.successSounds.get(Main.random.nextInt(Main.gameResources.successSounds.size()))).play();
+            Main.gameResources.successSounds.get(Main.random.nextInt(Main.gameResources.successSounds.size())).play();
             registerEntityModifier(new DelayModifier(2f, new GameEndListener(this)));
         }
     }
