@@ -1114,7 +1114,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
             if (((SoundEntry) sounds_colors.get(i)).name.equals(name))
             {
                 ((SoundEntry) sounds_colors.get(i)).sound.play();
-                this.registerEntityModifier(new DelayModifier(0.5f, new ColorSoundListener(GameMozaicScene.this)));
+                this.registerEntityModifier(new DelayModifier(0.5f, new ColorSoundListener(this)));
             }
         }
     }
