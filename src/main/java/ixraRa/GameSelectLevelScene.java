@@ -18,7 +18,6 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.TextureRegion;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 import utils.CenteredText;
 import utils.ColorPalette;
@@ -395,7 +394,6 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		// Every new scene starts on the first page, since the static page index may still hold
 		// another instance's page.
 		crnt_page = 0;
-		VertexBufferObjectAttributes vert_buff_obj_manager = Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
 		// Centers the panel: with an 800-wide design and a 600-wide panel, x = 400 - 300 = 100.
 		sprite_bg = new Sprite(Main.designWidth*0.5f-Main.gameResources.regionPanelBg.getWidth()*0.5f, Main.designHeight*0.5f-Main.gameResources.regionPanelBg.getHeight()*0.5f,Main.gameResources.regionPanelBg, Main.vertexBufferManager);
 		attachChild(sprite_bg);
