@@ -209,7 +209,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		        }
 		    };
 		    registerTouchArea(level_obj);
-		    level_obj.setColor(0.45f,0.45f,0.45f);
+		    level_obj.setColor(ColorPalette.GRAY);
 		    // Tag i+1 (1 to 8) marks this sprite as a level slot; 0 is kept for removed ones.
 		    level_obj.setTag(i+1);
 		    sprite_bg.attachChild(level_obj);
@@ -607,7 +607,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		};
 		registerTouchArea(button_difficult_easy);
 		// Starts gray; the switch at the end of onLoadScene highlights the current difficulty.
-		button_difficult_easy.setColor(0.45f,0.45f,0.45f);
+		button_difficult_easy.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(button_difficult_easy);
 		text_easy = new CenteredText(button_difficult_easy.getX()+button_difficult_easy.getWidth()*0.5f, button_difficult_easy.getY()+button_difficult_easy.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_easy), 10, 0);
 		text_easy.setColor(ColorPalette.GRAY);
@@ -639,7 +639,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	        }
 		};
 		registerTouchArea(button_difficult_medium);
-		button_difficult_medium.setColor(0.45f,0.45f,0.45f);
+		button_difficult_medium.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(button_difficult_medium);
 		text_medium = new CenteredText(button_difficult_medium.getX()+button_difficult_medium.getWidth()*0.5f, button_difficult_medium.getY()+button_difficult_medium.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_medium), 10, 0);
 		text_medium.setColor(ColorPalette.GRAY);
@@ -671,7 +671,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	        }
 		};
 		registerTouchArea(button_difficult_hard);
-		button_difficult_hard.setColor(0.45f,0.45f,0.45f);
+		button_difficult_hard.setColor(ColorPalette.GRAY);
 		sprite_bg.attachChild(button_difficult_hard);
 		text_hard = new CenteredText(button_difficult_hard.getX()+button_difficult_hard.getWidth()*0.5f, button_difficult_hard.getY()+button_difficult_hard.getHeight()*1.3f,  Main.gameResources.labelFont, Main.getLocalizedString(R.string.diff_hard), 10, 0);
 		text_hard.setColor(ColorPalette.GRAY);
