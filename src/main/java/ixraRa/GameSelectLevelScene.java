@@ -402,10 +402,10 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		text_choose_level.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(text_choose_level);
 		//PLAY BUTTON
-		Sprite button_g_bg = new Sprite(sprite_bg.getWidth()*0.2f, sprite_bg.getHeight()*0.13f,  Main.gameResources.regionTitleIcon, Main.vertexBufferManager);
-		button_g_bg.setColor(ColorPalette.DARK_BLUE);
-		sprite_bg.attachChild(button_g_bg);
-		Sprite button_f = new Sprite(sprite_bg.getWidth()*0.6f, sprite_bg.getHeight()*0.77f,  Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager)
+		Sprite title_icon = new Sprite(sprite_bg.getWidth()*0.2f, sprite_bg.getHeight()*0.13f,  Main.gameResources.regionTitleIcon, Main.vertexBufferManager);
+		title_icon.setColor(ColorPalette.DARK_BLUE);
+		sprite_bg.attachChild(title_icon);
+		Sprite button_play = new Sprite(sprite_bg.getWidth()*0.6f, sprite_bg.getHeight()*0.77f,  Main.gameResources.btnBorder4ActiveRegion, Main.vertexBufferManager)
 		{
 			@Override
 	        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY )
@@ -426,19 +426,19 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 	            return true;
 	        }
 		};
-		registerTouchArea(button_f);
-		// The shadow is attached before button_f, so it is drawn beneath it, offset down by 15% of
+		registerTouchArea(button_play);
+		// The shadow is attached before button_play, so it is drawn beneath it, offset down by 15% of
 		// the button height.
-		Sprite button_a = new Sprite(button_f.getX(), button_f.getY()+button_f.getHeight()*0.15f,  Main.gameResources.btnShadowRegion, Main.vertexBufferManager);
-		button_a.setColor(ColorPalette.LIGHT_BLUE);
-		sprite_bg.attachChild(button_a);
-		sprite_bg.attachChild(button_f);
-		button_f.setColor(ColorPalette.DARK_BLUE);
-		Sprite button_b = new Sprite(button_f.getX()+button_f.getWidth()*0.08f, button_f.getY()+button_f.getHeight()*0.3f,  Main.gameResources.playRegion, Main.vertexBufferManager);
-		button_b.setColor(ColorPalette.DARK_BLUE);
-		sprite_bg.attachChild(button_b);
+		Sprite button_play_shadow = new Sprite(button_play.getX(), button_play.getY()+button_play.getHeight()*0.15f,  Main.gameResources.btnShadowRegion, Main.vertexBufferManager);
+		button_play_shadow.setColor(ColorPalette.LIGHT_BLUE);
+		sprite_bg.attachChild(button_play_shadow);
+		sprite_bg.attachChild(button_play);
+		button_play.setColor(ColorPalette.DARK_BLUE);
+		Sprite button_play_icon = new Sprite(button_play.getX()+button_play.getWidth()*0.08f, button_play.getY()+button_play.getHeight()*0.3f,  Main.gameResources.playRegion, Main.vertexBufferManager);
+		button_play_icon.setColor(ColorPalette.DARK_BLUE);
+		sprite_bg.attachChild(button_play_icon);
 		//BUTTON TEXT
-		CenteredText text_play = new CenteredText(button_f.getX()+button_f.getWidth()*0.6f, button_f.getY()+button_f.getHeight()*0.6f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.button_play), 10, 0);
+		CenteredText text_play = new CenteredText(button_play.getX()+button_play.getWidth()*0.6f, button_play.getY()+button_play.getHeight()*0.6f, Main.gameResources.fontMedium, Main.getLocalizedString(R.string.button_play), 10, 0);
 		text_play.setColor(ColorPalette.DARK_BLUE);
 		sprite_bg.attachChild(text_play);
 		//LEVELS PREVIEW
