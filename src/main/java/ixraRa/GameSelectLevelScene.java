@@ -394,7 +394,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 		// Every new scene starts on the first page, since the static page index may still hold
 		// another instance's page.
 		crnt_page = 0;
-		// Centers the panel: with an 800-wide design and a 600-wide panel, x = 400 - 300 = 100.
+		// Centers the panel: with the 1280-wide design and a 960-wide panel, x = 640 - 480 = 160.
 		sprite_bg = new Sprite(Main.designWidth*0.5f-Main.gameResources.regionPanelBg.getWidth()*0.5f, Main.designHeight*0.5f-Main.gameResources.regionPanelBg.getHeight()*0.5f,Main.gameResources.regionPanelBg, Main.vertexBufferManager);
 		attachChild(sprite_bg);
 		//TEXT CHOOSE LEVEL
