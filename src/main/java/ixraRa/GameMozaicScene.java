@@ -321,11 +321,11 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
             SoundFactory.setAssetBasePath("mfx/");
             for (int i = 0; i < list.length; i++)
             {
-                Sound music = null;
+                Sound sound = null;
                 try
                 {
-                    music = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance, main_folder_name + "/" + list[i]);
-                    if (music == null) continue;
+                    sound = SoundFactory.createSoundFromAsset(Main.instance.getEngine().getSoundManager(), Main.instance, main_folder_name + "/" + list[i]);
+                    if (sound == null) continue;
                 } catch (Exception err)
                 {//файл не найден
                     Log.e("ZZZ", "fail load color sound=" + err.toString());
@@ -333,7 +333,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
                 }
                 // Stored under the file name without its extension: "red.ogg" becomes "red", the
                 // key playColorSound matches.
-                sounds_colors.add(new SoundEntry(music, list[i].substring(0, list[i].lastIndexOf('.'))));
+                sounds_colors.add(new SoundEntry(sound, list[i].substring(0, list[i].lastIndexOf('.'))));
             }
         } catch (IOException e)
         {
