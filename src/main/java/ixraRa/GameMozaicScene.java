@@ -449,13 +449,13 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
                 Main.gameResources.btnBorder1Region,
                 Main.vertexBufferManager);
         btn_border3.setColor(ColorPalette.GRAY);
-        Sprite btn_active_green = new Sprite(
+        Sprite btn_active_border = new Sprite(
                 btn_border3.getX(),
                 btn_border3.getY() - btn_border3.getHeight() * 0.22f,
                 Main.gameResources.btnBorder4ActiveRegion,
                 Main.vertexBufferManager);
-        btn_active_green.setColor(ColorPalette.DARK_BLUE);
-        btn_active_green.setVisible(false);
+        btn_active_border.setColor(ColorPalette.DARK_BLUE);
+        btn_active_border.setVisible(false);
         Sprite btn_background_blue = new Sprite(
                 btn_border3.getX() + btn_border3.getWidth() * 0.02f,
                 btn_border3.getY(),
@@ -480,7 +480,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
                 10, 0f);
         btn_text_help.setColor(ColorPalette.DARK_BLUE);
         attachChild(btn_text_help);
-        this.attachChild(btn_active_green);
+        this.attachChild(btn_active_border);
         this.attachChild(btn_border3);
 
         //создание прямоугольника для отработки нажатий
@@ -491,7 +491,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
                 btn_border3.getHeight() * 1f,
                 Main.vertexBufferManager,
                 btn_border3,
-                btn_active_green,
+                btn_active_border,
                 btn_background_blue,
                 help_sprite,
                 btn_text_help);
@@ -501,7 +501,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         btn_border3.setVisible(false);
         // help_enabled starts true, so the help button starts in its on state: border hidden,
         // highlight and blue background shown.
-        btn_active_green.setVisible(true);
+        btn_active_border.setVisible(true);
         btn_background_blue.setVisible(true);
         help_sprite.setColor(ColorPalette.DARK_BLUE);
         rect_help.setColor(0f, 0f, 0f, 0f);
