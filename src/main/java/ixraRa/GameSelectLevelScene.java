@@ -287,7 +287,7 @@ public class GameSelectLevelScene extends SubScene implements SceneLoadListener 
 			level_obj.setTag(0);
 			unregisterTouchArea(level_obj);
 			level_obj.setVisible(false);
-			Main.instance.runOnUpdateThread(new DetachBackgroundSpriteRunnable(this,level_obj));
+			Main.instance.runOnUpdateThread(new DetachFromPanelRunnable(this,level_obj));
 		}
 	}
 	

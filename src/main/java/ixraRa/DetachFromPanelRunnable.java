@@ -2,12 +2,12 @@ package ixraRa;
 
 import org.andengine.entity.sprite.Sprite;
 
-final class DetachBackgroundSpriteRunnable implements Runnable {
+final class DetachFromPanelRunnable implements Runnable {
     final GameSelectLevelScene scene;
     
     private final Sprite sprite;
 
-    DetachBackgroundSpriteRunnable(GameSelectLevelScene scene, Sprite sprite){
+    DetachFromPanelRunnable(GameSelectLevelScene scene, Sprite sprite){
         this.scene = scene;
         this.sprite = sprite;
     }
