@@ -19,11 +19,10 @@ final class ApplyPreviewAlphaRunnable implements Runnable {
         // A part counts as placed when its normal sprite's user data equals LEVEL[index] + 99,
         // e.g. 104 when LEVEL[index] is 5.
         float alpha = owner.owner.scene.default_preview_alpha;
-            float visible_alpha = 1.0f;
             // a part placed at its target position is shown fully opaque
             if (((Integer)((MozaicPart)owner.owner.scene.mozaic_parts.get(index)).normal.getUserData()).intValue() == owner.owner.scene.LEVEL[index] + 100 - 1)
             {
-                alpha = visible_alpha;
+                alpha = 1.0f;
             }
             
             // Fades from 0.3 to alpha over 0.25 seconds, whatever the entity's current alpha.
