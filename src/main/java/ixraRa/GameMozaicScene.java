@@ -613,7 +613,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     }
 
     /**
-     * Main.difficulty 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
+     * pendingSceneCount 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
      * counts exceed the grid size: easy draws 6 horizontal and 7 vertical lines. Offsets and gaps
      * are multiples of the region sizes.
      */
@@ -673,7 +673,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     }
 
     /**
-     * Rebuilds the grid only when the difficulty actually changes. Main.difficulty must be set
+     * Rebuilds the grid only when the difficulty actually changes. pendingSceneCount must be set
      * first because the rebuild reads it.
      */
     public void changeDifficult(int index)
@@ -1285,15 +1285,15 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         tutorial_hand_click.setAlpha(0f);
         tutorial_step=3;
         tutorial_hand.clearEntityModifiers();
-        float xx=0;
+        float hand_offset_x=0;
         if(Main.difficulty==1){
-            xx=tutorial_selected_mozaic.getWidthScaled()*0.4f;
+            hand_offset_x=tutorial_selected_mozaic.getWidthScaled()*0.4f;
         }else if(Main.difficulty==2){
-            xx=tutorial_selected_mozaic.getWidthScaled()*1f;
+            hand_offset_x=tutorial_selected_mozaic.getWidthScaled()*1f;
         }
         tutorial_hand.registerEntityModifier(new MoveModifier(0.3f,
                 tutorial_hand.getX(),
-                tutorial_selected_mozaic.getX()-xx,
+                tutorial_selected_mozaic.getX()-hand_offset_x,
                 tutorial_hand.getY(),
                 tutorial_selected_mozaic.getY()+tutorial_selected_mozaic.getHeight()*0.4f,
                 new MozaicMoveFinishedListener(this)));
