@@ -375,7 +375,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         attachChild(SpritePens);
 
         //добавляем невидимые прямоугольники поверх карандашей для дальнейшего клика
-        float[] wy = new float[]{
+        float[] pen_tops = new float[]{
                 SpritePens.getY() + SpritePens.getHeight() * 0.02f,
                 SpritePens.getY() + SpritePens.getHeight() * 0.150f,
                 SpritePens.getY() + SpritePens.getHeight() * 0.270f,
@@ -387,14 +387,14 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
         };
         // Each pencil row's top is a fraction of the strip height, and each row is 12% of the
         // strip tall. The 8 rows map to tile index i and pen code 100 + i.
-        float h = SpritePens.getHeight() * 0.120f;
-        for (int i = 0; i < wy.length; i++)
+        float pen_height = SpritePens.getHeight() * 0.120f;
+        for (int i = 0; i < pen_tops.length; i++)
         {
             Rectangle rect_pen = new PenRectangle(this,
                     SpritePens.getX(),
-                    wy[i],
+                    pen_tops[i],
                     SpritePens.getWidth() * 0.7f,
-                    h, Main.vertexBufferManager, i);
+                    pen_height, Main.vertexBufferManager, i);
             // The tag equals the pen code, which lets startTutorialStep2 find the pencil for a
             // target colour.
             rect_pen.setTag(100 + i);
