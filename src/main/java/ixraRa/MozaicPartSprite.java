@@ -26,7 +26,7 @@ class MozaicPartSprite extends AnimatedSprite {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX1, float pTouchAreaLocalY1) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         if (scene.game_ended) return false;
         scene.stopTutorial();
 
