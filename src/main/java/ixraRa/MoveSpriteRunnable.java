@@ -21,7 +21,7 @@ final class MoveSpriteRunnable implements Runnable {
         // second slide starts from the current x.
         sprite.clearEntityModifiers();
         
-        // move the sprite cards
+        // slide the sprite to targetX
         sprite.registerEntityModifier
         (
             new MoveXModifier
