@@ -613,7 +613,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     }
 
     /**
-     * pendingSceneCount 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
+     * Main.difficulty 0 gives a 5x5 grid, 1 gives 10x10, and any other value gives 15x15. Line
      * counts exceed the grid size: easy draws 6 horizontal and 7 vertical lines. Offsets and gaps
      * are multiples of the region sizes.
      */
@@ -673,7 +673,7 @@ public class GameMozaicScene extends Scene implements SceneLoadListener, LevelCh
     }
 
     /**
-     * Rebuilds the grid only when the difficulty actually changes. pendingSceneCount must be set
+     * Rebuilds the grid only when the difficulty actually changes. Main.difficulty must be set
      * first because the rebuild reads it.
      */
     public void changeDifficult(int index)
