@@ -9,18 +9,18 @@ class HomeButton extends Sprite
 {
 	final GameResources gameResources;
 
-	HomeButton(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
-		super(f, f1, itextureregion, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	HomeButton(GameResources gameResources, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)	{
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 	}
 
     /**
      * Acts on press rather than release, so touching down plays the click and switches to the menu
      * scene. Always consumes the touch.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-		if(touchevent.isActionDown()) {
+		if(pSceneTouchEvent.isActionDown()) {
 			Main.gameResources.clickSound.play();
 			Main.vibrateIfEnabled();
 			Main.instance.changeScene(SceneType.SCENE_MENU);

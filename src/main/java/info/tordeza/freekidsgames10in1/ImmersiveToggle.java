@@ -16,9 +16,9 @@ class ImmersiveToggle extends Sprite {
      * On release, toggles the restart option: gray when off, dark blue when on. The app restarts
      * either way. Does nothing until settings exist.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-		if(touchevent.isActionUp() && Main.gameSettings != null) {
+		if(pSceneTouchEvent.isActionUp() && Main.gameSettings != null) {
 			Main.gameSettings.setImmersive(!Main.gameSettings.isImmersive());
 			if (!Main.gameSettings.isImmersive()) {
 				setColor(ColorPalette.GRAY);

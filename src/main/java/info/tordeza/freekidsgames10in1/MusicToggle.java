@@ -12,14 +12,14 @@ class MusicToggle extends Rectangle
 	final GameResources gameResources;
 	private final Sprite icon;
 
-	MusicToggle(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite icon) {
-		super(f, f1, f2, f3, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	MusicToggle(GameResources gameResources, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, Sprite icon) {
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 		this.icon = icon;
 	}
 
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-		if (touchevent.isActionUp()) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if (pSceneTouchEvent.isActionUp()) {
 			Main.gameResources.clickSound.play();
 			Main.vibrateIfEnabled();
 			// Toggles music on release; the icon turns gray when off and dark blue when on.

@@ -11,14 +11,14 @@ class SoundToggle extends Sprite
 {
 	final GameResources gameResources;
 
-	SoundToggle(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
-		super(f, f1, itextureregion, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	SoundToggle(GameResources gameResources, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)	{
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 	}
 
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-		if(touchevent.isActionUp()) {
+		if(pSceneTouchEvent.isActionUp()) {
 			// Sound works through the sound manager's master volume: 0 mutes every sound, 1
 			// restores them. The click plays only in the enabled branch, after volume is back at
 			// 1.

@@ -11,14 +11,14 @@ class VibroToggle extends Sprite
 {
 	final GameResources gameResources;
 
-	VibroToggle(GameResources gameresources, float f, float f1, ITextureRegion itextureregion, VertexBufferObjectManager vertexbufferobjectmanager)	{
-		super(f, f1, itextureregion, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	VibroToggle(GameResources gameResources, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)	{
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 	}
 
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-		if(touchevent.isActionUp()) {
+		if(pSceneTouchEvent.isActionUp()) {
 			// Toggles vibration on release. The click and vibration play only when turning it on,
 			// as feedback; turning it off gives none.
 			Main.gameSettings.setVibroEnabled(!Main.gameSettings.isVibroEnabled());
