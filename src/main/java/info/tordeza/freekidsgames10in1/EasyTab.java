@@ -18,24 +18,24 @@ class EasyTab extends Rectangle {
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	EasyTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
-		super(f, f1, f2, f3, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	EasyTab(GameResources gameResources, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, Sprite marker, Scene scene, CenteredText firstText, CenteredText secondText, CenteredText thirdText)	{
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 		this.marker = marker;
-		scene = scene2;
-		firstText = centeredtext;
-		secondText = centeredtext1;
-		thirdText = centeredtext2;
+		this.scene = scene;
+		this.firstText = firstText;
+		this.secondText = secondText;
+		this.thirdText = thirdText;
 	}
 
     /**
      * First tab of the selector (index 0). Same rule as the other tabs: press and release on this
      * tab. There is no unlock check, so level 0 is always selectable.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
 		if(Main.difficulty != 0) {
-			if(touchevent.isActionUp() && gameResources.pressedTab == 0) {
+			if(pSceneTouchEvent.isActionUp() && gameResources.pressedTab == 0) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -54,7 +54,7 @@ class EasyTab extends Rectangle {
 				thirdText.setColor(ColorPalette.GRAY);
 
 			}
-			if(touchevent.isActionDown()) {
+			if(pSceneTouchEvent.isActionDown()) {
 				gameResources.pressedTab = 0;
 			}
 		}

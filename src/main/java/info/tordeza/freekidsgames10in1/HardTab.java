@@ -18,24 +18,24 @@ class HardTab extends Rectangle {
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	HardTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
-		super(f, f1, f2, f3, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	HardTab(GameResources gameResources, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, Sprite marker, Scene scene, CenteredText firstText, CenteredText secondText, CenteredText thirdText)	{
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 		this.marker = marker;
-		scene = scene2;
-		firstText = centeredtext;
-		secondText = centeredtext1;
-		thirdText = centeredtext2;
+		this.scene = scene;
+		this.firstText = firstText;
+		this.secondText = secondText;
+		this.thirdText = thirdText;
 	}
 
     /**
      * Third tab of a three-way selector. It moves only when tab 2 isn't already selected, level 2
      * is unlocked, and the press began on this tab and is released here.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
 		if(Main.difficulty != 2) {
-			if(touchevent.isActionUp() && gameResources.pressedTab == 2 && Main.gameSettings.canPlay(2)) {
+			if(pSceneTouchEvent.isActionUp() && gameResources.pressedTab == 2 && Main.gameSettings.canPlay(2)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -54,7 +54,7 @@ class HardTab extends Rectangle {
 				thirdText.setColor(ColorPalette.DARK_BLUE);
 				
 			}
-			if(touchevent.isActionDown()) {
+			if(pSceneTouchEvent.isActionDown()) {
 				gameResources.pressedTab = 2;
 			}
 		}

@@ -18,24 +18,24 @@ class MediumTab extends Rectangle {
 	private final CenteredText secondText;
 	private final CenteredText thirdText;
 	
-	MediumTab(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, Sprite marker, Scene scene2, CenteredText centeredtext, CenteredText centeredtext1, CenteredText centeredtext2)	{
-		super(f, f1, f2, f3, vertexbufferobjectmanager);
-		gameResources = gameresources;
+	MediumTab(GameResources gameResources, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, Sprite marker, Scene scene, CenteredText firstText, CenteredText secondText, CenteredText thirdText)	{
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
 		this.marker = marker;
-		scene = scene2;
-		firstText = centeredtext;
-		secondText = centeredtext1;
-		thirdText = centeredtext2;
+		this.scene = scene;
+		this.firstText = firstText;
+		this.secondText = secondText;
+		this.thirdText = thirdText;
 	}
 
     /**
      * Middle tab (index 1). It needs level 1 unlocked and the press to start on this tab. The
      * marker lines up exactly with getX() in every locale.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1)
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
 		if(Main.difficulty != 1) {
-			if(touchevent.isActionUp() && gameResources.pressedTab == 1 && Main.gameSettings.canPlay(1)) {
+			if(pSceneTouchEvent.isActionUp() && gameResources.pressedTab == 1 && Main.gameSettings.canPlay(1)) {
 				Main.gameResources.clickSound.play();
 				Main.vibrateIfEnabled();
 
@@ -50,7 +50,7 @@ class MediumTab extends Rectangle {
 			}
 			// The tab pressed is recorded on ACTION_DOWN, so a release counts only if the press
 			// began on the same tab; sliding in from another tab does nothing.
-			if(touchevent.isActionDown()) {
+			if(pSceneTouchEvent.isActionDown()) {
 				gameResources.pressedTab = 1;
 			}
 		}
