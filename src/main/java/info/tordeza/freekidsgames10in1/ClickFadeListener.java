@@ -11,11 +11,11 @@ class ClickFadeListener implements IEntityModifierListener
 	final GameResources gameResources;
 	private final Sprite sprite;
 	
-	ClickFadeListener(GameResources gameresources, Sprite sprite2)
+	ClickFadeListener(GameResources gameResources, Sprite sprite)
 	{
 		super();
-		gameResources = gameresources;
-		sprite = sprite2;
+		this.gameResources = gameResources;
+		this.sprite = sprite;
 	}
 
     @Override

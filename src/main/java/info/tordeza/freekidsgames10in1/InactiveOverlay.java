@@ -7,9 +7,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class InactiveOverlay extends Rectangle {
 	final GameResources gameResources;
 
-	InactiveOverlay(GameResources gameresources, float width, float height, VertexBufferObjectManager vertexBufferObjectManager)	{
+	InactiveOverlay(GameResources gameResources, float width, float height, VertexBufferObjectManager vertexBufferObjectManager)	{
 		super(0, 0, width, height, vertexBufferObjectManager);
-		gameResources = gameresources;
+		this.gameResources = gameResources;
 	}
 
     /**

@@ -11,19 +11,19 @@ class PlayAgainButton extends Rectangle
 	private final LevelChangeListener levelChangeListener;
 	private final Scene scene;
 
-	PlayAgainButton(GameResources gameresources, float f, float f1, float f2, float f3, VertexBufferObjectManager vertexbufferobjectmanager, LevelChangeListener levelChangeListener1, Scene scene2)	{
-		super(f, f1, f2, f3, vertexbufferobjectmanager);
-		gameResources = gameresources;
-		levelChangeListener = levelChangeListener1;
-		scene = scene2;
+	PlayAgainButton(GameResources gameResources, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, LevelChangeListener levelChangeListener, Scene scene)	{
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		this.gameResources = gameResources;
+		this.levelChangeListener = levelChangeListener;
+		this.scene = scene;
 	}
 
     /**
      * On release, the level change is applied first, then the scene is left. Always consumes the
      * touch, even when it is ignored.
      */
-    public boolean onAreaTouched(TouchEvent touchevent, float f, float f1) {
-		if (touchevent.isActionUp()) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if (pSceneTouchEvent.isActionUp()) {
 			Main.gameResources.clickSound.play();
 			Main.vibrateIfEnabled();
 			levelChangeListener.changeLevel();
