@@ -145,7 +145,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// ===========================================
 		//DRAW "MOZAIC"
 				
-			 Sprite menuObject5 = new Sprite(0.06f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMozaic, Main.vertexBufferManager)
+			 Sprite sprite_button_mozaic = new Sprite(0.06f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMozaic, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -163,7 +163,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			};
 			
 			
-			this.registerTouchArea(menuObject5);
+			this.registerTouchArea(sprite_button_mozaic);
 
 		
 
@@ -171,7 +171,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 			// ===========================================
 			//DRAW "MAZE LEVELS"
 					
-					Sprite menuObject6 = new Sprite(0.24f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMaze, Main.vertexBufferManager)
+					Sprite sprite_button_maze = new Sprite(0.24f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMaze, Main.vertexBufferManager)
 				{
 				    @Override
 				    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -185,13 +185,13 @@ public class MenuScene extends Scene implements SceneLoadListener
 				    	return true;
 				    }
 				};
-				this.registerTouchArea(menuObject6);
+				this.registerTouchArea(sprite_button_maze);
 
 			
 			// ===========================================
 			//DRAW "GUESSING LEVELS"
 					
-			Sprite menuObject9 = new Sprite(0.42f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuessing, Main.vertexBufferManager)
+			Sprite sprite_button_guessing = new Sprite(0.42f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuessing, Main.vertexBufferManager)
 						{
 						    @Override
 						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -211,12 +211,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 						    }
 						};
 						
-			this.registerTouchArea(menuObject9);
+			this.registerTouchArea(sprite_button_guessing);
 			
 			//==============
 			//DRAW GUESS WHO
 			
-			Sprite menuObject3 = new Sprite(0.6f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuesswho, Main.vertexBufferManager)
+			Sprite sprite_button_guesswho = new Sprite(0.6f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameGuesswho, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -235,12 +235,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    
 			};
 			
-			this.registerTouchArea(menuObject3);
+			this.registerTouchArea(sprite_button_guesswho);
 			
 			//==============
 			//DRAW MATH
 					
-			Sprite menuObject10= new Sprite(0.78f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMath, Main.vertexBufferManager)
+			Sprite sprite_button_math= new Sprite(0.78f*Main.designWidth,0.57f*Main.designHeight, mRegionButtonGameMath, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -258,33 +258,33 @@ public class MenuScene extends Scene implements SceneLoadListener
 			    
 			    
 			};
-			this.registerTouchArea(menuObject10);
+			this.registerTouchArea(sprite_button_math);
 			
 			
 			//==============
 			//attach...
-					this.attachChild(menuObject5);
-					this.attachChild(menuObject6);
-					this.attachChild(menuObject9);
-					this.attachChild(menuObject3);
-					this.attachChild(menuObject10);
+					this.attachChild(sprite_button_mozaic);
+					this.attachChild(sprite_button_maze);
+					this.attachChild(sprite_button_guessing);
+					this.attachChild(sprite_button_guesswho);
+					this.attachChild(sprite_button_math);
 	
 					//texts
-					CenteredText paire_text=new CenteredText(menuObject5.getX()+0.5f*menuObject5.getWidth(),menuObject5.getY()+1.12f*menuObject5.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_6), 15, 0);
+					CenteredText mozaic_text=new CenteredText(sprite_button_mozaic.getX()+0.5f*sprite_button_mozaic.getWidth(),sprite_button_mozaic.getY()+1.12f*sprite_button_mozaic.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_6), 15, 0);
 					
-					CenteredText maze_text=new CenteredText(menuObject6.getX()+0.5f*menuObject6.getWidth(),menuObject6.getY()+1.12f*menuObject6.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_7), 15, 0);
-					CenteredText guessing_text=new CenteredText(menuObject9.getX()+0.5f*menuObject9.getWidth(),menuObject9.getY()+1.12f*menuObject9.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_8), 15, 0);
-					CenteredText guesswho_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_9), 15, 0);
-					CenteredText math_text=new CenteredText(menuObject10.getX()+0.5f*menuObject10.getWidth(),menuObject10.getY()+1.12f*menuObject10.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_10), 15, 0);
+					CenteredText maze_text=new CenteredText(sprite_button_maze.getX()+0.5f*sprite_button_maze.getWidth(),sprite_button_maze.getY()+1.12f*sprite_button_maze.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_7), 15, 0);
+					CenteredText guessing_text=new CenteredText(sprite_button_guessing.getX()+0.5f*sprite_button_guessing.getWidth(),sprite_button_guessing.getY()+1.12f*sprite_button_guessing.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_8), 15, 0);
+					CenteredText guesswho_text=new CenteredText(sprite_button_guesswho.getX()+0.5f*sprite_button_guesswho.getWidth(),sprite_button_guesswho.getY()+1.12f*sprite_button_guesswho.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_9), 15, 0);
+					CenteredText math_text=new CenteredText(sprite_button_math.getX()+0.5f*sprite_button_math.getWidth(),sprite_button_math.getY()+1.12f*sprite_button_math.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_10), 15, 0);
 
 					// All game labels share this grey so they read as one group.
-					paire_text.setColor(0.38F,0.38F,0.40F);
+					mozaic_text.setColor(0.38F,0.38F,0.40F);
 					maze_text.setColor(0.38F,0.38F,0.40F);
 					guessing_text.setColor(0.38F,0.38F,0.40F);
 					guesswho_text.setColor(0.38F,0.38F,0.40F);
 					math_text.setColor(0.38F,0.38F,0.40F);
 					
-					this.attachChild(paire_text);
+					this.attachChild(mozaic_text);
 					this.attachChild(maze_text);
 					this.attachChild(guessing_text);
 					this.attachChild(guesswho_text);
@@ -383,7 +383,7 @@ public class MenuScene extends Scene implements SceneLoadListener
 		// ===========================================
 		//DRAW "POPCORN"
 		
-		 Sprite menuObject = new Sprite(0.06f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGamePopcorn, Main.vertexBufferManager)
+		 Sprite sprite_button_popcorn = new Sprite(0.06f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGamePopcorn, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -399,13 +399,13 @@ public class MenuScene extends Scene implements SceneLoadListener
 		};
 		
 		
-		this.registerTouchArea(menuObject);
+		this.registerTouchArea(sprite_button_popcorn);
 		
 
 		// ===========================================
 		//DRAW "ALPHABET LEARNING"
 				
-				Sprite  menuObject2 = new Sprite(0.24f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameAlpabet, Main.vertexBufferManager)
+				Sprite  sprite_button_alphabet = new Sprite(0.24f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameAlpabet, Main.vertexBufferManager)
 			{
 			    @Override
 			    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -421,12 +421,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 			};
 			
 			
-			this.registerTouchArea(menuObject2);
+			this.registerTouchArea(sprite_button_alphabet);
 		
 		//==============
 		//DRAW FEED THEM
 		
-				Sprite menuObject3 = new Sprite(0.42f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameFeedthem, Main.vertexBufferManager)
+				Sprite sprite_button_feedthem = new Sprite(0.42f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameFeedthem, Main.vertexBufferManager)
 						{
 						    @Override
 						    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -445,12 +445,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 						    }
 						};
 		
-		this.registerTouchArea(menuObject3);
+		this.registerTouchArea(sprite_button_feedthem);
 		
 		//==============
 		//DRAW MUSICIAN
 				
-		Sprite menuObject4 = new Sprite(0.6f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMusician, Main.vertexBufferManager)
+		Sprite sprite_button_musician = new Sprite(0.6f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMusician, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -469,12 +469,12 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    
 		};
 		
-		this.registerTouchArea(menuObject4);
+		this.registerTouchArea(sprite_button_musician);
 		
 		//==============
 		//MATCHES
 		
-		Sprite menuObject11 = new Sprite(0.78f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMatches, Main.vertexBufferManager)
+		Sprite sprite_button_matches = new Sprite(0.78f*Main.designWidth,0.22f*Main.designHeight, mRegionButtonGameMatches, Main.vertexBufferManager)
 		{
 		    @Override
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -492,27 +492,27 @@ public class MenuScene extends Scene implements SceneLoadListener
 		    
 		    
 		};
-		this.registerTouchArea(menuObject11);
+		this.registerTouchArea(sprite_button_matches);
 		
 		//==============
 				
 		//attach...
-				this.attachChild(menuObject);
-				this.attachChild(menuObject2);
-				this.attachChild(menuObject3);
-				this.attachChild(menuObject4);
-				this.attachChild(menuObject11);
+				this.attachChild(sprite_button_popcorn);
+				this.attachChild(sprite_button_alphabet);
+				this.attachChild(sprite_button_feedthem);
+				this.attachChild(sprite_button_musician);
+				this.attachChild(sprite_button_matches);
 				
 				
 				// Same label placement as in loadSecondRow: centred horizontally, 1.12 button
 				// heights below the button's top.
-				CenteredText g1_text=new CenteredText(menuObject.getX()+0.5f*menuObject.getWidth(),menuObject.getY()+1.12f*menuObject.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
+				CenteredText g1_text=new CenteredText(sprite_button_popcorn.getX()+0.5f*sprite_button_popcorn.getWidth(),sprite_button_popcorn.getY()+1.12f*sprite_button_popcorn.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
 
-				CenteredText g2_text=new CenteredText(menuObject2.getX()+0.5f*menuObject2.getWidth(),menuObject2.getY()+1.12f*menuObject2.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
-				CenteredText g3_text=new CenteredText(menuObject3.getX()+0.5f*menuObject3.getWidth(),menuObject3.getY()+1.12f*menuObject3.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
-				CenteredText g4_text=new CenteredText(menuObject4.getX()+0.5f*menuObject4.getWidth(),menuObject4.getY()+1.12f*menuObject4.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
+				CenteredText g2_text=new CenteredText(sprite_button_alphabet.getX()+0.5f*sprite_button_alphabet.getWidth(),sprite_button_alphabet.getY()+1.12f*sprite_button_alphabet.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
+				CenteredText g3_text=new CenteredText(sprite_button_feedthem.getX()+0.5f*sprite_button_feedthem.getWidth(),sprite_button_feedthem.getY()+1.12f*sprite_button_feedthem.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
+				CenteredText g4_text=new CenteredText(sprite_button_musician.getX()+0.5f*sprite_button_musician.getWidth(),sprite_button_musician.getY()+1.12f*sprite_button_musician.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
 				
-				CenteredText g5_text=new CenteredText(menuObject11.getX()+0.5f*menuObject11.getWidth(),menuObject11.getY()+1.12f*menuObject11.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
+				CenteredText g5_text=new CenteredText(sprite_button_matches.getX()+0.5f*sprite_button_matches.getWidth(),sprite_button_matches.getY()+1.12f*sprite_button_matches.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
 
 				g1_text.setColor(0.38F,0.38F,0.40F);
 				g2_text.setColor(0.38F,0.38F,0.40F);
