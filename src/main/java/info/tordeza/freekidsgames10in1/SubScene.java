@@ -50,23 +50,23 @@ public class SubScene extends Scene
 			{
 				if(getChildByIndex(i).isVisible())
 				{
-					IEntity ientity;
+					IEntity child;
 					try
 					{
-						ientity = getChildByIndex(i);
+						child = getChildByIndex(i);
 					}
 					catch(Exception exception)
 					{
 						i++;
 						continue;
 					}
-					ientity.clearEntityModifiers();
+					child.clearEntityModifiers();
 					float restingY = -1F;
 					try
 					{
 						// Show() stores each child's resting Y as user data. If it can't be read,
 						// restingY stays -1 and the current Y is used.
-						restingY = Float.parseFloat(ientity.getUserData().toString());
+						restingY = Float.parseFloat(child.getUserData().toString());
 					}
 					catch(Exception exception1)
 					{
@@ -74,20 +74,20 @@ public class SubScene extends Scene
 					}
 					if(restingY == -1F)
 					{
-						restingY = ientity.getY();
+						restingY = child.getY();
 					}
 					// only the first visible child gets the listener that finishes the back transition
 					if(firstVisible)
 					{
-						ientity.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F, new BackFadeListener(this, restingY)));
+						child.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F, new BackFadeListener(this, restingY)));
 						// Moves it from its Y to 1.1 × designHeight over 0.3 seconds while it
 						// fades.
-						ientity.registerEntityModifier(new MoveModifier(0.3f, ientity.getX(), ientity.getX(), ientity.getY(), 1.1f * Main.designHeight, EaseLinear.getInstance()));
+						child.registerEntityModifier(new MoveModifier(0.3f, child.getX(), child.getX(), child.getY(), 1.1f * Main.designHeight, EaseLinear.getInstance()));
 						firstVisible = false;
 					}
 					else
 					{
-						ientity.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F));
+						child.registerEntityModifier(new AlphaModifier(0.4F, 1F, 0.0F));
 					}
 				}
 				i++;
@@ -110,26 +110,26 @@ public class SubScene extends Scene
 		}
 		for(int i = 0; i < getChildCount(); i++)
 		{
-			AlphaModifier alphamodifier = new AlphaModifier(0.45F, 0.0F, 1.0F);
-			IEntity ientity;
+			AlphaModifier fadeIn = new AlphaModifier(0.45F, 0.0F, 1.0F);
+			IEntity child;
 			try
 			{
-				ientity = getChildByIndex(i);
+				child = getChildByIndex(i);
 			}
 			catch(Exception ex)
 			{
 				continue;
 			}
-			ientity.setAlpha(0.0F);
-			ientity.clearEntityModifiers();
-			ientity.registerEntityModifier(alphamodifier);
-			if(ientity.getUserData() == null)
+			child.setAlpha(0.0F);
+			child.clearEntityModifiers();
+			child.registerEntityModifier(fadeIn);
+			if(child.getUserData() == null)
 			{
-				ientity.setUserData(ientity.getY());
+				child.setUserData(child.getY());
 			}
 			// Each child starts at its negated Y and bounces to its resting Y over 2 seconds; e.g.
 			// y 300 starts at -300.
-			ientity.registerEntityModifier(new MoveModifier(2, ientity.getX(), ientity.getX(), -ientity.getY(), ientity.getY(), EaseElasticOut.getInstance()));
+			child.registerEntityModifier(new MoveModifier(2, child.getX(), child.getX(), -child.getY(), child.getY(), EaseElasticOut.getInstance()));
 		}
 	}
 
