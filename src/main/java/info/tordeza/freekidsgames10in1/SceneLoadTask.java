@@ -37,13 +37,13 @@ final class SceneLoadTask
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return loadScene();
 	}
 	
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		SceneLoadListener listener = (SceneLoadListener)arg0;
+	protected final void onPostExecute(Object result) {
+		SceneLoadListener listener = (SceneLoadListener)result;
 		try {
 			// Null means there is nothing to show, so loading ends here without switching scenes.
 			if (listener == null) {
