@@ -9,10 +9,10 @@ class BackFadeListener implements IEntityModifierListener
 	final SubScene subScene;
 	private final float originalY;
 	
-	BackFadeListener(SubScene subscene, float originalY)
+	BackFadeListener(SubScene subScene, float originalY)
 	{
 		super();
-		subScene = subscene;
+		this.subScene = subScene;
 		this.originalY = originalY;
 	}
 
