@@ -23,11 +23,11 @@ final class MainAdListener extends AdListener {
 
 	// Make flag of on ad failed to load true
 	@Override
-	public final void onAdFailedToLoad (int i) {
+	public final void onAdFailedToLoad (int errorCode) {
 		// A failed load is marked as not loaded and as already shown.
 		main.adLoaded = false;
 		main.interstitialShown = true;
-		super.onAdFailedToLoad(i);
+		super.onAdFailedToLoad(errorCode);
 	}
 	
 	// Reset the ad loaded flag and return to the menu scene
