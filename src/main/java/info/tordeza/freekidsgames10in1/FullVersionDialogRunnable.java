@@ -11,13 +11,13 @@ final class FullVersionDialogRunnable implements Runnable {
 	public final void run() {
 		// Builds a dialog, so this must run on the UI thread. Yes opens the buy screen; no only
 		// refreshes the ad.
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(Main.instance);
-		builder1.setMessage(Main.getLocalizedString(R.string.fullversion_question))
+		AlertDialog.Builder builder = new AlertDialog.Builder(Main.instance);
+		builder.setMessage(Main.getLocalizedString(R.string.fullversion_question))
 				.setPositiveButton(Main.getLocalizedString(R.string.yes_button),
 						new FullVersionYesListener(this))
 				.setNegativeButton(Main.getLocalizedString(R.string.no_button),
 						new FullVersionNoListener(this))
 				.create();
-		builder1.show();
+		builder.show();
 	}
 }
