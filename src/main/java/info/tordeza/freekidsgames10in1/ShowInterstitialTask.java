@@ -1,6 +1,6 @@
 package info.tordeza.freekidsgames10in1;
 
-final class ShowInterstitialTask implements java.lang.Runnable {
+final class ShowInterstitialTask implements Runnable {
 	final Main main;
 	
 	ShowInterstitialTask(Main main) {
