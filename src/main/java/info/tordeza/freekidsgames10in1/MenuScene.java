@@ -506,25 +506,25 @@ public class MenuScene extends Scene implements SceneLoadListener
 				
 				// Same label placement as in loadSecondRow: centred horizontally, 1.12 button
 				// heights below the button's top.
-				CenteredText g1_text=new CenteredText(sprite_button_popcorn.getX()+0.5f*sprite_button_popcorn.getWidth(),sprite_button_popcorn.getY()+1.12f*sprite_button_popcorn.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
+				CenteredText popcorn_text=new CenteredText(sprite_button_popcorn.getX()+0.5f*sprite_button_popcorn.getWidth(),sprite_button_popcorn.getY()+1.12f*sprite_button_popcorn.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_1), 15, 0);
 
-				CenteredText g2_text=new CenteredText(sprite_button_alphabet.getX()+0.5f*sprite_button_alphabet.getWidth(),sprite_button_alphabet.getY()+1.12f*sprite_button_alphabet.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
-				CenteredText g3_text=new CenteredText(sprite_button_feedthem.getX()+0.5f*sprite_button_feedthem.getWidth(),sprite_button_feedthem.getY()+1.12f*sprite_button_feedthem.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
-				CenteredText g4_text=new CenteredText(sprite_button_musician.getX()+0.5f*sprite_button_musician.getWidth(),sprite_button_musician.getY()+1.12f*sprite_button_musician.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
+				CenteredText alphabet_text=new CenteredText(sprite_button_alphabet.getX()+0.5f*sprite_button_alphabet.getWidth(),sprite_button_alphabet.getY()+1.12f*sprite_button_alphabet.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_2), 15, 0);
+				CenteredText feedthem_text=new CenteredText(sprite_button_feedthem.getX()+0.5f*sprite_button_feedthem.getWidth(),sprite_button_feedthem.getY()+1.12f*sprite_button_feedthem.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_3 ), 15, 0);
+				CenteredText musician_text=new CenteredText(sprite_button_musician.getX()+0.5f*sprite_button_musician.getWidth(),sprite_button_musician.getY()+1.12f*sprite_button_musician.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_4), 15, 0);
 				
-				CenteredText g5_text=new CenteredText(sprite_button_matches.getX()+0.5f*sprite_button_matches.getWidth(),sprite_button_matches.getY()+1.12f*sprite_button_matches.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
+				CenteredText matches_text=new CenteredText(sprite_button_matches.getX()+0.5f*sprite_button_matches.getWidth(),sprite_button_matches.getY()+1.12f*sprite_button_matches.getHeight(),Main.gameResources.labelFont, Main.getLocalizedString(R.string.game_5), 15, 0);
 
-				g1_text.setColor(0.38F,0.38F,0.40F);
-				g2_text.setColor(0.38F,0.38F,0.40F);
-				g3_text.setColor(0.38F,0.38F,0.40F);
-				g4_text.setColor(0.38F,0.38F,0.40F);
-				g5_text.setColor(0.38F,0.38F,0.40F);
+				popcorn_text.setColor(0.38F,0.38F,0.40F);
+				alphabet_text.setColor(0.38F,0.38F,0.40F);
+				feedthem_text.setColor(0.38F,0.38F,0.40F);
+				musician_text.setColor(0.38F,0.38F,0.40F);
+				matches_text.setColor(0.38F,0.38F,0.40F);
 				
-				this.attachChild(g1_text);
-				this.attachChild(g2_text);
-				this.attachChild(g3_text);
-				this.attachChild(g4_text);
-				this.attachChild(g5_text);
+				this.attachChild(popcorn_text);
+				this.attachChild(alphabet_text);
+				this.attachChild(feedthem_text);
+				this.attachChild(musician_text);
+				this.attachChild(matches_text);
 
 				// Must stay after the first row so the second row's sprites and labels are added
 				// after the first row's in the child list.
