@@ -200,7 +200,7 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
                     // matched against crntColumn.
                     s.row = j;
                     s.column = i;
-                    s.clickSound = (Sound) sounds.get(j);
+                    s.sound = (Sound) sounds.get(j);
                     s.highlightColor = ColorPalette.RAINBOW_COLORS[j];
                     registerTouchArea(sp);
                     music_items.add(s);
@@ -307,10 +307,10 @@ public class GameMusicianScene extends Scene implements SceneLoadListener, Level
         for (int i = 0; i < items.size(); i++) {
             try {
 
-                if (!((MusicianItem) items.get(i)).clickSound.isReleased()) {
-                    ((MusicianItem) items.get(i)).clickSound.stop();
-                    ((MusicianItem) items.get(i)).clickSound.release();
-                    Main.instance.getSoundManager().remove(((MusicianItem) items.get(i)).clickSound);
+                if (!((MusicianItem) items.get(i)).sound.isReleased()) {
+                    ((MusicianItem) items.get(i)).sound.stop();
+                    ((MusicianItem) items.get(i)).sound.release();
+                    Main.instance.getSoundManager().remove(((MusicianItem) items.get(i)).sound);
                 }
             } catch (Exception e) {
 

@@ -17,7 +17,7 @@ public final class MusicianItem {
 	public int row = -1;
 	public Sprite baseSprite;
 	public Sprite noteSprite;
-	public Sound clickSound;
+	public Sound sound;
 	public int column = -1;
 	
 	public final void animateSelection() {
@@ -27,8 +27,8 @@ public final class MusicianItem {
 		noteSprite.clearEntityModifiers();
 		baseSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemFadeListener(this)));
 		noteSprite.registerEntityModifier(new ColorModifier(0.5f, ColorPalette.BLUE, highlightColor, new MusicianItemHighlightListener(this)));
-		// The 0.2 s scale ends before the 0.5 s colour fades, so the click plays mid-fade, as the
-		// sprite scales back to 1.
+		// The 0.2 s scale ends before the 0.5 s colour fades, so the row's sound plays mid-fade,
+		// as the sprite scales back to 1.
 		noteSprite.registerEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f, new MusicianItemScaleListener(this)));
 	}
 }

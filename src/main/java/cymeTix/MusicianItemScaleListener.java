@@ -6,7 +6,8 @@ import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * After a scale step finishes, plays the click and shrinks the note sprite back from 1.4 to 1.0.
+ * After a scale step finishes, plays the row's sound and shrinks the note sprite back from 1.4
+ * to 1.0.
  */
 class MusicianItemScaleListener implements IEntityModifierListener {
     final MusicianItem item;
@@ -21,7 +22,7 @@ class MusicianItemScaleListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(final IModifier<IEntity> iModifier, final IEntity iEntity) {
-        item.clickSound.play();
+        item.sound.play();
         // Targets noteSprite, not the entity whose modifier finished.
         item.noteSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1.0f));
     }

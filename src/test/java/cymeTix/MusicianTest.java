@@ -63,6 +63,6 @@ public class MusicianTest {
 	}
 
 	private static int[] plays(MusicianItem[] cells) {
-		return new int[] { cells[0].clickSound.getPlayCount(), cells[1].clickSound.getPlayCount(), cells[2].clickSound.getPlayCount() };
+		return new int[] { cells[0].sound.getPlayCount(), cells[1].sound.getPlayCount(), cells[2].sound.getPlayCount() };
 	}
 }
