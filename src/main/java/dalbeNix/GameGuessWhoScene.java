@@ -77,7 +77,7 @@ SceneLoadListener,LevelChangeListener {
 	 */
 	static int TAG_PIC=10;
 	static int TAG_PIC_BGACTIVE=11;
-	static int TAG_PIC_BORDER=12;
+	static int TAG_CARD=12;
 	static int TAG_PIC_RIGHT=13;
 	
     public ArrayList crnt_pics_nums=new ArrayList();
@@ -411,7 +411,7 @@ SceneLoadListener,LevelChangeListener {
             	
             	// Replaces TAG_PIC_BGACTIVE; this positive tag marks the card for
             	// deleteGameCartions.
-            	current_pic_bg.setTag(TAG_PIC_BORDER);
+            	current_pic_bg.setTag(TAG_CARD);
             	
             	this.attachChild(current_pic_bg);
             	
