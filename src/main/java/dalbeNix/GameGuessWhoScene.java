@@ -173,8 +173,8 @@ SceneLoadListener,LevelChangeListener {
 		
 		gameEndScene=new GameEndScene(this,false);
 		
-		Sprite diff_bg=new Sprite(0,0,Main.gameResources.backgroundRegion,Main.vertexBufferManager);
-		this.setBackground(new SpriteBackground(diff_bg));
+		Sprite bg=new Sprite(0,0,Main.gameResources.backgroundRegion,Main.vertexBufferManager);
+		this.setBackground(new SpriteBackground(bg));
 		
 		createGameCartons();
 		
