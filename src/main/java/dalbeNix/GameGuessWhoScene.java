@@ -193,9 +193,9 @@ SceneLoadListener,LevelChangeListener {
 		this.button_say.setScale(0.7f);
 		
 		
-		Sprite cloud=new Sprite(Main.designWidth*0.027f, Main.designHeight*0.87f
+		Sprite bottom_menu=new Sprite(Main.designWidth*0.027f, Main.designHeight*0.87f
 				, Main.gameResources.bottomMenuRegion,Main.vertexBufferManager);
-		this.attachChild(cloud);
+		this.attachChild(bottom_menu);
 		
 	
 		
