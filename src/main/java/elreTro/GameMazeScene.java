@@ -888,12 +888,12 @@ public class GameMazeScene extends Scene implements
 		setUpPhysicsWorld();
 		createGameMaze();
 
-		// difficulty background
-		Sprite diff_bg = new Sprite(Main.designWidth * 0.027f,
+		// bottom menu
+		Sprite bottom_menu = new Sprite(Main.designWidth * 0.027f,
 				Main.designHeight * 0.87f, Main.gameResources.bottomMenuRegion,
 				Main.vertexBufferManager);
 
-		attachChild(diff_bg);
+		attachChild(bottom_menu);
 
 		Main.gameResources.createBackButton(this, this, Main.designWidth * 0.05f,
 				Main.designHeight * 0.9f);
