@@ -11,14 +11,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 class CardBorderSprite extends Sprite {
 	final GameGuessWhoScene scene;
-	private final int ind;
+	private final int animal;
 	private final Sprite crnt_right;
 	private final Sprite current_pic_bg;
 
-	CardBorderSprite(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int ind, Sprite crnt_right, Sprite current_pic_bg) {
+	CardBorderSprite(GameGuessWhoScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int animal, Sprite crnt_right, Sprite current_pic_bg) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.scene = scene;
-		this.ind = ind;
+		this.animal = animal;
 		this.crnt_right = crnt_right;
 		this.current_pic_bg = current_pic_bg;
 	}
@@ -26,8 +26,8 @@ class CardBorderSprite extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionUp()) {
-			// ind is this card's asset index, fixed when the card was built.
-			if (this.ind == this.scene.crnt_animal) {
+			// animal is this card's asset index, fixed when the card was built.
+			if (this.animal == this.scene.crnt_animal) {
 				if (this.scene.crnt_animal == -1) {
 					return false;
 				}
