@@ -2,8 +2,6 @@ package valriDor;
 
 import info.tordeza.freekidsgames10in1.Main;
 
-import org.andengine.audio.sound.Sound;
-
 final class PlayRandomSoundTask implements Runnable{
 
 	final RoundWonTask parent;
@@ -18,7 +16,7 @@ final class PlayRandomSoundTask implements Runnable{
 	 */
 	@Override
 	public void run() {
-		((Sound) Main.gameResources.successSounds.get(Main.random.nextInt(Main.gameResources.successSounds.size()))).play();
+		Main.gameResources.successSounds.get(Main.random.nextInt(Main.gameResources.successSounds.size())).play();
 	}
 
 	
