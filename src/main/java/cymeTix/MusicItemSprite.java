@@ -15,10 +15,10 @@ class MusicItemSprite extends Sprite {
     private final Sprite noteSprite;
     private final MusicianItem item;
 
-    MusicItemSprite(GameMusicianScene musicianScene, float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pSpriteVertexBufferObject, Sprite pSprite, MusicianItem pItem) {
-        super(pX, pY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
+    MusicItemSprite(GameMusicianScene musicianScene, float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, Sprite pNoteSprite, MusicianItem pItem) {
+        super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
         scene = musicianScene;
-        noteSprite = pSprite;
+        noteSprite = pNoteSprite;
         item = pItem;
     }
 
