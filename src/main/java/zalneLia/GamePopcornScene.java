@@ -199,7 +199,7 @@ public class GamePopcornScene extends Scene implements SceneLoadListener, LevelC
 			touchArea.setColor( 0.0f, 0.0f, 0.0f, 0.0f );
 
 			// x = nextInt(designWidth - width - 100) + 50 keeps a 50 px margin on both sides. For
-			// example, 800 wide with a 64 px image gives nextInt(636) + 50, so x falls in 50..685.
+			// example, 1280 wide with a 64 px image gives nextInt(1116) + 50, so x falls in 50..1165.
 			// If the width leaves no room, nextInt throws. y falls in 181..200.
 			Sprite closedSprite = new Sprite( rand.nextInt( (int)(Main.designWidth-whatRegion_closed.getWidth()-100) )+50, 200 - rand.nextInt(20), whatRegion_closed, Main.vertexBufferManager ) {
 				@Override
