@@ -15,9 +15,9 @@ class ColumnColorListener implements IEntityModifierListener {
     final ColumnTimerCallback callback;
     private final int index;
 
-    ColumnColorListener(ColumnTimerCallback columnTimerCallback, int i) {
+    ColumnColorListener(ColumnTimerCallback columnTimerCallback, int itemIndex) {
         callback = columnTimerCallback;
-        index = i;
+        index = itemIndex;
     }
 
     @Override
