@@ -1029,16 +1029,15 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		setUpPhysicsWorld();
 		setBackground();
 		setBottomMenu();
-		final Sprite s;
-		final Sprite s2;
-		// s is the "on" icon and s2 the "off" icon. Help starts off, so only s2 is visible and the
-		// background is hidden.
-		s = new Sprite(Main.designWidth*0.9f,Main.designHeight*0.05f, mRegionButtonHelpOn, Main.vertexBufferManager);
-		s2 = new Sprite(Main.designWidth*0.9f,Main.designHeight*0.05f, mRegionButtonHelpOff, Main.vertexBufferManager);
-		s.setVisible(false);
-		s.setColor(utils.ColorPalette.DARK_BLUE);
-		s2.setVisible(true);
-		s2.setColor(utils.ColorPalette.GRAY);
+		final Sprite help_on;
+		final Sprite help_off;
+		// Help starts off, so only the "off" icon is visible and the background is hidden.
+		help_on = new Sprite(Main.designWidth*0.9f,Main.designHeight*0.05f, mRegionButtonHelpOn, Main.vertexBufferManager);
+		help_off = new Sprite(Main.designWidth*0.9f,Main.designHeight*0.05f, mRegionButtonHelpOff, Main.vertexBufferManager);
+		help_on.setVisible(false);
+		help_on.setColor(utils.ColorPalette.DARK_BLUE);
+		help_off.setVisible(true);
+		help_off.setColor(utils.ColorPalette.GRAY);
 		button_help = new Sprite(Main.designWidth*0.901f,Main.designHeight*0.05f, mRegionButtonHelpBG, Main.vertexBufferManager)
 		{
 			@Override
@@ -1047,10 +1046,10 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 				// Each press flips help. The background's visibility follows the "on" icon, and
 				// createGameCartons reads it to restore dimming in a new round.
 				if(sceneTouchEvent.isActionDown()){
-					s.setVisible(!s.isVisible());	// reverse
-					s2.setVisible(s.isVisible() ? false : true);
-					this.setVisible(s.isVisible());
-					showHelp(s.isVisible());
+					help_on.setVisible(!help_on.isVisible());	// reverse
+					help_off.setVisible(help_on.isVisible() ? false : true);
+					this.setVisible(help_on.isVisible());
+					showHelp(help_on.isVisible());
 				}
 				
 				// Returns true for every action so the touch does not reach the cards below.
@@ -1060,8 +1059,8 @@ public class GameMathScene extends Scene  implements SceneLoadListener,
 		button_help.setVisible(false);
 		button_help.setColor(utils.ColorPalette.LIGHT_BLUE);
 		this.attachChild(button_help);
-		this.attachChild(s);	
-		this.attachChild(s2);					
+		this.attachChild(help_on);	
+		this.attachChild(help_off);					
 		this.registerTouchArea(button_help);
 		CenteredText sign = new CenteredText(Main.designWidth* 0.5f,Main.designHeight*0.15f,Main.gameResources.textFont,Main.getLocalizedString(R.string.solve_example),30, 0);
 
