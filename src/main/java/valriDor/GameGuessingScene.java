@@ -337,7 +337,7 @@ public class GameGuessingScene extends Scene implements SceneLoadListener, Level
 		for (int i = 0; i < this.getChildCount(); i++) {
 			if (this.getChildByIndex(i).getTag() > 0) {
 				arrl.add((Sprite) this.getChildByIndex(i));
-				((Sprite) this.getChildByIndex(i)).detachChildren();
+				this.getChildByIndex(i).detachChildren();
 			}
 		}
 		// Each card is reset to tag 0 and untouchable at once, so a scan by tag no longer counts
