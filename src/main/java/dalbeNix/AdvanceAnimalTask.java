@@ -1,5 +1,7 @@
 package dalbeNix;
 
+import info.tordeza.freekidsgames10in1.Main;
+
 final class AdvanceAnimalTask implements Runnable{
 
 	final AnswerDelayTask parent;
@@ -11,6 +13,11 @@ final class AdvanceAnimalTask implements Runnable{
 	
 	@Override
 	public void run() {
+		// A new deal detaches the card's border and leaving the game puts another scene on the
+		// engine; either way this answer's round is gone.
+		if (!parent.owner.hasParent() || Main.instance.getEngine().getScene() != parent.owner.scene) {
+			return;
+		}
 		// Counted before the comparison, so answering the last carton ends the game instead of
 		// advancing.
 		GameGuessWhoScene.crnt_answered_count++;

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import device.Driver;
 
 import info.tordeza.freekidsgames10in1.Main;
+import info.tordeza.freekidsgames10in1.MenuScene;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.IEntity;
@@ -81,5 +83,14 @@ public class GuessWhoTest {
 		Driver.command("tap 50 50");
 		assertEquals("no card said no", 0, noPlays(scene));
 		assertEquals(target, scene.crnt_animal);
+	}
+
+	@Test
+	public void backAtOnceAfterARightAnswerReachesTheMenu() throws Exception {
+		GameGuessWhoScene scene = open();
+		tapCard(scene, true, scene.crnt_animal);
+		Driver.command("back");
+		Driver.command("wait 2");
+		assertTrue(Main.instance.getEngine().getScene() instanceof MenuScene);
 	}
 }
